@@ -1,0 +1,8 @@
+package com.qf.mika_kungfu.interfaceutil;
+
+/**
+ * No-argument callback run when an animation has ended.
+ */
+public interface onAnimatorEnd {
+    void onEnd();
+}

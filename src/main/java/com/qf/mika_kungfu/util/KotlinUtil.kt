@@ -1,0 +1,3 @@
+package com.qf.mika_kungfu.util
+
+class KotlinUtil

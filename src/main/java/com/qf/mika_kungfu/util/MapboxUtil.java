@@ -1,0 +1,7 @@
+package com.qf.mika_kungfu.util;
+
+/**
+ * @desc mapbox相关工具
+ */
+public class MapboxUtil {
+}
