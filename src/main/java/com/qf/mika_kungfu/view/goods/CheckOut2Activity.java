@@ -280,7 +280,7 @@ public class CheckOut2Activity extends BaseActivity {
         }
         List<Integer> listCart = new ArrayList<>();
         for (int i = 0; i < listGoods.size(); i++) {
-            listCart.add(listGoods.get(i).id);
+            listCart.add(Integer.valueOf(listGoods.get(i).id));
         }
         // An empty cart returns before the placeholders are set, so the intent totals stay on
         // screen.

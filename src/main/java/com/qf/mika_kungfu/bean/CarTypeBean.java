@@ -1,0 +1,26 @@
+package com.qf.mika_kungfu.bean;
+
+import java.util.List;
+
+/**
+ * Car types of the rental screens.
+ */
+public class CarTypeBean {
+
+    public int ret;
+    public String msg;
+    public DataBean data;
+
+    public static class DataBean {
+
+        public int code;
+        public String msg;
+        public List<InfoBean> info;
+
+        public static class InfoBean {
+
+            public int id;
+            public String name;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.qf.mika_kungfu.bean;
+
+import java.util.List;
+
+/**
+ * Price quote of a send errand; amounts arrive as text.
+ */
+public class HelpSendComputeBean {
+
+    public int ret;
+    public String msg;
+    public DataBean data;
+
+    public static class DataBean {
+
+        public int code;
+        public String msg;
+        public List<InfoBean> info;
+
+        public static class InfoBean {
+
+            public String money_basic;
+            public String money_distance;
+            public String money_weight;
+            public String special_price;
+            public String payment_amount;
+            public String quotations_id;
+        }
+    }
+}

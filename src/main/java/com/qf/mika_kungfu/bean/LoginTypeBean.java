@@ -1,0 +1,25 @@
+package com.qf.mika_kungfu.bean;
+
+import java.util.List;
+
+/**
+ * Login ways the server offers.
+ */
+public class LoginTypeBean {
+
+    public int ret;
+    public String msg;
+    public DataBean data;
+
+    public static class DataBean {
+
+        public int code;
+        public String msg;
+        public List<InfoBean> info;
+
+        public static class InfoBean {
+
+            public String type;
+        }
+    }
+}

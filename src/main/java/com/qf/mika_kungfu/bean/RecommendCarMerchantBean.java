@@ -1,0 +1,27 @@
+package com.qf.mika_kungfu.bean;
+
+import java.util.List;
+
+/**
+ * Recommended car rental merchants.
+ */
+public class RecommendCarMerchantBean {
+
+    public int ret;
+    public String msg;
+    public DataBean data;
+
+    public static class DataBean {
+
+        public int code;
+        public String msg;
+        public List<InfoBean> info;
+
+        public static class InfoBean {
+
+            public int id;
+            public String logo;
+            public String name;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.ethanhua.skeleton;
+
+// Stand-in for ethanhua's Skeleton (com.ethanhua.skeleton.SkeletonScreen).
+
+public interface SkeletonScreen {
+    void show();
+
+    void hide();
+}

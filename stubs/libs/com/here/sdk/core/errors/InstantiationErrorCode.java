@@ -1,0 +1,7 @@
+// Stand-in for the HERE SDK for Android 4.x (com.here.sdk), which ships only as a downloaded AAR
+// with native code: a plain Java replacement holding only what this app calls.
+package com.here.sdk.core.errors;
+
+public enum InstantiationErrorCode {
+    ILLEGAL_ARGUMENTS
+}

@@ -1,0 +1,12 @@
+// Stand-in for the HERE SDK for Android 4.x (com.here.sdk), which ships only as a downloaded AAR
+// with native code: a plain Java replacement holding only what this app calls.
+package com.here.sdk.core.errors;
+
+public class InstantiationErrorException extends Exception {
+    public final InstantiationErrorCode error;
+
+    public InstantiationErrorException(InstantiationErrorCode error) {
+        super(error.toString());
+        this.error = error;
+    }
+}

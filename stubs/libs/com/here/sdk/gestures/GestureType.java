@@ -1,0 +1,8 @@
+// Stand-in for the HERE SDK for Android 4.x (com.here.sdk), which ships only as a downloaded AAR
+// with native code: a plain Java replacement holding only what this app calls.
+package com.here.sdk.gestures;
+
+public enum GestureType {
+    DOUBLE_TAP,
+    TWO_FINGER_TAP
+}

@@ -1,0 +1,7 @@
+package com.maning.mndialoglibrary.listeners;
+
+// Stand-in for MNProgressHUD's OnDialogDismissListener (com.maning.mndialoglibrary.listeners).
+
+public interface OnDialogDismissListener {
+    void onDismiss();
+}
