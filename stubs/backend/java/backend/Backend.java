@@ -47,7 +47,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.management.ManagementFactory;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -64,9 +63,6 @@ import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import javax.management.MBeanServer;
-import javax.management.ObjectName;
-import javax.management.StandardMBean;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
@@ -93,6 +89,7 @@ public final class Backend {
     private static final Map<String, Req.Part> uploads = new HashMap<>();
     private static final List<String> outbox = new ArrayList<>();
     private static int uploadCount;
+    private static boolean started;
 
     private Backend() {
     }
@@ -103,15 +100,14 @@ public final class Backend {
 
     // ---------------------------------------------------------------- public API (tests, launcher)
 
-    /** Starts the server once per JVM; later calls return at once. Threads are daemons. */
+    /** Starts the server once per JVM; later calls return at once. Threads are daemons. The tests'
+     * runner loads this package outside Robolectric's sandboxes, so there is one copy of this state. */
     public static void start() {
-        MBeanServer mbs = ManagementFactory.getPlatformMBeanServer();
-        synchronized (mbs) {
-            if (mbs.isRegistered(bridgeName())) return;
+        synchronized (LOCK) {
+            if (started) return;
             try {
                 startServer();
-                Bridge bridge = Backend::bridgeCall;
-                mbs.registerMBean(new StandardMBean(bridge, Bridge.class), bridgeName());
+                started = true;
             } catch (Exception e) {
                 throw new IllegalStateException("backend: cannot start on 127.0.0.1:443: " + e, e);
             }
@@ -120,90 +116,50 @@ public final class Backend {
 
     /** The last code sent to this mobile (as the app sends it in "mobile"; kept after use), or null. */
     public static String smsCode(String mobile) {
-        return (String) call("smsCode", mobile);
+        synchronized (LOCK) {
+            return lastSmsCodes.get(mobile);
+        }
     }
 
     /** Every SMS and push text the server "sent", oldest first. */
-    @SuppressWarnings("unchecked")
     public static List<String> outbox() {
-        return (List<String>) call("outbox");
+        synchronized (LOCK) {
+            return new ArrayList<>(outbox);
+        }
     }
 
     /** Logs the mobile in as LoginByCode would (making the user if new); returns the token. */
     public static String tokenFor(String mobile) {
-        return (String) call("tokenFor", mobile);
+        synchronized (LOCK) {
+            return issueToken(AccountActions.userForMobile(mobile));
+        }
     }
 
     /** The id of the user with this mobile, or null. */
     public static String userId(String mobile) {
-        return (String) call("userId", mobile);
+        synchronized (LOCK) {
+            List<JsonObject> l = where("users", "mobile", mobile);
+            return l.isEmpty() ? null : str(l.get(0), "id");
+        }
     }
 
     /** The current rows of a table (or a document) as JSON text. */
     public static String json(String table) {
-        return (String) call("json", table);
+        synchronized (LOCK) {
+            JsonElement e = data.get(table);
+            return e == null ? null : GSON.toJson(e);
+        }
     }
 
     /** Back to the seed data: drops users made since, tokens, codes, uploads and the outbox. */
     public static void reset() {
-        call("reset");
-    }
-
-    /** Reaches the running server through the platform MBean server, so that copies of this class
-     * loaded by other class loaders (one per Robolectric sandbox) share one server and state. */
-    public interface Bridge {
-        Object call(Object[] args);
-    }
-
-    private static ObjectName bridgeName() {
-        try {
-            return new ObjectName("backend:type=Bridge");
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static Object call(Object... args) {
-        start();
-        try {
-            return ManagementFactory.getPlatformMBeanServer().invoke(bridgeName(), "call",
-                    new Object[]{args}, new String[]{Object[].class.getName()});
-        } catch (Exception e) {
-            throw new IllegalStateException("backend: " + e, e);
-        }
-    }
-
-    private static Object bridgeCall(Object[] a) {
         synchronized (LOCK) {
-            String what = (String) a[0];
-            switch (what) {
-                case "smsCode":
-                    return lastSmsCodes.get((String) a[1]);
-                case "outbox":
-                    return new ArrayList<>(outbox);
-                case "tokenFor": {
-                    JsonObject u = AccountActions.userForMobile((String) a[1]);
-                    return issueToken(u);
-                }
-                case "userId": {
-                    List<JsonObject> l = where("users", "mobile", a[1]);
-                    return l.isEmpty() ? null : str(l.get(0), "id");
-                }
-                case "json": {
-                    JsonElement e = data.get((String) a[1]);
-                    return e == null ? null : GSON.toJson(e);
-                }
-                case "reset":
-                    loadSeed();
-                    tokens.clear();
-                    smsCodes.clear();
-                    lastSmsCodes.clear();
-                    uploads.clear();
-                    outbox.clear();
-                    return null;
-                default:
-                    throw new IllegalArgumentException(what);
-            }
+            loadSeed();
+            tokens.clear();
+            smsCodes.clear();
+            lastSmsCodes.clear();
+            uploads.clear();
+            outbox.clear();
         }
     }
 

@@ -37,6 +37,12 @@ public class XTabLayout extends HorizontalScrollView {
             populateFromPagerAdapter();
         }
     };
+    private final ViewPager.OnAdapterChangeListener adapterChangeListener = new ViewPager.OnAdapterChangeListener() {
+        @Override
+        public void onAdapterChanged(@NonNull ViewPager viewPager, PagerAdapter oldAdapter, PagerAdapter newAdapter) {
+            setPagerAdapter(newAdapter);
+        }
+    };
     private final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -84,20 +90,27 @@ public class XTabLayout extends HorizontalScrollView {
     }
 
     /**
-     * Builds the tabs from the pager's titles and keeps tabs and pages in step.
+     * Builds the tabs from the pager's titles (also when its adapter is set or changes later) and
+     * keeps tabs and pages in step.
      */
     public void setupWithViewPager(ViewPager viewPager) {
         if (this.viewPager != null) {
             this.viewPager.removeOnPageChangeListener(pageChangeListener);
+            this.viewPager.removeOnAdapterChangeListener(adapterChangeListener);
         }
+        this.viewPager = viewPager;
+        if (viewPager != null) {
+            viewPager.addOnPageChangeListener(pageChangeListener);
+            viewPager.addOnAdapterChangeListener(adapterChangeListener);
+        }
+        setPagerAdapter(viewPager == null ? null : viewPager.getAdapter());
+    }
+
+    private void setPagerAdapter(PagerAdapter adapter) {
         if (pagerAdapter != null) {
             pagerAdapter.unregisterDataSetObserver(adapterObserver);
         }
-        this.viewPager = viewPager;
-        pagerAdapter = viewPager == null ? null : viewPager.getAdapter();
-        if (viewPager != null) {
-            viewPager.addOnPageChangeListener(pageChangeListener);
-        }
+        pagerAdapter = adapter;
         if (pagerAdapter != null) {
             pagerAdapter.registerDataSetObserver(adapterObserver);
         }
