@@ -50,7 +50,7 @@ final class AccountActions {
 
     /** type 1 login, 5 new phone, 6 address check; "code" carries the area/language, not a code. */
     private static Object getCode(Req r) throws Fail {
-        String mobile = r.str("mobile", "").trim();
+        String mobile = r.required("mobile").trim();
         if (!mobile.matches("[0-9]{6,15}")) throw fail("Please enter a valid mobile number");
         StringBuilder code = new StringBuilder();
         for (int i = 0; i < 6; i++) code.append(Backend.RANDOM.nextInt(10));

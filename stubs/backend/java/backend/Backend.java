@@ -337,18 +337,12 @@ public final class Backend {
         return new Object[]{404, "text/plain", ("not found: " + path).getBytes(StandardCharsets.UTF_8)};
     }
 
-    /** The app's envelope: ret 400 for an unknown action, else ret 200 with data.code/msg/info. */
+    /** The app's envelope: ret 400 for an unknown action or a missing required parameter, else ret 200 with data.code/msg/info. */
     private static String dispatch(Req r) {
         String s = r.str("s");
         Action a = s == null ? null : ACTIONS.get(s);
+        if (a == null) return badRequest(r, s == null ? "Missing parameter s" : "Unknown action: " + s);
         JsonObject reply = new JsonObject();
-        if (a == null) {
-            reply.addProperty("ret", 400);
-            reply.addProperty("msg", s == null ? "Missing parameter s" : "Unknown action: " + s);
-            reply.add("data", new JsonObject());
-            System.out.println("[backend] " + r.method + " " + s + " -> ret 400");
-            return GSON.toJson(reply);
-        }
         JsonObject d = new JsonObject();
         try {
             Object info = a.run(r);
@@ -356,6 +350,7 @@ public final class Backend {
             d.addProperty("msg", "");
             d.add("info", info == null ? new JsonArray() : GSON.toJsonTree(info));
         } catch (Fail f) {
+            if (f.code == Fail.BAD_REQUEST) return badRequest(r, f.getMessage());
             d.addProperty("code", f.code);
             d.addProperty("msg", f.getMessage());
             d.add("info", new JsonArray());
@@ -365,6 +360,15 @@ public final class Backend {
         reply.addProperty("msg", "");
         reply.add("data", d);
         System.out.println("[backend] " + r.method + " " + s + " -> code " + d.get("code").getAsInt());
+        return GSON.toJson(reply);
+    }
+
+    private static String badRequest(Req r, String msg) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("ret", 400);
+        reply.addProperty("msg", msg);
+        reply.add("data", new JsonObject());
+        System.out.println("[backend] " + r.method + " " + r.str("s") + " -> ret 400: " + msg);
         return GSON.toJson(reply);
     }
 

@@ -5,6 +5,8 @@ package backend;
 
 public final class Fail extends Exception {
     private static final long serialVersionUID = 1L;
+    /** Not a data.code: the request itself is bad (a required parameter is missing), answered with ret 400. */
+    public static final int BAD_REQUEST = -400;
     public final int code;
 
     public Fail(int code, String msg) {

@@ -194,6 +194,13 @@ public final class Req {
         return l == null || l.isEmpty() ? null : l.get(0);
     }
 
+    /** A parameter the action can't do without: missing or empty, the reply is ret 400. */
+    public String required(String k) throws Fail {
+        String v = str(k, null);
+        if (v == null) throw new Fail(Fail.BAD_REQUEST, "Missing parameter " + k);
+        return v;
+    }
+
     public String str(String k, String def) {
         String v = str(k);
         return v == null || v.isEmpty() ? def : v;

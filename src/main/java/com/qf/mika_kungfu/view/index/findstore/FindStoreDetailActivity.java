@@ -145,6 +145,7 @@ public class FindStoreDetailActivity extends BaseActivity {
     XCardView cardMap;
     @BindView(R.id.tvArea)
     TextView tvArea;
+    ImageView ivLocation;
     @BindView(R.id.tvAddress)
     TextView tvAddress;
     @BindView(R.id.tvPhone)
@@ -765,9 +766,9 @@ public class FindStoreDetailActivity extends BaseActivity {
             }
         });
         //设置默认选中
-        Set<Integer> selectedPosition = flowLayout.getSelectedList();
-        selectedPosition.add(0);
-        flowLayout.getAdapter().setSelectedList(selectedPosition);
+        Set<Integer> selectedSet = flowLayout.getSelectedList();
+        selectedSet.add(0);
+        flowLayout.getAdapter().setSelectedList(selectedSet);
     }
 
     private void showStoreLocation() {
