@@ -1,7 +1,7 @@
 package com.qf.mika_kungfu.bean;
 
 /**
- * Reply of the unread-message count request; only the envelope is read.
+ * Reply of the unread-message count request; data.info is the count.
  */
 public class UnMsgBean {
 
@@ -13,5 +13,7 @@ public class UnMsgBean {
 
         public String msg;
         public int code;
+        /** Number of unread messages (MainActivity.MSG_UN_READ_NUM). */
+        public int info;
     }
 }
