@@ -3,6 +3,7 @@ package com.qf.mika_kungfu;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Opens the activity Launcher names (else the MAIN/LAUNCHER one), lets the main looper settle and prints the screen. */
 @RunWith(AppTestRunner.class)
@@ -75,6 +77,11 @@ public class LauncherScenario {
         }
         System.out.println("activity: " + shown.getClass().getName());
         print(shown.getWindow().getDecorView(), "");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("dialog over it:");
+            print(dialog.getWindow().getDecorView(), "");
+        }
     }
 
     private static void print(View v, String indent) {
