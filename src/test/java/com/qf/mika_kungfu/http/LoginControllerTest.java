@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.donkingliang.imageselector.utils.MD5Utils;
 import com.eb.baselibrary.http.onCallBack;
 import com.eb.baselibrary.util.PreferenceManager;
 import com.eb.baselibrary.util.UserUtil;
@@ -87,5 +88,18 @@ public class LoginControllerTest {
         Reply<PersonalBean> me = new Reply<>();
         new PersonalController().getBaseInfo(screen, me);
         assertEquals(MOBILE, me.await().bean.data.info.get(0).mobile);
+    }
+
+    @Test
+    public void aThirdPartySignInSignedAsTheAppDoesMakesAUserWithoutAPhone() {
+        String sign = MD5Utils.md5("openid=wx-openid-1&type=2&" + "SIGN_KEY_PLACEHOLDER");
+        Reply<LoginBean> forged = new Reply<>();
+        new LoginController().loginByThird("wx-openid-1", 2, "Wei", "", sign + "0", screen, forged);
+        assertNotNull(forged.await().fail);
+
+        Reply<LoginBean> login = new Reply<>();
+        new LoginController().loginByThird("wx-openid-1", 2, "Wei", "", sign, screen, login);
+        assertEquals("", login.await().bean.data.info.get(0).mobile);
+        assertEquals(login.bean.data.info.get(0).token, UserUtil.getInstanse().getToken());
     }
 }
