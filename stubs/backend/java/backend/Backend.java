@@ -96,6 +96,12 @@ public final class Backend {
 
     private static void registerActions() {
         AccountActions.register();
+        UserActions.register();
+        HomeActions.register();
+        StoreActions.register();
+        ErrandActions.register();
+        LeisureActions.register();
+        OrderActions.register();
     }
 
     // ---------------------------------------------------------------- public API (tests, launcher)
@@ -181,7 +187,9 @@ public final class Backend {
         SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
         ssl.init(kmf.getKeyManagers(), null, null);
 
-        ServerSocket server = ssl.getServerSocketFactory().createServerSocket(443, 50, InetAddress.getByName("127.0.0.1"));
+        // -Dbackend.address lets several test runs on one machine each have their own loopback address
+        ServerSocket server = ssl.getServerSocketFactory().createServerSocket(443, 50,
+                InetAddress.getByName(System.getProperty("backend.address", "127.0.0.1")));
         ExecutorService pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-http");
             t.setDaemon(true);
