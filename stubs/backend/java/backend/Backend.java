@@ -357,6 +357,10 @@ public final class Backend {
             d.addProperty("code", 0);
             d.addProperty("msg", "");
             d.add("info", info == null ? new JsonArray() : GSON.toJsonTree(info));
+            // fields a few screens read from data itself, beside info (e.g. Recharge.Index)
+            if (r.dataFields != null) {
+                for (Map.Entry<String, JsonElement> e : r.dataFields.entrySet()) d.add(e.getKey(), e.getValue());
+            }
         } catch (Fail f) {
             if (f.code == Fail.BAD_REQUEST) return badRequest(r, f.getMessage());
             d.addProperty("code", f.code);
@@ -412,6 +416,11 @@ public final class Backend {
     /** Registers an action under its "s" name. */
     public static void on(String action, Action handler) {
         ACTIONS.put(action, handler);
+    }
+
+    /** Whether an action is registered already (for actions that several areas call). */
+    static boolean has(String action) {
+        return ACTIONS.containsKey(action);
     }
 
     public static Fail fail(String msg) {

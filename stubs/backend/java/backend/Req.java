@@ -44,6 +44,8 @@ public final class Req {
     public String body = "";
     /** Set by an action to give data.msg on success. */
     public String replyMsg;
+    /** Set by an action to add fields to data beside code/msg/info. */
+    public JsonObject dataFields;
 
     Req(String method, String path, Map<String, List<String>> headers) {
         this.method = method;

@@ -3,10 +3,630 @@
  */
 package backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+
+import static backend.Backend.array;
+import static backend.Backend.byId;
+import static backend.Backend.copy;
+import static backend.Backend.fail;
+import static backend.Backend.num;
+import static backend.Backend.obj;
+import static backend.Backend.page;
+import static backend.Backend.rows;
+import static backend.Backend.str;
+import static backend.Backend.where;
+
 final class StoreActions {
+    /** Where distances are measured from when the app sends no position (District 1). */
+    private static final double CITY_LAT = 10.7756;
+    private static final double CITY_LNG = 106.7019;
+
     private StoreActions() {
     }
 
     static void register() {
+        // food channel and restaurants
+        shared("App.FineFood.Home", StoreActions::foodHome);
+        Backend.on("App.FineFood.GetStoreDetail", StoreActions::foodStoreDetail);
+        Backend.on("App.FineFood.GetClassOfFood", StoreActions::classOfFood);
+        shared("App.FineFood.Search", StoreActions::foodSearch);
+        Backend.on("App.Couponuser.Index", StoreActions::storeCoupons);
+        Backend.on("App.MerchantStoreOrderEvaluate.OrderIndex", r -> array(evaluations(r)));
+        Backend.on("App.MerchantStoreLike.Save", StoreActions::likeSave);
+        // supermarkets
+        Backend.on("App.Supermarket.Home", StoreActions::supermarketHome);
+        Backend.on("App.Supermarket.GetStoreDetail", StoreActions::supermarketStoreDetail);
+        Backend.on("App.Supermarket.StoreHome", StoreActions::supermarketStoreHome);
+        Backend.on("App.Supermarket.GetStoreType", StoreActions::supermarketStoreType);
+        Backend.on("App.Supermarket.StoreSearchProduct", StoreActions::supermarketSearchProduct);
+        Backend.on("App.Supermarket.GetProductDetail", StoreActions::productDetail);
+        // store guide
+        Backend.on("App.LookingShop.Home", StoreActions::lookingHome);
+        Backend.on("App.LookingShop.GetStoreDetail", StoreActions::lookingStoreDetail);
+        Backend.on("App.LookingShop.PunchCard", StoreActions::punchCard);
+        Backend.on("App.LookingShop.GetEvaluateOptions", r -> array(Backend.table("evaluate_options")));
+        Backend.on("App.LookingShop.ReplySave", StoreActions::replySave);
+        Backend.on("App.LookingShop.ProductSave", StoreActions::productSave);
+        // called by other areas too: registered here only when no earlier area did
+        shared("App.MerchantStoreCart.Save", StoreActions::cartSave);
+        shared("App.MerchantStoreOrderEvaluate.Index", r -> array(evaluations(r)));
+        shared("App.MerchantStoreOrderEvaluate.GetProductNumber", StoreActions::evaluationNumbers);
+        shared("App.MerchantStoreOrderEvaluate.SetLike", StoreActions::evaluationLike);
+        shared("App.Social.Article_list", StoreActions::storeArticles);
+    }
+
+    private static void shared(String action, Backend.Action handler) {
+        if (!Backend.has(action)) Backend.on(action, handler);
+    }
+
+    // ---------------------------------------------------------------- common
+
+    private static double lat(Req r) {
+        double v = r.num("lat", 0);
+        return v == 0 ? CITY_LAT : v;
+    }
+
+    private static double lng(Req r) {
+        double v = r.num("lng", 0);
+        return v == 0 ? CITY_LNG : v;
+    }
+
+    private static double km(JsonObject s, Req r) {
+        return Backend.km(lat(r), lng(r), num(s, "lat"), num(s, "lng"));
+    }
+
+    private static String distance(JsonObject s, Req r) {
+        return String.format(Locale.ROOT, "%.1fkm", km(s, r));
+    }
+
+    /** Delivery time in seconds: 15 minutes plus 3 per km. */
+    private static int duration(JsonObject s, Req r) {
+        return (int) Math.round((15 + 3 * km(s, r)) * 60);
+    }
+
+    private static String money(double v) {
+        return v == Math.rint(v) ? String.valueOf((long) v) : String.format(Locale.ROOT, "%.2f", v);
+    }
+
+    private static String name(JsonObject o) {
+        return str(o, "use_name") != null ? str(o, "use_name") : str(o, "name");
+    }
+
+    private static JsonObject store(String id) throws Fail {
+        JsonObject s = byId("stores", id);
+        if (s == null) throw fail("The store does not exist");
+        return s;
+    }
+
+    private static String typeName(JsonObject s) {
+        JsonObject t = byId("store_types", str(s, "type_id"));
+        return t == null ? "" : name(t);
+    }
+
+    private static List<JsonObject> storesOf(String topType) {
+        return where("stores", "top_type_id", topType);
+    }
+
+    /** Stores nearest first. */
+    private static List<JsonObject> byDistance(List<JsonObject> l, Req r) {
+        l.sort(Comparator.comparingDouble(s -> km(s, r)));
+        return l;
+    }
+
+    private static JsonArray banners(String position) {
+        JsonArray a = new JsonArray();
+        for (JsonObject b : where("banners", "position", position)) a.add(copy(b));
+        return a;
+    }
+
+    private static JsonArray storeTypes(String topType) {
+        JsonArray a = new JsonArray();
+        for (JsonObject t : where("store_types", "top_type_id", topType)) a.add(copy(t));
+        return a;
+    }
+
+    private static String userId(Req r) {
+        JsonObject u = r.userOrNull();
+        return u == null ? null : str(u, "id");
+    }
+
+    // ---------------------------------------------------------------- cart (table carts)
+
+    /** The attribute id as the app sends it: null, "", "0", "null" and "[]" all mean none. */
+    private static String attrId(String v) {
+        return v == null || v.isEmpty() || v.equals("null") || v.equals("[]") ? "0" : v;
+    }
+
+    private static List<JsonObject> cartRows(String userId) {
+        return userId == null ? new ArrayList<>() : where("carts", "user_id", userId);
+    }
+
+    private static int productCartNum(String userId, String productId) {
+        int n = 0;
+        for (JsonObject c : cartRows(userId)) {
+            if (productId.equals(str(c, "product_id"))) n += (int) num(c, "cart_num");
+        }
+        return n;
+    }
+
+    /** {count, price} of the user's cart in one store. */
+    private static JsonObject cartOf(String userId, String storeId) {
+        int count = 0;
+        double price = 0;
+        for (JsonObject c : cartRows(userId)) {
+            if (!storeId.equals(str(c, "store_id"))) continue;
+            count += (int) num(c, "cart_num");
+            price += num(c, "cart_num") * num(c, "price");
+        }
+        return obj("count", count, "price", money(price));
+    }
+
+    /** cart_num is the signed change; the line goes when it reaches 0. */
+    private static Object cartSave(Req r) throws Fail {
+        JsonObject u = r.user();
+        JsonObject g = byId("goods", r.required("product_id"));
+        if (g == null) throw fail("The product does not exist");
+        int change = r.integer("cart_num", 0);
+        if (change == 0) throw fail("Invalid quantity");
+        String attr = attrId(r.str("product_attr_id"));
+        String attrs = r.str("attrs_list", "");
+        JsonObject line = null;
+        for (JsonObject c : cartRows(str(u, "id"))) {
+            if (str(g, "id").equals(str(c, "product_id")) && attr.equals(str(c, "product_attr_id"))
+                    && attrs.equals(str(c, "attrs_list"))) {
+                line = c;
+            }
+        }
+        int n = (line == null ? 0 : (int) num(line, "cart_num")) + change;
+        if (n < 0) throw fail("The product is not in the cart");
+        if (n > num(g, "repertory")) throw fail("Not enough stock");
+        if (line == null) {
+            line = Backend.insert("carts", obj("user_id", str(u, "id"), "store_id", str(g, "store_id"),
+                    "product_id", str(g, "id"), "product_attr_id", attr, "attrs_list", attrs,
+                    "name", name(g), "image", str(g, "image"), "price", str(g, "use_price"), "cart_num", 0));
+        }
+        if (n == 0) {
+            Backend.delete("carts", str(line, "id"));
+        } else {
+            line.addProperty("cart_num", n);
+        }
+        return array(obj("cart_num", n));
+    }
+
+    // ---------------------------------------------------------------- food channel
+
+    /** A row of a store list (StoreBean). */
+    private static JsonObject storeRow(JsonObject s, Req r, String userId) {
+        return obj("id", str(s, "id"), "thumb", str(s, "thumb"), "use_name", name(s), "name", str(s, "name"),
+                "stars", str(s, "stars"), "monthly_sales", str(s, "monthly_sales"), "type_name", typeName(s),
+                "duration", duration(s, r), "distance", distance(s, r), "again_number", "0",
+                "operating_state", (int) num(s, "operating_state"), "next_open_time", 0,
+                "open_reserve", str(s, "open_reserve"), "open_delivery", str(s, "open_delivery"),
+                "store_shipping_type", 0, "default_positive_comments", "", "freight_price", str(s, "freight_price"),
+                "store_attr_type", 0, "cart_num", cartOf(userId, str(s, "id")).get("count").getAsInt(),
+                "up_to_send", str(s, "up_to_send"), "time", (duration(s, r) / 60) + "min",
+                "circle_name", circleName(s), "per_capita", str(s, "per_capita"), "comment", evaluationsOf(str(s, "id")).size());
+    }
+
+    private static String circleName(JsonObject s) {
+        JsonObject a = byId("areas", str(s, "circle_id"));
+        return a == null ? "" : name(a);
+    }
+
+    private static Object foodHome(Req r) {
+        String uid = userId(r);
+        List<JsonObject> stores = storesOf("1");
+        List<JsonObject> goods = new ArrayList<>();
+        for (JsonObject s : stores) goods.addAll(where("goods", "store_id", str(s, "id")));
+        goods.sort(Comparator.comparingDouble(g -> -num(g, "monthly_sales")));
+        JsonArray top = new JsonArray();
+        for (int i = 0; i < goods.size() && i < 2; i++) {
+            top.add(obj("id", str(goods.get(i), "id"), "image", str(goods.get(i), "image"), "name", name(goods.get(i))));
+        }
+        JsonArray near = new JsonArray();
+        for (JsonObject s : byDistance(stores, r)) near.add(storeRow(s, r, uid));
+        return array(obj("banner", banners("food"), "top_product", top, "store_type", storeTypes("1"),
+                "distance_store", near));
+    }
+
+    private static Object foodStoreDetail(Req r) throws Fail {
+        JsonObject s = store(r.required("id"));
+        String uid = userId(r);
+        String id = str(s, "id");
+        List<JsonObject> ev = evaluationsOf(id);
+        String stars = str(s, "stars");
+        JsonObject info = obj("id", id, "name", str(s, "name"), "use_name", name(s), "thumb", str(s, "thumb"),
+                "background", str(s, "thumb"), "stars", stars, "month_sales", str(s, "monthly_sales"),
+                "time", (duration(s, r) / 60) + "min", "distance", distance(s, r), "circle_ranking", circleName(s),
+                "operating_state", (int) num(s, "operating_state"), "open_reserve", str(s, "open_reserve"),
+                "open_delivery", str(s, "open_delivery"), "free_shipping", str(s, "up_to_send"), "group_rate", "",
+                "is_like", likeId(uid, id), "cart", cartOf(uid, id), "open_time", openTime(s), "open_date", openDate(s),
+                "address", str(s, "address"), "phone", str(s, "mobile"), "about", str(s, "about"),
+                "lat", num(s, "lat"), "lng", num(s, "lng"), "evaluate_count", String.valueOf(ev.size()),
+                "evaluate", obj("stars", stars, "taste_star", stars, "packaging_star", stars, "distribution_star", stars),
+                "industry", obj("business_image", new JsonArray(), "license_image", new JsonArray()),
+                "service", obj("im_uid", "store" + id), "banner", array(str(s, "thumb")), "open_grab", 0);
+        return array(info);
+    }
+
+    private static String openTime(JsonObject s) {
+        return str(s, "open_time") != null ? str(s, "open_time") : "08:00-22:00";
+    }
+
+    private static String openDate(JsonObject s) {
+        return str(s, "open_date") != null ? str(s, "open_date") : "Mon-Sun";
+    }
+
+    private static JsonObject goodsRow(JsonObject g, String uid) {
+        return obj("id", str(g, "id"), "image", str(g, "image"), "use_name", name(g), "name", str(g, "name"),
+                "evaluate", "", "month_sales", str(g, "monthly_sales"), "monthly_sales", str(g, "monthly_sales"),
+                "starts_rate", "100%", "use_price", str(g, "use_price"), "price", str(g, "price"),
+                "cart_num", productCartNum(uid, str(g, "id")), "repertory", (int) num(g, "repertory"),
+                "sku_type", "0", "attr", new JsonArray());
+    }
+
+    /** The menu: info[0] is the list of categories, each with its goods and the cart count. */
+    private static Object classOfFood(Req r) throws Fail {
+        JsonObject s = store(r.required("id"));
+        String uid = userId(r);
+        JsonArray types = new JsonArray();
+        for (JsonObject t : where("goods_types", "store_id", str(s, "id"))) {
+            JsonArray list = new JsonArray();
+            int n = 0;
+            for (JsonObject g : where("goods", "type_id", str(t, "id"))) {
+                JsonObject row = goodsRow(g, uid);
+                n += row.get("cart_num").getAsInt();
+                list.add(row);
+            }
+            types.add(obj("id", str(t, "id"), "use_name", name(t), "cart_num", n, "list", list));
+        }
+        return array(types);
+    }
+
+    /** Goods of one store whose name holds the keywords. */
+    private static Object foodSearch(Req r) throws Fail {
+        JsonObject s = store(r.required("store_id"));
+        String word = r.str("keywords", "").toLowerCase(Locale.ROOT);
+        String uid = userId(r);
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject g : where("goods", "store_id", str(s, "id"))) {
+            if (name(g).toLowerCase(Locale.ROOT).contains(word)) l.add(goodsRow(g, uid));
+        }
+        return array(page(l, r));
+    }
+
+    /** The store's coupons and those for every store, is_get 1 when the user holds one. */
+    private static Object storeCoupons(Req r) {
+        String storeId = r.str("store_id", "");
+        String uid = userId(r);
+        JsonArray out = new JsonArray();
+        for (JsonObject c : rows("coupons")) {
+            if (!storeId.equals(str(c, "store_id")) && !"0".equals(str(c, "store_id"))) continue;
+            boolean got = false;
+            for (JsonObject uc : where("user_coupons", "coupon_id", str(c, "id"))) {
+                if (str(uc, "user_id").equals(uid)) got = true;
+            }
+            out.add(obj("id", str(c, "id"), "name", str(c, "name"), "desc", str(c, "desc"), "is_get", got ? 1 : 0));
+        }
+        return array(out);
+    }
+
+    // ---------------------------------------------------------------- favourites (table store_likes)
+
+    private static List<JsonObject> likesOf(String uid, String storeId) {
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject o : where("store_likes", "user_id", uid)) {
+            if (storeId.equals(str(o, "store_id"))) l.add(o);
+        }
+        return l;
+    }
+
+    /** is_like of the detail replies: the id of the user's favourite row (the app deletes by it), or 0. */
+    private static int likeId(String uid, String storeId) {
+        List<JsonObject> l = uid == null ? new ArrayList<>() : likesOf(uid, storeId);
+        return l.isEmpty() ? 0 : Integer.parseInt(str(l.get(0), "id"));
+    }
+
+    private static Object likeSave(Req r) throws Fail {
+        JsonObject u = r.user();
+        JsonObject s = store(r.required("store_id"));
+        List<JsonObject> had = likesOf(str(u, "id"), str(s, "id"));
+        JsonObject row = had.isEmpty()
+                ? Backend.insert("store_likes", obj("user_id", str(u, "id"), "store_id", str(s, "id"),
+                        "product_id", r.str("product_id", "")))
+                : had.get(0);
+        return array(obj("id", Integer.parseInt(str(row, "id"))));
+    }
+
+    // ---------------------------------------------------------------- reviews (table evaluations)
+
+    private static List<JsonObject> evaluationsOf(String storeId) {
+        return where("evaluations", "store_id", storeId);
+    }
+
+    private static boolean hasPics(JsonObject e) {
+        return e.get("pics") != null && e.get("pics").isJsonArray() && e.getAsJsonArray("pics").size() > 0;
+    }
+
+    /** type 0 all, 1 newest first, 2 with pictures, 3 good (4-5 stars), 4 poor (1-2 stars). */
+    private static boolean ofType(JsonObject e, int type) {
+        double stars = num(e, "stars");
+        if (type == 2) return hasPics(e);
+        if (type == 3) return stars >= 4;
+        if (type == 4) return stars <= 2;
+        return true;
+    }
+
+    private static JsonArray evaluations(Req r) throws Fail {
+        String storeId = r.required("store_id");
+        String productId = r.str("product_id", "");
+        int type = r.integer("type", 0);
+        String uid = userId(r);
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject e : evaluationsOf(storeId)) {
+            if (!productId.isEmpty() && !productId.equals(str(e, "product_id"))) continue;
+            if (ofType(e, type)) l.add(e);
+        }
+        if (type == 1) l.sort(Comparator.comparing((JsonObject e) -> String.valueOf(str(e, "addtime"))).reversed());
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject e : l) {
+            JsonObject user = byId("users", str(e, "user_id"));
+            boolean liked = uid != null && e.get("liked_by") != null && e.get("liked_by").toString().contains("\"" + uid + "\"");
+            JsonElement reply = e.get("reply");
+            out.add(obj("id", str(e, "id"), "user", obj("avatar", str(user, "avatar"), "user_nickname", str(user, "user_nickname")),
+                    "addtime", str(e, "addtime"), "overall_star", str(e, "stars"), "overall_star_txt", str(e, "stars"),
+                    "comment", str(e, "comment"), "like", (int) num(e, "like"), "is_like", liked ? 1 : 0,
+                    "pics", e.get("pics") == null ? new JsonArray() : e.get("pics"),
+                    "reply", reply == null ? new JsonArray() : reply));
+        }
+        return page(out, r);
+    }
+
+    private static Object evaluationNumbers(Req r) throws Fail {
+        String storeId = r.required("store_id");
+        String productId = r.str("product_id", "");
+        int[] n = new int[5];
+        for (JsonObject e : evaluationsOf(storeId)) {
+            if (!productId.isEmpty() && !productId.equals(str(e, "product_id"))) continue;
+            for (int t = 0; t < 5; t++) if (ofType(e, t)) n[t]++;
+        }
+        return array(obj("all", n[0], "newX", n[1], "figure", n[2], "good", n[3], "poor", n[4]));
+    }
+
+    /** status 1 likes, 0 takes the like back. */
+    private static Object evaluationLike(Req r) throws Fail {
+        JsonObject u = r.user();
+        JsonObject e = byId("evaluations", r.required("id"));
+        if (e == null) throw fail("The review does not exist");
+        JsonArray by = e.get("liked_by") != null && e.get("liked_by").isJsonArray() ? e.getAsJsonArray("liked_by") : new JsonArray();
+        boolean had = false;
+        for (int i = by.size() - 1; i >= 0; i--) {
+            if (str(u, "id").equals(by.get(i).getAsString())) {
+                had = true;
+                if (r.integer("status", 1) == 0) by.remove(i);
+            }
+        }
+        boolean like = r.integer("status", 1) == 1;
+        if (like && !had) by.add(str(u, "id"));
+        e.add("liked_by", by);
+        int n = (int) num(e, "like") + (like && !had ? 1 : !like && had ? -1 : 0);
+        e.addProperty("like", n);
+        return array(obj("like", n));
+    }
+
+    // ---------------------------------------------------------------- store articles
+
+    private static Object storeArticles(Req r) {
+        String storeId = r.str("store_id", "");
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject a : rows("articles")) {
+            if (!storeId.isEmpty() && !storeId.equals(str(a, "store_id"))) continue;
+            l.add(obj("id", str(a, "id"), "title", str(a, "title"), "thumbnail", str(a, "thumb"),
+                    "update_time", str(a, "addtime"), "post_like", (int) num(a, "like_num")));
+        }
+        return page(l, r);
+    }
+
+    // ---------------------------------------------------------------- supermarkets (top types 5/6/7)
+
+    private static Object supermarketHome(Req r) {
+        String topType = r.str("type_id", "5");
+        String uid = userId(r);
+        List<JsonObject> stores = byDistance(storesOf(topType), r);
+        JsonArray recommend = new JsonArray();
+        JsonArray recommendProduct = new JsonArray();
+        JsonArray near = new JsonArray();
+        for (JsonObject s : stores) {
+            recommend.add(obj("id", str(s, "id"), "thumb", str(s, "thumb")));
+            for (JsonObject g : where("goods", "store_id", str(s, "id"))) {
+                recommendProduct.add(obj("id", str(g, "id"), "image", str(g, "image")));
+            }
+            near.add(storeRow(s, r, uid));
+        }
+        return array(obj("banner", banners("supermarket"), "store_type", storeTypes(topType), "recommend", recommend,
+                "recommend_product", recommendProduct, "distance_store", near));
+    }
+
+    private static Object supermarketStoreDetail(Req r) throws Fail {
+        JsonObject s = store(r.required("id"));
+        String id = str(s, "id");
+        return array(obj("id", id, "name", str(s, "name"), "use_name", name(s), "thumb", str(s, "thumb"),
+                "banner", array(str(s, "thumb")), "environment", array(str(s, "thumb")),
+                "cart", cartOf(userId(r), id), "stars", str(s, "stars"), "monthly_sales", str(s, "monthly_sales"),
+                "up_to_send", str(s, "up_to_send"), "free_shipping", str(s, "up_to_send"),
+                "lat", num(s, "lat"), "lng", num(s, "lng"), "address", str(s, "address"), "phone", str(s, "mobile"),
+                "open_date", openDate(s), "open_time", openTime(s), "about", str(s, "about"),
+                "industry", obj("business_image", new JsonArray(), "license_image", new JsonArray())));
+    }
+
+    /** Categories, the best sellers as recommended and the cheapest as promoted goods. */
+    private static Object supermarketStoreHome(Req r) throws Fail {
+        JsonObject s = store(r.required("id"));
+        String uid = userId(r);
+        JsonArray types = new JsonArray();
+        for (JsonObject t : where("goods_types", "store_id", str(s, "id"))) {
+            types.add(obj("id", str(t, "id"), "name", str(t, "name"), "use_name", name(t), "thumb", str(s, "thumb")));
+        }
+        List<JsonObject> goods = where("goods", "store_id", str(s, "id"));
+        goods.sort(Comparator.comparingDouble(g -> -num(g, "monthly_sales")));
+        JsonArray recommend = new JsonArray();
+        for (JsonObject g : goods) recommend.add(goodsRow(g, uid));
+        goods.sort(Comparator.comparingDouble(g -> num(g, "use_price")));
+        JsonArray promote = new JsonArray();
+        for (JsonObject g : goods) promote.add(goodsRow(g, uid));
+        JsonArray typeProduct = new JsonArray();
+        for (JsonElement t : types) typeProduct.add(obj("use_name", str(t.getAsJsonObject(), "use_name")));
+        return array(obj("store_type", types, "recommend_product", recommend, "promote_product", promote,
+                "store_type_product", typeProduct));
+    }
+
+    /** The store's categories (one level here) as [{id, use_name}]. */
+    private static Object supermarketStoreType(Req r) throws Fail {
+        JsonObject s = store(r.required("store_id"));
+        JsonArray out = new JsonArray();
+        for (JsonObject t : where("goods_types", "store_id", str(s, "id"))) {
+            out.add(obj("id", Integer.parseInt(str(t, "id")), "use_name", name(t)));
+        }
+        return array(out);
+    }
+
+    /** Goods of a category (store_type_id; 214 = the store's best sellers), a page. */
+    private static Object supermarketSearchProduct(Req r) throws Fail {
+        JsonObject s = store(r.required("id"));
+        String typeId = r.str("store_type_id", "0");
+        String uid = userId(r);
+        List<JsonObject> goods = where("goods", "store_id", str(s, "id"));
+        goods.sort(Comparator.comparingDouble(g -> -num(g, "monthly_sales")));
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject g : goods) {
+            if (typeId.equals("214") || typeId.equals("0") || typeId.equals(str(g, "type_id"))) l.add(goodsRow(g, uid));
+        }
+        return array(page(l, r));
+    }
+
+    private static Object productDetail(Req r) throws Fail {
+        JsonObject g = byId("goods", r.required("id"));
+        if (g == null) throw fail("The product does not exist");
+        JsonObject s = byId("stores", str(g, "store_id"));
+        JsonObject info = goodsRow(g, userId(r));
+        info.addProperty("th_name", str(g, "th_name"));
+        info.addProperty("des", str(g, "des"));
+        info.addProperty("store_id", str(g, "store_id"));
+        info.add("store", obj("id", str(s, "id"), "name", str(s, "name"), "top_type_id", str(s, "top_type_id"),
+                "lng", num(s, "lng"), "lat", num(s, "lat")));
+        return array(info);
+    }
+
+    // ---------------------------------------------------------------- store guide (top type 4)
+
+    private static Object lookingHome(Req r) {
+        List<JsonObject> stores = byDistance(storesOf("4"), r);
+        JsonArray near = new JsonArray();
+        JsonArray hotel = new JsonArray();
+        JsonArray beer = new JsonArray();
+        for (JsonObject s : stores) {
+            near.add(obj("id", str(s, "id"), "thumb", str(s, "thumb"), "name", str(s, "name"), "use_name", name(s),
+                    "type_name", typeName(s), "stars", str(s, "stars"), "distance", distance(s, r),
+                    "comment", evaluationsOf(str(s, "id")).size(), "circle_name", circleName(s),
+                    "per_capita", str(s, "per_capita")));
+            hotel.add(obj("id", str(s, "id"), "thumb", str(s, "thumb"), "name", name(s),
+                    "comment_count", evaluationsOf(str(s, "id")).size(), "stars", str(s, "stars"),
+                    "default_positive_comments", ""));
+            beer.add(obj("id", str(s, "id"), "thumb", str(s, "thumb")));
+        }
+        return array(obj("banner", banners("findstore"), "store_type", storeTypes("4"), "special", new JsonArray(),
+                "beer_and_skittles", beer, "recommend", new JsonArray(), "distance_store", near,
+                "hotel_and_play", obj("play", hotel, "hotel", hotel), "strategy", new JsonArray()));
+    }
+
+    private static double average(List<JsonObject> ev, String field, String def) {
+        if (ev.isEmpty()) return Double.parseDouble(def);
+        double sum = 0;
+        for (JsonObject e : ev) sum += num(e, field) == 0 ? num(e, "stars") : num(e, field);
+        return sum / ev.size();
+    }
+
+    private static Object lookingStoreDetail(Req r) throws Fail {
+        JsonObject s = store(r.required("store_id"));
+        String id = str(s, "id");
+        String uid = userId(r);
+        List<JsonObject> ev = evaluationsOf(id);
+        String stars = str(s, "stars");
+        int cards = 0;
+        for (JsonObject c : where("store_cards", "store_id", id)) if (str(c, "user_id").equals(uid)) cards++;
+        JsonArray gallery = array(str(s, "thumb"));
+        for (JsonObject p : where("store_pics", "store_id", id)) gallery.add(str(p, "image"));
+        JsonArray dishes = new JsonArray();
+        for (JsonObject d : where("store_dishes", "store_id", id)) {
+            dishes.add(obj("image", str(d, "image"), "use_name", str(d, "name"), "th_name", str(d, "name")));
+        }
+        return array(obj("id", id, "name", str(s, "name"), "use_name", name(s), "stars", stars,
+                "per_capita", str(s, "per_capita"),
+                "taste_score", String.format(Locale.ROOT, "%.1f", average(ev, "taste_score", stars)),
+                "environment_score", String.format(Locale.ROOT, "%.1f", average(ev, "service_score", stars)),
+                "service_score", String.format(Locale.ROOT, "%.1f", average(ev, "service_score", stars)),
+                "circle_name", circleName(s), "type_name", typeName(s), "address", str(s, "address"),
+                "phone", str(s, "mobile"), "open_date", openDate(s), "open_time", openTime(s), "about", str(s, "about"),
+                "thumb", str(s, "thumb"), "lat", num(s, "lat"), "lng", num(s, "lng"),
+                "is_like", likeId(uid, id), "card", cards > 0 ? 1 : 0,
+                "count_like", String.valueOf(where("store_likes", "store_id", id).size()), "gallery", gallery,
+                "recommend", obj("count", dishes.size(), "list", dishes)));
+    }
+
+    /** A check-in (once a day per store), or with "banner" the photos a user posts. */
+    private static Object punchCard(Req r) throws Fail {
+        JsonObject u = r.user();
+        JsonObject s = store(r.required("store_id"));
+        String banner = r.str("banner", "");
+        if (!banner.isEmpty()) {
+            for (String url : banner.split(",")) {
+                Backend.insert("store_pics", obj("store_id", str(s, "id"), "user_id", str(u, "id"), "image", url.trim()));
+            }
+            return new JsonArray();
+        }
+        String today = java.time.LocalDate.now().toString();
+        for (JsonObject c : where("store_cards", "store_id", str(s, "id"))) {
+            if (str(c, "user_id").equals(str(u, "id")) && today.equals(str(c, "date"))) {
+                throw fail("You have already checked in here today");
+            }
+        }
+        Backend.insert("store_cards", obj("store_id", str(s, "id"), "user_id", str(u, "id"), "date", today));
+        return new JsonArray();
+    }
+
+    private static Object replySave(Req r) throws Fail {
+        JsonObject u = r.user();
+        JsonObject s = store(r.required("store_id"));
+        String comment = r.str("comment", "").trim();
+        if (comment.isEmpty()) throw fail("Please write your review");
+        int stars = r.integer("overall_star", 0);
+        if (stars < 1 || stars > 5) throw fail("Please rate the store");
+        JsonArray pics = new JsonArray();
+        for (String p : r.str("pics", "").split(",")) if (!p.trim().isEmpty()) pics.add(p.trim());
+        Backend.insert("evaluations", obj("store_id", str(s, "id"), "product_id", "", "user_id", str(u, "id"),
+                "comment", comment, "pics", pics, "stars", stars, "taste_score", r.integer("taste_score", stars),
+                "service_score", r.integer("service_score", stars),
+                "addtime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '),
+                "like", 0, "liked_by", new JsonArray()));
+        return new JsonArray();
+    }
+
+    private static Object productSave(Req r) throws Fail {
+        JsonObject u = r.user();
+        JsonObject s = store(r.required("store_id"));
+        String name = r.str("name", "").trim();
+        String image = r.str("image", "").trim();
+        if (name.isEmpty()) throw fail("Please name the dish");
+        if (image.isEmpty()) throw fail("Please add a picture");
+        Backend.insert("store_dishes", obj("store_id", str(s, "id"), "user_id", str(u, "id"), "name", name,
+                "image", image.split(",")[0]));
+        return new JsonArray();
     }
 }

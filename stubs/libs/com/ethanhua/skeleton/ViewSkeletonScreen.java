@@ -7,6 +7,7 @@ package com.ethanhua.skeleton;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 public class ViewSkeletonScreen implements SkeletonScreen {
     private final View actualView;
@@ -23,7 +24,11 @@ public class ViewSkeletonScreen implements SkeletonScreen {
         ViewGroup parent = (ViewGroup) actualView.getParent();
         if (skeletonView != null || parent == null) return;
         int index = parent.indexOfChild(actualView);
-        skeletonView = LayoutInflater.from(actualView.getContext()).inflate(layoutRes, parent, false);
+        // as in the library, the skeleton sits in a FrameLayout (its ShimmerLayout) that takes the view's id
+        FrameLayout shimmer = new FrameLayout(actualView.getContext());
+        shimmer.addView(LayoutInflater.from(actualView.getContext()).inflate(layoutRes, shimmer, false));
+        shimmer.setId(actualView.getId());
+        skeletonView = shimmer;
         parent.removeViewAt(index);
         parent.addView(skeletonView, index, actualView.getLayoutParams());
     }

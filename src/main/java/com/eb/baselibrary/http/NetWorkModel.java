@@ -72,7 +72,7 @@ public class NetWorkModel {
             if(!parameter.isEmpty())url=url.substring(0,url.length()-1);
         }
         Log.e("xing", "get "+path);
-        RxHttp.get(url.contains("http")?url :NetWorkLink.baseUrl+url)
+        RxHttp.get(path.contains("http")?url :NetWorkLink.baseUrl+url)
                 .asString()
                 .as(RxLife.asOnMain(owner))
                 .subscribe(response -> onDataBack(response, listener), throwable -> {
@@ -97,7 +97,7 @@ public class NetWorkModel {
             if(!parameter.isEmpty())url=url.substring(0,url.length()-1);
         }
         Log.e("xing", "get "+path);
-        RxHttp.get(url.contains("http")?url :NetWorkLink.baseUrl+url)
+        RxHttp.get(path.contains("http")?url :NetWorkLink.baseUrl+url)
                 .asString()
                 .as(RxLife.asOnMain(owner))
                 .subscribe(response -> listener.onSuccess(response), throwable -> {

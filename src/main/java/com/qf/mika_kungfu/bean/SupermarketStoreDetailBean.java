@@ -47,6 +47,7 @@ public class SupermarketStoreDetailBean {
             public String phone;
             public String open_date;
             public String open_time;
+            public String about;
             public IndustryBean industry;
 
             public static class IndustryBean implements Serializable {

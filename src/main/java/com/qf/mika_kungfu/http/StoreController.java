@@ -414,7 +414,7 @@ public class StoreController {
         Map<String, Object> params = new HashMap<>();
         params.put("s","App.MerchantStoreCart.Save");
         params.put("product_id",productId);
-        TextUtils.isEmpty(productAttrId);
+        if (!TextUtils.isEmpty(productAttrId))
             params.put("product_attr_id",productAttrId);
         params.put("cart_num",cartNum);
         params.put("city_id",XUtil.test_city_id);

@@ -317,6 +317,7 @@ public class SearchActivity extends BaseActivity {
                 }
                 break;
             case SEARCH_TYPE_FOOD_TYPE_GOODS://美食分类
+            case SEARCH_TYPE_SUPERMARKIT_TYPE_GOODS://超市分类
                 if (foodTypeSearchFragment != null) {
                     foodTypeSearchFragment.setSearchKey(key);
                 }

@@ -82,9 +82,9 @@ public class OrderFloatView extends RelativeLayout {
         if(!TextUtils.isEmpty(rider_plate)){
             llRiderCarNum.setVisibility(VISIBLE);
             // The plate text holds two comma-separated parts shown on two lines, so "A,B" becomes
-            // "A\nB".
+            // "A\nB"; a plate without a comma shows as it is.
             String[] split = rider_plate.split(",");
-            tvRiderCarNum.setText(split[0]+"\n"+split[1]);
+            tvRiderCarNum.setText(split.length > 1 ? split[0]+"\n"+split[1] : split[0]);
         }
 
         // Posted to the progress view so the step and texts are applied on the UI thread once that

@@ -218,6 +218,7 @@ public class OrderDetailLegWorkActivity extends BaseActivity {
     @Override
     protected void initData() {
         id = getIntent().getStringExtra("id");
+        if (TextUtils.isEmpty(id)) id = getIntent().getStringExtra("order_id");
         // The lists and adapters are created before getDetail, because setData clears and refills
         // them.
         initOrderInfo();
@@ -972,7 +973,7 @@ public class OrderDetailLegWorkActivity extends BaseActivity {
             case R.id.tvCancel:
                 // Taps are dispatched by the button's current label, so these strings must be
                 // exactly the ones setData wrote for the status. If a label changes in only one
-                // place, the tap does nothing. The contact_platform label has no action here.
+                // place, the tap does nothing.
                 if (tvCancel.getText().equals(getResources().getString(R.string.cancel_order))) {
                     showCancelDialog();
                 } else if (tvCancel.getText().equals(getResources().getString(R.string.delete_order))) {
@@ -980,6 +981,7 @@ public class OrderDetailLegWorkActivity extends BaseActivity {
                 } else if (tvCancel.getText().equals(getResources().getString(R.string.reminder))) {
                     showReminderDailog();
                 } else if (tvCancel.getText().equals(getResources().getString(R.string.contact_platform))) {
+                    IMUtil.connectServer(getActivity());
                 }
                 break;
             case R.id.tvPay:

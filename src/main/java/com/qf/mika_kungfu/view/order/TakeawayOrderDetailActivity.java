@@ -359,7 +359,7 @@ public class TakeawayOrderDetailActivity extends BaseActivity {
         if (info.rider != null) {
             XUtil.setText(tvRiderName,info.rider.user_nickname);
             if(!TextUtils.isEmpty(info.rider.mobile) && info.rider.mobile.startsWith("84")){
-                XUtil.setText(tvRiderPhone,info.rider.mobile.substring(0,2));
+                XUtil.setText(tvRiderPhone,info.rider.mobile.substring(2));
             }else{
                 XUtil.setText(tvRiderPhone,info.rider.mobile);
             }

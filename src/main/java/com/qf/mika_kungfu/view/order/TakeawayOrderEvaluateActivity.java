@@ -494,7 +494,7 @@ public class TakeawayOrderEvaluateActivity extends BaseActivity {
                             // Tells onActivityResult which list gets the gallery result: a goods
                             // index here, -1 for the store images.
                             openImgPosition = position;//商品评论图片position为商品下标
-                            PermissionUtil.getLocationPermission((FragmentActivity) AppManager.getAppManager().currentActivity(), new PermissionUtil.PermissionCallBack() {
+                            PermissionUtil.getCamera_Read_WritePermission((FragmentActivity) AppManager.getAppManager().currentActivity(), new PermissionUtil.PermissionCallBack() {
                                 @Override
                                 public void allow() {
                                     SelectorImageUtil.openGallery((FragmentActivity) AppManager.getAppManager().currentActivity(),

@@ -334,7 +334,9 @@ public class FoodSearchFragment extends BaseFragment {
         String top_type_id = type_id;
         Log.e("xing","toGoodsDetail "+top_type_id);
         if(top_type_id==null){
-            if(type==13){
+            if(type==1){//精品美食
+                GoodsDetailActivity.launch(getActivity(), list.get(position).id, 1, false, false, false);
+            }else if(type==13||type==11){
                 // These branches read store.id, so the item must carry a store.
                 ServiceGoodsDetailActivity.launch(getActivity(),list.get(position).id,list.get(position).store.id,true);
             }else if(type==7){ //服务

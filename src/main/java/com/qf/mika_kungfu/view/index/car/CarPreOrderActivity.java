@@ -581,7 +581,7 @@ public class CarPreOrderActivity extends BaseActivity {
                 dismissProgressDialog();
                 order_id = data.data.info.get(0).order_id;
                 // Checks run in this order: Alipay order info, then a WeChat sign, then a QR code.
-                // When none is present and the balance was chosen (id 0), the order counts as paid
+                // When none is present and the balance (id 0) or cash (99) was chosen, the order counts as paid
                 // at once. In any other case, only the progress dialog is dismissed.
                 if (data.data.info.get(0).ali != null && !TextUtils.isEmpty(data.data.info.get(0).ali.orderinfo)) {
                     alipay(data.data.info.get(0).ali.orderinfo);
@@ -592,7 +592,7 @@ public class CarPreOrderActivity extends BaseActivity {
                 } else if (data.data.info.get(0).qrBean != null && !TextUtils.isEmpty(data.data.info.get(0).qrBean.qr_code)) {
                     promptPay(data.data.info.get(0).qrBean);
                     return;
-                } else if (currentPayId == 0) {
+                } else if (currentPayId == 0 || currentPayId == 99) {
                     paySuccess();
                 }
             }

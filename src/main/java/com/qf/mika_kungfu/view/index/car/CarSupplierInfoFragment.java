@@ -144,11 +144,10 @@ public class CarSupplierInfoFragment extends BaseFragment {
         tvAddress.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
-                // Indexes 0 and 1 are passed in the same order as below, where index 1 becomes the
-                // latitude.
+                // location is [lng, lat]: index 1 is the latitude, as below.
                 StoreLocationMapActivity.launch(getActivity(),
-                        info.merchant.location.get(0),
                         info.merchant.location.get(1),
+                        info.merchant.location.get(0),
                         info.merchant.name,
                         info.merchant.address);
             }

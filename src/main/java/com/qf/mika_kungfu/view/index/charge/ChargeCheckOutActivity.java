@@ -319,9 +319,8 @@ public class ChargeCheckOutActivity extends BaseActivity {
                     public void onSuccess(ChargePayBean data) {
                         dismissProgressDialog();
                         // Only the first info entry is used. It is checked in a fixed order:
-                        // Alipay order string, then WeChat sign, then QR code. Balance payment
-                        // with none of these counts as paid at once. Any other mode with none of
-                        // them does nothing further, and the screen stays open.
+                        // Alipay order string, then WeChat sign, then QR code. Balance or cash
+                        // payment with none of these counts as paid at once.
                         order_id = data.data.info.get(0).orderid;
                         if (data.data.info.get(0).ali
                                 != null
@@ -335,7 +334,7 @@ public class ChargeCheckOutActivity extends BaseActivity {
                                 != null
                                 && !TextUtils.isEmpty(data.data.info.get(0).qr.qr_code))
                             promptPay(data.data.info.get(0).qr);
-                        else if (pay_type.equals("0")) {
+                        else if (pay_type.equals("0") || pay_type.equals("99")) {
                             paySuccess();
                         }
                     }

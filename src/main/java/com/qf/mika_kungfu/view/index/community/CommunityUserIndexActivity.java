@@ -49,6 +49,18 @@ public class CommunityUserIndexActivity extends BaseActivity {
         }
 
         /**
+         * The profile fragment opens the gallery through this activity (request 188), so the
+         * picked image is handed on to it.
+         */
+        @Override
+        protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+            super.onActivityResult(requestCode, resultCode, data);
+            for (androidx.fragment.app.Fragment f : getSupportFragmentManager().getFragments()) {
+                f.onActivityResult(requestCode, resultCode, data);
+            }
+        }
+
+        /**
          * Replaces the empty default title from setTitleText() with the given name.
          */
         public void setUserName(String name){

@@ -345,7 +345,7 @@ public class CityBuyMakeOrderActivity extends BaseActivity {
 
         List<KeyValueBean> list = new ArrayList<>();
         list.add(new KeyValueBean(getResources().getString(R.string.money_base), getResources().getString(R.string.money_sign) + " " + FormatUtil.setDoubleToString(computeBean.money_basic)));
-        list.add(new KeyValueBean(getResources().getString(R.string.distance_add_price), getResources().getString(R.string.money_sign) + " " + FormatUtil.setDoubleToString(Integer.valueOf(computeBean.money_distance))));
+        list.add(new KeyValueBean(getResources().getString(R.string.distance_add_price), getResources().getString(R.string.money_sign) + " " + FormatUtil.setDoubleToString(Double.valueOf(computeBean.money_distance))));
         list.add(new KeyValueBean(getResources().getString(R.string.tme_add_price), getResources().getString(R.string.money_sign) + " " + FormatUtil.setDoubleToString(timemoney)));
         // Coupons are always shown as 0.00 here.
         list.add(new KeyValueBean(getResources().getString(R.string.coupon), getResources().getString(R.string.money_sign) + " 0.00"));
@@ -445,7 +445,7 @@ public class CityBuyMakeOrderActivity extends BaseActivity {
             @Override
             public void initView(Dialog dialog, View view) {
 
-                ((TextView) view.findViewById(R.id.tvPrice)).setText("" + FormatUtil.setDoubleToString((Double.valueOf(tipPrice) + Double.valueOf(computeBean.money_basic) + timemoney)));
+                ((TextView) view.findViewById(R.id.tvPrice)).setText("" + FormatUtil.setDoubleToString(totalPayPrice));
 
                 RecyclerView recyclerViewPay = view.findViewById(R.id.recyclerViewPay);
                 recyclerViewPay.setLayoutManager(new LinearLayoutManager(getActivity().getApplicationContext()));
@@ -593,8 +593,7 @@ public class CityBuyMakeOrderActivity extends BaseActivity {
 
                         // The response decides the payment path. Alipay order info is checked
                         // first, then a WeChat sign, then a QR code. With none of them, the order
-                        // counts as paid only for balance payment (way 0); any other way just
-                        // leaves the screen open.
+                        // counts as paid for balance (way 0) or cash (way 99) payment.
                         if (tData.data.info.get(0).ali != null && !TextUtils.isEmpty(tData.data.info.get(0).ali.orderinfo)) {
                             alipay(tData.data.info.get(0).ali.orderinfo);
                         } else if (tData.data.info.get(0).wx != null && !TextUtils.isEmpty(tData.data.info.get(0).wx.sign)) {
@@ -602,7 +601,7 @@ public class CityBuyMakeOrderActivity extends BaseActivity {
                         } else if (tData.data.info.get(0).qrBean != null && !TextUtils.isEmpty(tData.data.info.get(0).qrBean.qr_code)) {
                             promptPay(tData.data.info.get(0).qrBean);
                         } else {
-                            if (way == 0) {
+                            if (way == 0 || way == 99) {
                                 paySuccess();
                             }
                         }

@@ -652,7 +652,7 @@ public class DeliverInfoInputActivity extends BaseActivity {
                     weChatPay(object.data.info.get(0).wx);
                 }else if (object.data.info.get(0).qrBean!=null&& !TextUtils.isEmpty(object.data.info.get(0).qrBean.qr_code)){
                     promptPay(object.data.info.get(0).qrBean);
-                }else if(paymode==0){
+                }else if(paymode==0||paymode==99){
                     paySuccess();
                 }
             }

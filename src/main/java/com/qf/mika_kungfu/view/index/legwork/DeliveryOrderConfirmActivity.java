@@ -343,8 +343,7 @@ public class DeliveryOrderConfirmActivity extends BaseActivity {
 
                         // Only the first info entry is read. The first channel with a non-empty
                         // payload wins, in this order: Alipay order info, then WeChat sign, then
-                        // QR code. With none of them, only the balance way counts as paid. Any
-                        // other way ends here with no further step.
+                        // QR code. With none of them, the balance or cash way counts as paid.
                         order_id = o.data.info.get(0).orderid;
                         if (o.data.info.get(0).ali != null && !TextUtils.isEmpty(o.data.info.get(0).ali.orderinfo)) {
                             alipay(o.data.info.get(0).ali.orderinfo);
@@ -352,7 +351,7 @@ public class DeliveryOrderConfirmActivity extends BaseActivity {
                             weChatPay(o.data.info.get(0).wx);
                         } else if (o.data.info.get(0).qrBean != null && !TextUtils.isEmpty(o.data.info.get(0).qrBean.qr_code)) {
                             promptPay(o.data.info.get(0).qrBean);
-                        } else if (payWay == 0) {
+                        } else if (payWay == 0 || payWay == 99) {
                             paySuccess();
                         }
 

@@ -413,7 +413,7 @@ public class HelpQueueMakeOrderActivity extends BaseActivity {
                             weChatPay(info.wx);
                         } else if (info.qrBean != null && !TextUtils.isEmpty(info.qrBean.qr_code)) {
                             promptPay(info.qrBean);
-                        } else if (payId == 0) {
+                        } else if (payId == 0 || payId == 99) {
                             paySuccess();
                         }
                     }

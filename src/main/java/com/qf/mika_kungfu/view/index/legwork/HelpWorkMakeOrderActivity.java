@@ -436,8 +436,8 @@ public class HelpWorkMakeOrderActivity extends BaseActivity {
                             weChatPay(data.data.info.get(0).wx);
                         } else if (data.data.info.get(0).qrBean != null && !TextUtils.isEmpty(data.data.info.get(0).qrBean.qr_code)) {
                             promptPay(data.data.info.get(0).qrBean);
-                        } else if (payId == 0) {
-                            //余额支付
+                        } else if (payId == 0 || payId == 99) {
+                            //balance or cash
                             paySuccess();
                         }
                     }

@@ -112,11 +112,10 @@ public class PetIndexActivity extends BaseIndexActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // setContentView must run before ButterKnife.bind. The binding looks up each required view
-        // in the decor view and throws if one is missing.
+        // BaseIndexActivity.setContentView binds the views and runs initData, which swaps fmSkeleton
+        // for the skeleton, so a second bind here would not find it.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pet_index);
-        ButterKnife.bind(this);
     }
 
     @Override

@@ -187,6 +187,8 @@ public class StoreCommentFragment extends BaseFragment {
      */
     private void getFirstPageData(){
         page= NetWorkLink.first_page;
+        smartRefreshLayout.setEnableLoadMore(true); // another filter may have more pages than the last one
+        smartRefreshLayout.setNoMoreData(false);
         showProgressDialog();
         getStoreCommentList(id);
     }

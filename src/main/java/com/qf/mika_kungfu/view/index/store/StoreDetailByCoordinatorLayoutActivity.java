@@ -531,6 +531,7 @@ public class StoreDetailByCoordinatorLayoutActivity extends BaseIndexActivity {
     private void changeCartNum(boolean isSelectGroup) {
 
         boolean isHasData = false;
+        mapCartNum.values().removeIf(n -> n == 0); // synced keys would keep the flush from ever emptying the map
         if (mapCartNum.size() != 0) { //等于0没有改变过
             Iterator i = mapCartNum.keySet().iterator();
             while (i.hasNext()) {

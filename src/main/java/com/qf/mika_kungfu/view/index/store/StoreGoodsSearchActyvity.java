@@ -249,6 +249,7 @@ public class StoreGoodsSearchActyvity extends BaseActivity {
      * for the acks instead of happening at once.
      */
     private void changeCartNum(boolean isGroup) {
+        mapCartNum.values().removeIf(n -> n == 0); // synced keys would keep the flush from ever emptying the map
         if (mapCartNum.size() != 0) {
             boolean isUpDate = false;
             for (String key : mapCartNum.keySet()) {
@@ -1042,7 +1043,7 @@ public class StoreGoodsSearchActyvity extends BaseActivity {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float currentValue = (float) animation.getAnimatedValue();
-                if (lastValue == currentValue) {
+                if (lastShoppingBagsValue == currentValue) {
                     return;
                 }
 

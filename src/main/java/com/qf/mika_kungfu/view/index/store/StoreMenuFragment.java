@@ -1566,7 +1566,7 @@ public class StoreMenuFragment extends BaseFragment {
     
             public void onAnimationUpdate(ValueAnimator animation) {
                 float mValue = (float) animation.getAnimatedValue();
-                if(lastValue == mValue){
+                if(lastShoppingBagsValue == mValue){
                     return;
                 }
                 lastShoppingBagsValue = mValue;

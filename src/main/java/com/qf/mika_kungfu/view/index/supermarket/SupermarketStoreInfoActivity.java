@@ -48,6 +48,10 @@ public class SupermarketStoreInfoActivity extends BaseActivity {
         bundle.putString("phone",infoBean.phone);
         bundle.putString("open_date",infoBean.open_date);
         bundle.putString("open_time",infoBean.open_time);
+        bundle.putString("about",infoBean.about);
+        bundle.putString("storeName",infoBean.use_name);
+        bundle.putDouble("lat",infoBean.lat);
+        bundle.putDouble("lng",infoBean.lng);
         // These casts throw ClassCastException if the image lists are not Serializable at runtime.
         bundle.putSerializable("business_image", (Serializable) infoBean.industry.business_image);
         bundle.putSerializable("license_image", (Serializable) infoBean.industry.license_image);

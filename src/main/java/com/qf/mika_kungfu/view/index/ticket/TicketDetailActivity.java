@@ -386,10 +386,9 @@ public class TicketDetailActivity extends BaseActivity {
             @Override
             public void routeCallBack(Route route) {
                 int distance = route.getLengthInMeters();//单位米
-                // Up to 1000 m the value is shown in metres, so exactly 1000 shows "1000m". Above
-                // that, the integer division truncates, so 2500 m becomes 2 before formatting.
+                // Up to 1000 m the value is shown in metres, so exactly 1000 shows "1000m".
                 if(distance > 1000){
-                    XUtil.setText(tvDistance, FormatUtil.setDoubleToString(distance/1000)+"km");
+                    XUtil.setText(tvDistance, FormatUtil.setDoubleToString(distance/1000.0)+"km");
                 }else{
                     XUtil.setText(tvDistance, distance+"m");
                 }

@@ -908,6 +908,10 @@ public class TicketIndexFragment extends BaseFragment {
                     // clock. It does not count down a stored value, so a delayed tick does not
                     // drift.
                     int remainTime = (int) ((actionStartTime - System.currentTimeMillis()) / 1000);
+                    if (remainTime <= 0) {
+                        XUtil.setTextHtml(tvDistanceStartTime, getResources().getString(R.string.ended));
+                        break;
+                    }
                     String timeStr = getResources().getString(R.string.time_before_start) + " <font color= '#FF4C4C'>" + getTimeStr(remainTime) + "</font>";
                     XUtil.setTextHtml(tvDistanceStartTime, timeStr);
                     // Re-posts itself every second. The loop ends only when

@@ -73,13 +73,14 @@ public class TripSearchActivity extends BaseActivity {
     @Override
     protected void initData() {
         setStateBarUi(0);
+        ivBack.setOnClickListener(v -> finish());
         et.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                // Searches only when a key event comes with the search action. Returning false
-                // leaves the default editor handling in place.
+                // Searches on the search action (the soft keyboard passes no key event). Returning
+                // false leaves the default editor handling in place.
                 if (i == EditorInfo.IME_ACTION_SEARCH) {
-                    if (!TextUtils.isEmpty(et.getText().toString()) && keyEvent != null) {
+                    if (!TextUtils.isEmpty(et.getText().toString())) {
                         toSearch(et.getText().toString());
                         InputKeywordUtil.hideKeyword(getActivity(), et);
                     }

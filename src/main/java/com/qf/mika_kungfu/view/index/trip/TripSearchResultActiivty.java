@@ -85,6 +85,7 @@ public class TripSearchResultActiivty extends BaseActivity {
     @Override
     protected void initData() {
         setStateBarUi(0);
+        ivBack.setOnClickListener(v -> finish());
         key = getIntent().getStringExtra("key");
         et.setText(key);
         // Title is built as HTML: the "match" string, then the key in quotes coloured #FFD80E,

@@ -1,0 +1,29 @@
+package com.qf.mika_kungfu.view.index.charge;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.qf.mika_kungfu.R;
+
+public class ChargePhoneFragment_ViewBinding implements Unbinder {
+  private ChargePhoneFragment target;
+
+  public ChargePhoneFragment_ViewBinding(ChargePhoneFragment target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ChargePhoneFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+  }
+}

@@ -1,0 +1,29 @@
+package com.qf.mika_kungfu.view.index.service;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.qf.mika_kungfu.R;
+
+public class ServiceStoreListFragment_ViewBinding implements Unbinder {
+  private ServiceStoreListFragment target;
+
+  public ServiceStoreListFragment_ViewBinding(ServiceStoreListFragment target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ServiceStoreListFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+  }
+}

@@ -1,0 +1,96 @@
+package com.qf.mika_kungfu.view.index.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.eb.baselibrary.util.PreferenceManager;
+import com.eb.baselibrary.util.UserUtil;
+import com.qf.mika_kungfu.AppTestRunner;
+import com.qf.mika_kungfu.Await;
+import com.qf.mika_kungfu.R;
+import com.qf.mika_kungfu.ViewTree;
+import com.qf.mika_kungfu.view.goods.GoodsCar2Activity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+import backend.Backend;
+
+/** A restaurant's menu: + puts goods into the server's cart, the cart bar follows, the cart opens. */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w411dp-h2000dp")
+public class StoreDetailByCoordinatorLayoutActivityTest {
+    static final String MOBILE = "940000103";
+
+    private StoreDetailByCoordinatorLayoutActivity screen;
+    private View root;
+
+    @Before
+    public void setUp() {
+        PreferenceManager.init(RuntimeEnvironment.getApplication());
+        UserUtil.getInstanse().setToken(Backend.tokenFor(MOBILE));
+        UserUtil.getInstanse().setUserId(Backend.userId(MOBILE));
+        screen = Robolectric.buildActivity(StoreDetailByCoordinatorLayoutActivity.class,
+                new Intent().putExtra("id", "1")).setup().get();
+        root = screen.getWindow().getDecorView();
+        Await.until(() -> ViewTree.findText(root, "Beef pho") != null);
+    }
+
+    private void tapAdd(String goods) {
+        ViewTree.row(ViewTree.findText(root, goods)).findViewById(R.id.ivAdd).performClick();
+    }
+
+    private int cartNum(String productId) {
+        int n = 0;
+        for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString(Backend.json("carts")).getAsJsonArray()) {
+            com.google.gson.JsonObject c = e.getAsJsonObject();
+            if (c.get("user_id").getAsString().equals(Backend.userId(MOBILE))
+                    && c.get("product_id").getAsString().equals(productId)) {
+                n += c.get("cart_num").getAsInt();
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void addedGoodsReachTheCartAndTheCartOpensAfterAMixedFlush() {
+        assertEquals("Pho Corner", screen.tvStoreName.getText().toString());
+        tapAdd("Beef pho");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Await.until(() -> cartNum("1") == 1);
+        TextView count = root.findViewById(R.id.tvCount);
+        assertEquals("1", count.getText().toString());
+
+        // one more line, and straight to the cart before the 250 ms sync: the flush must still open it
+        tapAdd("Iced tea");
+        root.findViewById(R.id.tvDeliveryBtn).performClick();
+        Await.until(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(GoodsCar2Activity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, cartNum("3"));
+        assertEquals(1, cartNum("1"));
+    }
+
+    @Test
+    public void minusTakesTheLineOutOfTheServersCart() {
+        tapAdd("Chicken pho");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Await.until(() -> cartNum("2") == 1);
+        ViewTree.row(ViewTree.findText(root, "Chicken pho")).findViewById(R.id.ivSub).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Await.until(() -> cartNum("2") == 0);
+        assertNotEquals(View.VISIBLE, ViewTree.row(ViewTree.findText(root, "Chicken pho")).findViewById(R.id.tvNum).getVisibility());
+    }
+}

@@ -1,0 +1,57 @@
+package com.qf.mika_kungfu.view.index.trip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.eb.baselibrary.util.PreferenceManager;
+import com.eb.baselibrary.util.UserUtil;
+import com.qf.mika_kungfu.AppTestRunner;
+import com.qf.mika_kungfu.Await;
+import com.qf.mika_kungfu.ViewTree;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.Backend;
+
+/** P3: an attraction shows its rating, tickets and tours; the like is kept by the server; a ticket books. */
+@RunWith(AppTestRunner.class)
+public class TripPlaceDetailNewActivityTest {
+
+    @Before
+    public void logIn() {
+        PreferenceManager.init(RuntimeEnvironment.getApplication());
+        UserUtil.getInstanse().setToken(Backend.tokenFor("9660000004"));
+        UserUtil.getInstanse().setUserId(Backend.userId("9660000004"));
+    }
+
+    @Test
+    public void showsThePlaceLikesItAndBooksATicket() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TripPlaceDetailNewActivity.class).putExtra("id", "1");
+        TripPlaceDetailNewActivity screen = Robolectric.buildActivity(TripPlaceDetailNewActivity.class, intent).setup().get();
+        View root = screen.getWindow().getDecorView();
+        Await.until(() -> "Cu Chi Tunnels".contentEquals(screen.tvPlaceTitle.getText()));
+        // two replies of 5 and 4 stars; the cheapest resource is 60
+        assertEquals("4.5", screen.tvScore.getText().toString());
+        assertEquals("60起", screen.tvPrice.getText().toString());
+        assertNotNull(ViewTree.findText(root, "Cu Chi half-day tour"));
+        assertNotNull(ViewTree.findText(root, "Mekong Delta"));
+
+        screen.ivLike.performClick();
+        String me = Backend.userId("9660000004");
+        Await.until(() -> Backend.json("trip_likes") != null && Backend.json("trip_likes").contains("\"user_id\":\"" + me + "\""));
+
+        View ticketRow = ViewTree.row(ViewTree.findText(root, "Cu Chi Tunnels entry"));
+        ticketRow.findViewById(com.qf.mika_kungfu.R.id.tvBook).performClick();
+        Intent book = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TripPlaceBookActivity.class.getName(), book.getComponent().getClassName());
+        assertEquals("101", book.getStringExtra("id"));
+    }
+}

@@ -1,0 +1,70 @@
+package com.qf.mika_kungfu.view.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.eb.baselibrary.util.AppManager;
+import com.eb.baselibrary.util.PreferenceManager;
+import com.eb.baselibrary.util.UserUtil;
+import com.qf.mika_kungfu.AppTestRunner;
+import com.qf.mika_kungfu.Await;
+import com.qf.mika_kungfu.R;
+import com.qf.mika_kungfu.view.login.LoginActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.Backend;
+
+/** The personal tab: the server's greeting, coupon count and balance; entries need a login. */
+@RunWith(AppTestRunner.class)
+public class PersonalNewFragmentTest {
+    private FragmentActivity host;
+
+    @Before
+    public void setUp() {
+        PreferenceManager.init(RuntimeEnvironment.getApplication());
+        UserUtil.getInstanse().clear(RuntimeEnvironment.getApplication());
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // the main screen, a BaseActivity, is the current activity the POST requests look up
+        AppManager.getAppManager().addActivity(host);
+    }
+
+    private PersonalNewFragment show() {
+        PersonalNewFragment tab = new PersonalNewFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        return tab;
+    }
+
+    @Test
+    public void aLoggedInUserSeesTheServersFiguresAndOpensCoupons() {
+        UserUtil.getInstanse().setToken(Backend.tokenFor("922000002"));
+        UserUtil.getInstanse().setUserId(Backend.userId("922000002"));
+        UserUtil.getInstanse().setUserName("Minh");
+        PersonalNewFragment tab = show();
+
+        Await.until(() -> tab.tvDesc.getText().length() > 0);
+        assertEquals("Hello,Minh", tab.tvName.getText().toString());
+        assertEquals("Welcome back, have a nice day!", tab.tvDesc.getText().toString());
+        assertEquals("1", tab.tvCouponNum.getText().toString());
+        assertEquals("80", tab.tvBalance.getText().toString());
+
+        tab.tvToCoupon.performClick();
+        assertEquals(CouponActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aGuestIsAskedToLogInFirst() {
+        PersonalNewFragment tab = show();
+        assertEquals(host.getString(R.string.please_login), tab.tvName.getText().toString());
+        tab.tvAssetList.performClick();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,68 @@
+package com.qf.mika_kungfu.view.personal.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eb.baselibrary.util.PreferenceManager;
+import com.eb.baselibrary.util.UserUtil;
+import com.qf.mika_kungfu.AppTestRunner;
+import com.qf.mika_kungfu.Await;
+import com.qf.mika_kungfu.R;
+import com.qf.mika_kungfu.ViewTree;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+
+import backend.Backend;
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
+
+/** Linked accounts: the server's rows; WeChat is bound after its sign-in and unbound after a confirm. */
+@RunWith(AppTestRunner.class)
+public class AccountBindActivityTest {
+
+    @Test
+    public void weChatIsBoundThenUnbound() {
+        String mobile = "922000701";
+        PreferenceManager.init(RuntimeEnvironment.getApplication());
+        UserUtil.getInstanse().setToken(Backend.tokenFor(mobile));
+        UserUtil.getInstanse().setUserId(Backend.userId(mobile));
+        AccountBindActivity screen = Robolectric.buildActivity(AccountBindActivity.class).setup().get();
+        View root = screen.getWindow().getDecorView();
+        RecyclerView rows = screen.findViewById(R.id.recyclerView);
+
+        Await.until(() -> ViewTree.findText(root, "WeChat") != null);
+        assertNotNull(ViewTree.findText(root, mobile));
+        assertEquals(3, rows.getAdapter().getItemCount());
+
+        ViewTree.row(ViewTree.findText(root, "WeChat")).performClick();
+        HashMap<String, Object> user = new HashMap<>();
+        user.put("openid", "wx-openid-a2-701");
+        user.put("nickname", "Wei");
+        user.put("headimgurl", "");
+        ShareSDK.getPlatform(Wechat.NAME).deliverComplete(Platform.ACTION_USER_INFOR, user);
+        Await.until(() -> Backend.json("users").contains("wx-openid-a2-701")
+                && ViewTree.findText(root, "Bound") != null);
+
+        ViewTree.row(ViewTree.findText(root, "WeChat")).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        confirm.findViewById(R.id.tvConfirm).performClick();
+        Await.until(() -> !Backend.json("users").contains("wx-openid-a2-701")
+                && ViewTree.findText(root, "Bound") == null);
+        assertFalse(screen.isFinishing());
+    }
+}

@@ -1,0 +1,64 @@
+package com.qf.mika_kungfu.view.personal.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+
+import com.eb.baselibrary.util.PreferenceManager;
+import com.eb.baselibrary.util.UserUtil;
+import com.qf.mika_kungfu.AppTestRunner;
+import com.qf.mika_kungfu.Await;
+import com.qf.mika_kungfu.R;
+import com.qf.mika_kungfu.ViewTree;
+import com.qf.mika_kungfu.view.login.LoginActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Backend;
+
+/** Settings: deleting the account on the server, and logging out. */
+@RunWith(AppTestRunner.class)
+public class SysSettingActivityTest {
+
+    private SysSettingActivity open(String mobile) {
+        PreferenceManager.init(RuntimeEnvironment.getApplication());
+        UserUtil.getInstanse().setToken(Backend.tokenFor(mobile));
+        UserUtil.getInstanse().setUserId(Backend.userId(mobile));
+        return Robolectric.buildActivity(SysSettingActivity.class).setup().get();
+    }
+
+    /** Taps the dialog's button with this label. */
+    private static void tapInLatestDialog(String label) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        ViewTree.findText(d.getWindow().getDecorView(), label).performClick();
+    }
+
+    @Test
+    public void aDeletedAccountIsGoneFromTheServerAndTheApp() {
+        SysSettingActivity screen = open("922000801");
+        screen.findViewById(R.id.rlDestroy).performClick();
+        tapInLatestDialog(screen.getString(R.string.confirm_destroy));
+        Await.until(() -> Backend.userId("922000801") == null && UserUtil.getInstanse().getToken().isEmpty());
+        Await.until(() -> ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(screen.getString(R.string.account_destroy_success),
+                ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMsg)).getText().toString());
+    }
+
+    @Test
+    public void loggingOutClearsTheTokenAndOpensTheLogin() {
+        SysSettingActivity screen = open("922000802");
+        screen.findViewById(R.id.rlLogout).performClick();
+        tapInLatestDialog(screen.getString(R.string.confirm_logout));
+        Await.until(screen::isFinishing);
+        assertTrue(UserUtil.getInstanse().getToken().isEmpty());
+        assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+}
