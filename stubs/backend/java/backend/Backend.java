@@ -365,7 +365,7 @@ public final class Backend {
             if (f.code == Fail.BAD_REQUEST) return badRequest(r, f.getMessage());
             d.addProperty("code", f.code);
             d.addProperty("msg", f.getMessage());
-            d.add("info", new JsonArray());
+            // no info on a failure: beans read it as a list or an object, and null suits both
         }
         if (r.replyMsg != null) d.addProperty("msg", r.replyMsg);
         reply.addProperty("ret", 200);
@@ -418,9 +418,9 @@ public final class Backend {
         ACTIONS.put(action, handler);
     }
 
-    /** Whether an action is registered already (for actions that several areas call). */
-    static boolean has(String action) {
-        return ACTIONS.containsKey(action);
+    /** The handler registered for an action so far, or null (for actions that several areas call). */
+    static Action action(String action) {
+        return ACTIONS.get(action);
     }
 
     public static Fail fail(String msg) {

@@ -71,6 +71,15 @@ final class HomeActions {
         Backend.on("App.MerchantStoreOrderEvaluate.Index", HomeActions::comments);
         Backend.on("App.MerchantStoreOrderEvaluate.SetLike", HomeActions::setCommentLike);
         Backend.on("App.MerchantStoreCart.Save", HomeActions::cartSave);
+        // cart, confirm and pay
+        Backend.on("App.MerchantStoreCart.Index", HomeActions::cartIndex);
+        Backend.on("App.MerchantStoreCart.Recommend", HomeActions::cartRecommend);
+        Backend.on("App.MerchantStoreCart.Clear", HomeActions::cartClear);
+        Backend.on("App.MerchantStoreCart.GetPresetTime", HomeActions::presetTime);
+        Backend.on("App.Helpsend.GetTakeOutTimes", HomeActions::takeOutTimes);
+        Backend.on("App.MerchantStoreCart.Confirm", HomeActions::cartConfirm);
+        Backend.on("App.MerchantStoreCart.Computed", HomeActions::cartComputed);
+        Backend.on("App.MerchantStoreOrder.Save", HomeActions::orderSave);
     }
 
     // ---------------------------------------------------------------- home page
@@ -458,6 +467,208 @@ final class HomeActions {
             line.addProperty("cart_num", now);
         }
         return array(obj("cart_num", now));
+    }
+
+    private static List<JsonObject> cartLines(JsonObject user, String storeId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : where("carts", "user_id", str(user, "id"))) {
+            if (storeId.equals(str(c, "store_id")) && num(c, "cart_num") > 0) out.add(c);
+        }
+        return out;
+    }
+
+    /** The user's cart in one store: use_price is the line total, product.use_price the unit price. */
+    private static Object cartIndex(Req r) throws Fail {
+        JsonObject user = r.user();
+        String storeId = r.required("store_id");
+        JsonArray out = new JsonArray();
+        for (JsonObject c : cartLines(user, storeId)) {
+            JsonObject g = byId("goods", str(c, "product_id"));
+            int n = (int) num(c, "cart_num");
+            out.add(obj("id", str(c, "id"), "product_id", str(c, "product_id"), "product_attr_id", str(c, "product_attr_id"),
+                    "use_name", str(c, "name"), "use_price", money(num(c, "price") * n), "cart_num", String.valueOf(n),
+                    "shipping_type", 1, "product", obj("image", str(g, "image"), "use_name", str(g, "use_name"), "use_price", str(c, "price")),
+                    "attr", obj("use_attr_name", str(c, "attr_name") == null ? "" : str(c, "attr_name"))));
+        }
+        if (out.size() == 0) throw fail("Your cart is empty");
+        return array(out);
+    }
+
+    /** Other goods of the store, best sellers first (not those already in the cart: product_ids). */
+    private static Object cartRecommend(Req r) {
+        JsonObject user = r.userOrNull();
+        String inCart = r.str("product_ids", "");
+        List<JsonObject> list = where("goods", "store_id", r.str("store_id", ""));
+        list.sort((a, b) -> Double.compare(num(b, "monthly_sales"), num(a, "monthly_sales")));
+        JsonArray out = new JsonArray();
+        for (JsonObject g : list) {
+            if (Arrays.asList(inCart.replaceAll("[\\[\\]\" ]", "").split(",")).contains(str(g, "id"))) continue;
+            int n = 0;
+            if (user != null) {
+                for (JsonObject c : where("carts", "user_id", str(user, "id"))) {
+                    if (str(g, "id").equals(str(c, "product_id"))) n += (int) num(c, "cart_num");
+                }
+            }
+            out.add(obj("id", str(g, "id"), "image", str(g, "image"), "use_name", str(g, "use_name"),
+                    "use_price", str(g, "use_price"), "cart_num", n, "repertory", (int) num(g, "repertory")));
+        }
+        return array(out);
+    }
+
+    private static Object cartClear(Req r) throws Fail {
+        JsonObject user = r.user();
+        for (JsonObject c : cartLines(user, r.required("store_id"))) Backend.delete("carts", str(c, "id"));
+        return new JsonArray();
+    }
+
+    /** "Now": delivery in the store's time for the distance to the address (org_time in epoch seconds). */
+    private static Object presetTime(Req r) throws Fail {
+        JsonObject s = byId("stores", r.str("store_id", ""));
+        if (s == null) throw fail("The store does not exist");
+        double km = Backend.km(r.num("target_lat", num(s, "lat")), r.num("target_lng", num(s, "lng")), num(s, "lat"), num(s, "lng"));
+        long at = System.currentTimeMillis() / 1000 + duration(km);
+        return array(obj("time", "Now (about " + (duration(km) / 60) + " min)", "org_time", String.valueOf(at)));
+    }
+
+    /** Booking slots every 30 minutes: the rest of today from the preset time, then tomorrow 09:00-21:00. */
+    private static Object takeOutTimes(Req r) {
+        long from = r.integer("preset_time", (int) (System.currentTimeMillis() / 1000));
+        SimpleDateFormat hm = new SimpleDateFormat("HH:mm", Locale.ROOT);
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.setTimeInMillis(from * 1000);
+        int day = c.get(java.util.Calendar.DAY_OF_YEAR);
+        c.set(java.util.Calendar.MINUTE, c.get(java.util.Calendar.MINUTE) < 30 ? 30 : 60);
+        c.set(java.util.Calendar.SECOND, 0);
+        JsonArray today = new JsonArray();
+        while (c.get(java.util.Calendar.DAY_OF_YEAR) == day && c.get(java.util.Calendar.HOUR_OF_DAY) < 22) {
+            today.add(obj("servetime", (int) (c.getTimeInMillis() / 1000), "time", hm.format(c.getTime())));
+            c.add(java.util.Calendar.MINUTE, 30);
+        }
+        c.setTimeInMillis(from * 1000);
+        c.add(java.util.Calendar.DAY_OF_YEAR, 1);
+        c.set(java.util.Calendar.HOUR_OF_DAY, 9);
+        c.set(java.util.Calendar.MINUTE, 0);
+        c.set(java.util.Calendar.SECOND, 0);
+        JsonArray tomorrow = new JsonArray();
+        while (c.get(java.util.Calendar.HOUR_OF_DAY) < 21) {
+            tomorrow.add(obj("servetime", (int) (c.getTimeInMillis() / 1000), "time", hm.format(c.getTime())));
+            c.add(java.util.Calendar.MINUTE, 30);
+        }
+        JsonArray out = new JsonArray();
+        if (today.size() > 0) out.add(obj("name", "Today", "list", today));
+        out.add(obj("name", "Tomorrow", "list", tomorrow));
+        return out;
+    }
+
+    /** Checks the cart lines and the coupon, keeps the order as asked and answers its key. */
+    private static Object cartConfirm(Req r) throws Fail {
+        JsonObject user = r.user();
+        String storeId = r.required("store_id");
+        List<JsonObject> lines = new ArrayList<>();
+        for (String id : r.str("cart_id", "").replaceAll("[\\[\\]\" ]", "").split(",")) {
+            JsonObject c = byId("carts", id);
+            if (c == null || !str(user, "id").equals(str(c, "user_id")) || !storeId.equals(str(c, "store_id"))) {
+                throw fail("The cart has changed, please check it again");
+            }
+            lines.add(c);
+        }
+        if (r.str("scheduled_time", "").isEmpty()) throw fail("Please choose a delivery time");
+        double subtotal = 0;
+        JsonArray ids = new JsonArray();
+        for (JsonObject c : lines) {
+            subtotal += num(c, "price") * num(c, "cart_num");
+            ids.add(str(c, "id"));
+        }
+        JsonObject uc = usableCoupon(user, storeId, r.str("coupon_id", ""), subtotal);
+        String key = AccountActions.md5("order:" + str(user, "id") + ":" + System.nanoTime());
+        Backend.insert("order_confirms", obj("order_key", key, "user_id", str(user, "id"), "store_id", storeId,
+                "cart_ids", ids, "type", r.str("type", "1"), "scheduled_time", r.str("scheduled_time", ""),
+                "coupon_id", uc == null ? "" : str(uc, "id"), "shipping_server_type", r.str("shipping_server_type", "1"),
+                "address", obj("name", r.str("target_name", ""), "mobile", r.str("target_phone", ""),
+                        "place", r.str("target_place", ""), "addr", r.str("target_addr", ""),
+                        "lat", r.num("target_lat", 0), "lng", r.num("target_lng", 0)),
+                "delivery_tips", r.str("delivery_tips", ""), "placed_door", r.str("placed_door", "0")));
+        return array(obj("order_key", key));
+    }
+
+    /** The user's unused coupon (user_coupons id) for this store and amount; none asked: null. */
+    private static JsonObject usableCoupon(JsonObject user, String storeId, String id, double subtotal) throws Fail {
+        if (id.isEmpty() || id.equals("0") || id.equals("null")) return null;
+        JsonObject uc = byId("user_coupons", id);
+        JsonObject c = uc == null ? null : byId("coupons", str(uc, "coupon_id"));
+        if (c == null || !str(user, "id").equals(str(uc, "user_id")) || num(uc, "status") != 0
+                || !("0".equals(str(c, "store_id")) || storeId.equals(str(c, "store_id"))) || subtotal < num(c, "limit_money")) {
+            throw fail("This coupon can no longer be used");
+        }
+        return uc;
+    }
+
+    private static JsonObject confirmed(JsonObject user, String key) throws Fail {
+        for (JsonObject o : where("order_confirms", "order_key", key)) {
+            if (str(user, "id").equals(str(o, "user_id"))) return o;
+        }
+        throw fail("The order has expired, please confirm it again");
+    }
+
+    /** Prices a confirmed order: goods, delivery (the store's fee; free for pickup), coupon, total. */
+    private static Object cartComputed(Req r) throws Fail {
+        JsonObject user = r.user();
+        JsonObject o = confirmed(user, r.required("order_key"));
+        double goods = 0;
+        for (JsonElement id : o.getAsJsonArray("cart_ids")) {
+            JsonObject c = byId("carts", id.getAsString());
+            if (c == null) throw fail("The cart has changed, please check it again");
+            goods += num(c, "price") * num(c, "cart_num");
+        }
+        JsonObject s = byId("stores", str(o, "store_id"));
+        double freight = "1".equals(r.str("type", str(o, "type"))) ? num(s, "freight_price") : 0;
+        JsonObject uc = str(o, "coupon_id").isEmpty() ? null : byId("user_coupons", str(o, "coupon_id"));
+        double coupon = uc == null ? 0 : Math.min(num(byId("coupons", str(uc, "coupon_id")), "money"), goods);
+        double pay = goods + freight - coupon;
+        o.addProperty("product_price", money(goods));
+        o.addProperty("freight_price", money(freight));
+        o.addProperty("coupon_price", money(coupon));
+        o.addProperty("pay_price", money(pay));
+        return array(obj("product_price", money(goods), "take_out_price", money(freight), "coupon_price", money(coupon),
+                "pay_price", money(pay), "take_out", obj("quotations_id", "q" + str(o, "id"))));
+    }
+
+    /** Places the priced order: cash (99) or balance (0); the cart lines go, the coupon is used. */
+    private static Object orderSave(Req r) throws Fail {
+        JsonObject user = r.user();
+        JsonObject o = confirmed(user, r.required("order_key"));
+        if (str(o, "pay_price") == null) throw fail("The order has not been priced yet");
+        String payType = r.str("pay_type", "");
+        double pay = num(o, "pay_price");
+        if (payType.equals("0")) {
+            if (num(user, "balance") < pay) throw fail("Your balance is not enough");
+            user.addProperty("balance", money(num(user, "balance") - pay));
+        } else if (!payType.equals("99")) {
+            throw fail("This payment method is not available");
+        }
+        JsonObject s = byId("stores", str(o, "store_id"));
+        JsonArray product = new JsonArray();
+        int count = 0;
+        for (JsonElement id : o.getAsJsonArray("cart_ids")) {
+            JsonObject c = byId("carts", id.getAsString());
+            if (c == null) throw fail("The cart has changed, please check it again");
+            JsonObject g = byId("goods", str(c, "product_id"));
+            int n = (int) num(c, "cart_num");
+            count += n;
+            product.add(obj("id", str(c, "product_id"), "name", str(g, "name"), "use_name", str(c, "name"),
+                    "image", str(c, "image"), "price", str(c, "price"), "cart_num", n, "attr_name", str(c, "attr_name")));
+        }
+        for (JsonElement id : o.getAsJsonArray("cart_ids")) Backend.delete("carts", id.getAsString());
+        if (!str(o, "coupon_id").isEmpty()) byId("user_coupons", str(o, "coupon_id")).addProperty("status", 1);
+        JsonObject order = Backend.insert("orders", obj("user_id", str(user, "id"), "category", "merchant",
+                "order_type", str(s, "top_type_id"), "type", str(s, "top_type_id"), "status", 0,
+                "add_time", String.valueOf(System.currentTimeMillis() / 1000), "is_evaluate", false,
+                "store_id", str(s, "id"), "shipping_type", "1", "product", product, "total_num", count,
+                "total_price", str(o, "product_price"), "freight_price", str(o, "freight_price"),
+                "coupon_price", str(o, "coupon_price"), "pay_price", str(o, "pay_price"), "pay_type", payType,
+                "address", o.get("address"), "scheduled_time", str(o, "scheduled_time")));
+        Backend.delete("order_confirms", str(o, "id"));
+        return array(obj("order_id", str(order, "id")));
     }
 
     /** Single-spec goods cost their spec's price; otherwise the base price plus each option times its number. */

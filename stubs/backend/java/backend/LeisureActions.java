@@ -36,10 +36,13 @@ final class LeisureActions {
         Backend.on("App.Pet.GetStoreDetail", r -> array(storeDetail(r, true)));
         Backend.on("App.Serve.GetAllServe", LeisureActions::allServe);
         Backend.on("App.Pet.GetAllPet", LeisureActions::allServe);
+        Backend.on("App.Serve.GetProductDetail", r -> array(serviceDetail(r, false)));
+        Backend.on("App.Pet.GetProductDetail", r -> array(serviceDetail(r, true)));
         // tickets (T1, T2)
         Backend.on("App.Ticket.Home", LeisureActions::ticketHome);
         Backend.on("App.Ticket.Search", LeisureActions::ticketSearch);
         Backend.on("App.Ticket.GetTicketDetail", LeisureActions::ticketDetail);
+        Backend.on("App.Ticket.Order", LeisureActions::ticketOrder);
         // community (C2, C3, C4, C6); Article.Detail also answers the help and store article screens (UserActions had it)
         Backend.on("App.Article.Detail", LeisureActions::articleDetail);
         Backend.on("App.Article.Comment_list", LeisureActions::commentList);
@@ -58,6 +61,10 @@ final class LeisureActions {
         Backend.on("App.Social.Article_list", LeisureActions::articleList);
         Backend.on("App.Social.Search", LeisureActions::articleSearch);
         Backend.on("App.Home.Searchs", LeisureActions::searchAll);
+        // travel (V1); Car.Search is ErrandActions'
+        Backend.on("App.Travel.Home", LeisureActions::travelHome);
+        Backend.on("App.Travel.Computed", r -> rideQuote(r, rideCar(r, productId(r))));
+        Backend.on("App.Travel.Order", LeisureActions::rideOrder);
         // trips (P1-P4)
         Backend.on("App.Ctrip.Home", LeisureActions::tripHome);
         Backend.on("App.Ctrip.Search", LeisureActions::tripSearch);
@@ -65,6 +72,12 @@ final class LeisureActions {
         Backend.on("App.Ctrip.GetProductDetail", LeisureActions::tripProductDetail);
         Backend.on("App.Ctrip.ReplyList", LeisureActions::tripReplies);
         Backend.on("App.Ctrip.TripPoiLike", LeisureActions::tripLike);
+        // trip booking and orders (P5, P6)
+        Backend.on("App.Ctrip.PriceCalendar", LeisureActions::priceCalendar);
+        Backend.on("App.Ctrip.OrderCheck", LeisureActions::orderCheck);
+        Backend.on("App.Ctrip.CheckOrderSubmit", r -> checkTripOrder(r) == null ? Boolean.FALSE : Boolean.TRUE);
+        Backend.on("App.Ctrip.CreateOrder", LeisureActions::createTripOrder);
+        Backend.on("App.MerchantStoreOrder.CancelOrder", LeisureActions::cancelTripOrder);
     }
 
     // ---------------------------------------------------------------- shared bits
@@ -165,6 +178,33 @@ final class LeisureActions {
         return array(groups);
     }
 
+    /** One service (or pet) item with its store, its attributes (table goods_attrs) and the user's cart count. */
+    private static Object serviceDetail(Req r, boolean pet) throws Fail {
+        JsonObject g = byId("goods", r.required("id"));
+        JsonObject s = g == null ? null : byId("stores", str(g, "store_id"));
+        if (s == null || pet != PET_TYPE.equals(str(s, "top_type_id"))) throw fail("The service does not exist");
+        JsonArray attrs = new JsonArray();
+        for (JsonObject a : where("goods_attrs", "product_id", str(g, "id"))) {
+            if (!"0".equals(str(a, "pid"))) continue;
+            JsonArray children = new JsonArray();
+            for (JsonObject c : where("goods_attrs", "pid", str(a, "id"))) {
+                children.add(obj("id", Integer.parseInt(str(c, "id")), "use_attr_name", str(c, "attr_name")));
+            }
+            attrs.add(obj("id", str(a, "id"), "attr_name", str(a, "attr_name"), "th_attr_name", str(a, "attr_name"), "use_attr_name", str(a, "attr_name"),
+                    "use_price", str(a, "use_price"), "children", children));
+        }
+        int inCart = 0;
+        JsonObject user = r.userOrNull();
+        for (JsonObject c : where("carts", "product_id", str(g, "id"))) {
+            if (user != null && str(user, "id").equals(str(c, "user_id"))) inCart += (int) num(c, "cart_num");
+        }
+        return obj("id", str(g, "id"), "store_id", str(s, "id"), "name", str(g, "name"), "use_name", str(g, "use_name"),
+                "use_price", str(g, "use_price"), "des", str(g, "des"), "image", str(g, "image"),
+                "repertory", (int) num(g, "repertory"), "cart_num", inCart,
+                "store", obj("id", str(s, "id"), "use_name", str(s, "use_name"), "lat", str(s, "lat"), "lng", str(s, "lng")),
+                "attr", attrs);
+    }
+
     // ---------------------------------------------------------------- tickets
 
     /** The start times of a ticket as the app reads "numbers": a JSON array text of "yyyy-MM-dd HH:mm:ss". */
@@ -259,7 +299,7 @@ final class LeisureActions {
         for (JsonElement e : t.getAsJsonArray("sessions")) {
             JsonObject s = e.getAsJsonObject();
             session.add(str(s, "name"));
-            sessions.add(obj("id", str(s, "id"), "name", str(s, "name"), "value", str(s, "name")));
+            sessions.add(obj("id", str(s, "id"), "name", str(s, "name"), "value", str(t, "price")));
         }
         JsonArray levels = new JsonArray();
         for (JsonElement e : t.getAsJsonArray("levels")) {
@@ -304,6 +344,141 @@ final class LeisureActions {
                 "follow", obj("quantity", fans, "accountForPercentage", fewer * 100 / Math.max(1, rows("tickets").size() - 1) + "%", "avatar", avatars),
                 "product_list", products, "merchant", merchant,
                 "prices", obj("session", sessions, "level", levels));
+    }
+
+    // ---------------------------------------------------------------- travel
+
+    /** The car rental stores (top type 51), the car types, and the fee for a return trip (doc travel_rules). */
+    private static Object travelHome(Req r) {
+        JsonArray stores = new JsonArray();
+        for (JsonObject s : where("stores", "top_type_id", "51")) {
+            stores.add(obj("id", str(s, "id"), "name", str(s, "use_name"), "thumb", str(s, "thumb"),
+                    "store_attr_type", str(s, "store_attr_type") == null ? "0" : str(s, "store_attr_type")));
+        }
+        JsonArray types = new JsonArray();
+        for (JsonObject t : rows("car_types")) {
+            types.add(obj("id", str(t, "id"), "name", str(t, "name"), "desc", str(t, "desc"), "image", str(t, "image")));
+        }
+        return array(obj("return_fee", str(Backend.doc("travel_rules"), "return_fee"), "recommend", stores, "car_type", types));
+    }
+
+    private static JsonObject entry(JsonObject row, String arrayField, String id) {
+        for (JsonElement e : row.getAsJsonArray(arrayField)) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** A ticket order (orders row of order_type 130): level price times number, paid in cash (99) or from the balance (0). */
+    private static Object ticketOrder(Req r) throws Fail {
+        JsonObject u = r.user();
+        JsonObject t = byId("tickets", r.required("id"));
+        if (t == null) throw fail("The event does not exist");
+        JsonObject session = entry(t, "sessions", r.str("session_id", ""));
+        if (session == null) throw fail("Please select a session");
+        JsonObject level = entry(t, "levels", r.str("level_id", ""));
+        if (level == null) throw fail("Please select a ticket level");
+        int n = r.integer("number", 0);
+        if (n < 1) throw fail("Please select the number of tickets");
+        if (n > num(t, "stock")) throw fail("Not enough tickets left");
+        String name = r.str("contacts", "").trim();
+        String phone = r.str("phone", "").trim();
+        if (name.isEmpty() || phone.isEmpty()) throw fail("Please select a contact");
+        double total = num(level, "value") * n;
+        int payType = r.integer("pay_type", -1);
+        if (payType == 0) {
+            if (num(u, "balance") < total) throw fail("Insufficient balance");
+            u.addProperty("balance", String.format(Locale.ROOT, "%.2f", num(u, "balance") - total));
+        } else if (payType != 99) {
+            throw fail("Please select a payment method");
+        }
+        t.addProperty("stock", (int) num(t, "stock") - n);
+        String price = String.format(Locale.ROOT, "%.2f", num(level, "value"));
+        String sum = String.format(Locale.ROOT, "%.2f", total);
+        JsonObject area = byId("areas", str(t, "area_id"));
+        JsonObject order = Backend.insert("orders", obj("user_id", str(u, "id"), "category", "merchant",
+                "order_type", "130", "type", "130", "order_no", "T" + System.currentTimeMillis(),
+                "store_id", str(t, "store_id"), "status", 0, "add_time", String.valueOf(System.currentTimeMillis() / 1000),
+                "pay_type", String.valueOf(payType), "shipping_type", "3",
+                "product", array(obj("id", str(t, "id"), "name", str(t, "name"), "use_name", str(t, "use_name"),
+                        "image", str(t, "thumb"), "price", price, "cart_num", n)),
+                "total_num", String.valueOf(n), "total_price", sum, "freight_price", "0.00", "coupon_price", "0.00",
+                "pay_price", sum, "des", "", "address", obj("name", name, "mobile", phone),
+                "ticket", obj("area_name", area == null ? "" : str(area, "use_name"), "address", str(t, "address"),
+                        "session_name", str(session, "name"), "level_name", str(level, "name"))));
+        return array(obj("order_id", str(order, "id")));
+    }
+
+    private static String money(double d) {
+        return String.format(Locale.ROOT, "%.2f", d);
+    }
+
+    /** The car id of Computed's products ([{id, number}]). */
+    private static String productId(Req r) throws Fail {
+        try {
+            return str(com.google.gson.JsonParser.parseString(r.required("products")).getAsJsonArray().get(0).getAsJsonObject(), "id");
+        } catch (RuntimeException e) {
+            throw fail("Please select a car");
+        }
+    }
+
+    /** A car that comes with a driver. */
+    private static JsonObject rideCar(Req r, String id) throws Fail {
+        JsonObject c = byId("cars", id);
+        if (c == null || num(c, "with_driver") != 1) throw fail("Please select a car");
+        return c;
+    }
+
+    /**
+     * A ride: base_price + price_per_km times the straight-line km from from_lat/lng to to_lat/lng
+     * (doc travel_rules), twice that with a return trip plus its return_fee.
+     */
+    private static JsonObject rideQuote(Req r, JsonObject car) throws Fail {
+        double fromLat = r.num("from_lat", 0);
+        double fromLng = r.num("from_lng", 0);
+        double toLat = r.num("to_lat", 0);
+        double toLng = r.num("to_lng", 0);
+        if ((fromLat == 0 && fromLng == 0) || (toLat == 0 && toLng == 0)) throw fail("Please select the addresses");
+        if (r.str("start_time", "").isEmpty()) throw fail("Please select the time");
+        JsonObject rules = Backend.doc("travel_rules");
+        double km = Math.round(Backend.km(fromLat, fromLng, toLat, toLng) * 10) / 10.0;
+        double oneWay = num(rules, "base_price") + num(rules, "price_per_km") * km;
+        boolean back = r.integer("is_return", 0) == 1;
+        double products = back ? oneWay * 2 : oneWay;
+        double returnFee = back ? num(rules, "return_fee") : 0;
+        return obj("products", array(obj("id", str(car, "id"), "price", money(oneWay))),
+                "product_total_amount", money(products), "return_total_amount", money(returnFee),
+                "coupon_total_amount", "0.00", "paid_total_amount", money(products + returnFee), "km", km);
+    }
+
+    /** Books the ride as a car order (orders row of order_type 51) paid in cash (99) or from the balance (0). */
+    private static Object rideOrder(Req r) throws Fail {
+        JsonObject u = r.user();
+        JsonObject car = rideCar(r, r.required("id"));
+        JsonObject q = rideQuote(r, car);
+        double total = num(q, "paid_total_amount");
+        int payType = r.integer("pay_type", -1);
+        if (payType == 0) {
+            if (num(u, "balance") < total) throw fail("Insufficient balance");
+            u.addProperty("balance", money(num(u, "balance") - total));
+        } else if (payType != 99) {
+            throw fail("Please select a payment method");
+        }
+        JsonObject s = byId("stores", str(car, "store_id"));
+        JsonObject order = Backend.insert("orders", obj("user_id", str(u, "id"), "category", "merchant",
+                "order_type", "51", "type", "51", "order_no", "R" + System.currentTimeMillis(),
+                "store_id", str(s, "id"), "status", 0, "add_time", String.valueOf(System.currentTimeMillis() / 1000),
+                "pay_type", String.valueOf(payType), "shipping_type", "3",
+                "product", array(obj("id", str(car, "id"), "name", str(car, "name"), "use_name", str(car, "use_name"),
+                        "image", str(car, "thumb"), "price", str(q.getAsJsonArray("products").get(0).getAsJsonObject(), "price"), "cart_num", 1)),
+                "total_num", "1", "total_price", str(q, "paid_total_amount"), "freight_price", "0.00", "coupon_price", "0.00",
+                "pay_price", str(q, "paid_total_amount"), "des", "",
+                "address", obj("name", str(u, "user_nickname"), "mobile", str(u, "mobile"), "place", r.str("from_address", ""),
+                        "addr", "", "lat", r.num("from_lat", 0), "lng", r.num("from_lng", 0)),
+                "extra", Backend.GSON.toJson(obj("start_time", r.str("start_time", ""), "end_time", r.str("end_time", ""),
+                        "from_address", r.str("from_address", ""), "to_address", r.str("to_address", ""),
+                        "is_return", r.integer("is_return", 0), "km", q.get("km")))));
+        return array(obj("order_id", str(order, "id")));
     }
 
     // ---------------------------------------------------------------- trips
@@ -781,5 +956,173 @@ final class LeisureActions {
         for (JsonObject a : articlesMatching(key, viewer)) cards.add(card(a, viewer));
         return obj("common", obj("total", stores.size(), "list", page(stores, r)),
                 "articles", obj("total", cards.size(), "list", page(cards, r)));
+    }
+
+    // ---------------------------------------------------------------- trip booking and orders
+
+    private static JsonObject tripPackage(JsonObject p, String packageId) throws Fail {
+        for (JsonElement e : p.getAsJsonArray("packages")) {
+            if (str(e.getAsJsonObject(), "package_id").equals(packageId)) return e.getAsJsonObject();
+        }
+        throw fail("The package does not exist");
+    }
+
+    /** The bookable dates: the next 7 days from tomorrow, each at the resource's price. */
+    private static List<String> bookableDates() {
+        List<String> l = new ArrayList<>();
+        java.time.LocalDate d = java.time.LocalDate.now();
+        for (int i = 1; i <= 7; i++) l.add(d.plusDays(i).toString());
+        return l;
+    }
+
+    private static Object priceCalendar(Req r) throws Fail {
+        JsonObject p = byId("trip_products", r.required("product_id"));
+        if (p == null) throw fail("The product does not exist");
+        JsonArray out = new JsonArray();
+        for (JsonElement e : p.getAsJsonArray("packages")) {
+            JsonObject pk = e.getAsJsonObject();
+            JsonArray res = new JsonArray();
+            for (JsonElement x : pk.getAsJsonArray("resources")) {
+                JsonObject rs = x.getAsJsonObject();
+                JsonArray prices = new JsonArray();
+                for (String day : bookableDates()) {
+                    prices.add(obj("date", day, "price", str(rs, "price"), "net_price", str(rs, "net_price"), "check", false));
+                }
+                res.add(obj("resource_id", str(rs, "resource_id"), "price_list", prices));
+            }
+            out.add(obj("package_id", str(pk, "package_id"), "package_name", str(pk, "package_name"), "resource_list", res));
+        }
+        return out;
+    }
+
+    private static Object orderCheck(Req r) throws Fail {
+        JsonObject p = byId("trip_products", r.required("product_id"));
+        if (p == null) throw fail("The product does not exist");
+        tripPackage(p, r.required("package_id"));
+        JsonArray questions = new JsonArray();
+        for (JsonObject q : rows("trip_questions")) {
+            JsonObject c = copy(q);
+            c.remove("id");
+            c.add("questionItemList", new JsonArray());
+            questions.add(c);
+        }
+        return obj("contact", obj("nameRequried", true, "mobileRequried", true, "emailRequried", false),
+                "passengerQuestionList", questions);
+    }
+
+    private static JsonElement jsonParam(Req r, String name) throws Fail {
+        try {
+            return com.google.gson.JsonParser.parseString(r.required(name));
+        } catch (RuntimeException e) {
+            throw fail("Invalid " + name);
+        }
+    }
+
+    /**
+     * Checks a trip order (the JSON body of CheckOrderSubmit / CreateOrder): the resources of the
+     * package on a bookable date, a contact name and mobile, one passenger with every required
+     * answer per ticket, and the amount (whole units) matching the price. Returns the order row to
+     * make, or null when only the amount differs from the current price.
+     */
+    private static JsonObject checkTripOrder(Req r) throws Fail {
+        JsonObject u = r.user();
+        JsonObject p = byId("trip_products", r.required("product_id"));
+        if (p == null) throw fail("The product does not exist");
+        JsonObject pk = tripPackage(p, r.required("package_id"));
+        JsonObject contact = jsonParam(r, "contact").getAsJsonObject();
+        JsonObject mobile = contact.getAsJsonObject("mobile");
+        String contactName = str(contact, "name");
+        String contactMobile = mobile == null ? null : str(mobile, "mobilenumber");
+        if (contactName == null || contactName.trim().isEmpty()) throw fail("Please enter the contact name");
+        if (contactMobile == null || contactMobile.trim().isEmpty()) throw fail("Please enter the contact phone");
+        double total = 0;
+        int count = 0;
+        JsonArray lines = new JsonArray();
+        JsonArray products = new JsonArray();
+        for (JsonElement e : jsonParam(r, "order_resource_list").getAsJsonArray()) {
+            JsonObject line = e.getAsJsonObject();
+            JsonObject rs = null;
+            for (JsonElement x : pk.getAsJsonArray("resources")) {
+                if (str(x.getAsJsonObject(), "resource_id").equals(str(line, "resource_id"))) rs = x.getAsJsonObject();
+            }
+            if (rs == null) throw fail("The ticket type does not exist");
+            int n = (int) num(line, "quantity");
+            if (n <= 0) continue;
+            String date = str(line, "useStartDate");
+            if (date == null) date = str(line, "useDate");
+            if (date == null || !bookableDates().contains(date)) throw fail("The date can not be booked");
+            total += n * num(rs, "price");
+            count += n;
+            lines.add(obj("useDate", date, "title", str(pk, "package_name"), "name", str(rs, "name"), "quantity", n));
+            products.add(obj("id", str(p, "id"), "name", str(p, "name"), "use_name", str(p, "name"), "image", str(p, "image"),
+                    "price", str(rs, "price"), "cart_num", n));
+        }
+        if (count == 0) throw fail("Please select the number of tickets");
+        JsonArray passengers = jsonParam(r, "passenger_list").getAsJsonArray();
+        if (passengers.size() != count) throw fail("Please fill in every traveller");
+        for (JsonElement e : passengers) {
+            JsonArray answers = e.getAsJsonObject().getAsJsonArray("question_answer");
+            for (JsonObject q : rows("trip_questions")) {
+                boolean answered = false;
+                for (JsonElement a : answers == null ? new JsonArray() : answers) {
+                    JsonObject ao = a.getAsJsonObject();
+                    JsonArray values = ao.getAsJsonArray("value");
+                    if (str(q, "questionID").equals(str(ao, "questionID")) && values != null && values.size() > 0
+                            && !values.get(0).isJsonNull() && !values.get(0).getAsString().trim().isEmpty()) {
+                        answered = true;
+                    }
+                }
+                if (!answered) throw fail("Please fill in " + str(q, "title"));
+            }
+        }
+        if (r.integer("amount", -1) != (int) total) {
+            r.replyMsg = "The price has changed, please book again";
+            return null;
+        }
+        String sum = String.format(Locale.ROOT, "%.2f", total);
+        return obj("user_id", str(u, "id"), "category", "merchant", "order_type", "194", "type", "194",
+                "order_no", "P" + System.currentTimeMillis(), "store_id", "", "status", 0,
+                "add_time", String.valueOf(System.currentTimeMillis() / 1000), "pay_type", r.str("pay_type", ""),
+                "shipping_type", "3", "trip_product_id", str(p, "id"), "product", products,
+                "total_num", String.valueOf(count), "total_price", sum, "freight_price", "0.00", "coupon_price", "0.00",
+                "pay_price", sum, "des", "", "address", obj("name", contactName, "mobile", contactMobile),
+                "trip", obj("status", "PENDING_BOOKING", "refund_description", "Free cancellation before the booking is confirmed."),
+                "extra", Backend.GSON.toJson(obj("resource_list", lines,
+                        "contact", obj("name", contactName, "mobile", obj("mobilenumber", contactMobile)))));
+    }
+
+    /** Makes the trip order (cash 99, or the balance 0); the booking then waits for confirmation. */
+    private static Object createTripOrder(Req r) throws Fail {
+        JsonObject row = checkTripOrder(r);
+        if (row == null) throw fail(r.replyMsg);
+        JsonObject u = r.user();
+        int payType = r.integer("pay_type", -1);
+        double total = num(row, "pay_price");
+        if (payType == 0) {
+            if (num(u, "balance") < total) throw fail("Insufficient balance");
+            u.addProperty("balance", String.format(Locale.ROOT, "%.2f", num(u, "balance") - total));
+        } else if (payType != 99) {
+            throw fail("Please select a payment method");
+        }
+        JsonObject order = Backend.insert("orders", row);
+        return array(obj("order_id", str(order, "id")));
+    }
+
+    /** Cancels a trip order of the user while its booking is not confirmed yet. */
+    private static Object cancelTripOrder(Req r) throws Fail {
+        JsonObject u = r.user();
+        JsonObject o = byId("orders", r.required("id"));
+        if (o == null || !str(u, "id").equals(str(o, "user_id")) || o.getAsJsonObject("trip") == null) {
+            throw fail("Order does not exist");
+        }
+        JsonObject trip = o.getAsJsonObject("trip");
+        String status = str(trip, "status");
+        if (!"PENDING_BOOKING".equals(status) && !"AWAITING_PAYMENT".equals(status)) {
+            throw fail("The order can no longer be cancelled");
+        }
+        trip.addProperty("status", "CANCELLED");
+        trip.addProperty("refund_description", "Cancelled" + (r.str("reason", "").isEmpty() ? "" : ": " + r.str("reason")));
+        o.addProperty("status", 7);
+        return new JsonArray();
     }
 }

@@ -127,15 +127,16 @@ final class OrderActions {
         return array(Backend.page(found, r));
     }
 
-    /** The user's orders still under way, for the home screen's float: type "6" marks a store order. */
-    private static Object realtime(Req r) throws Fail {
-        JsonObject user = r.user();
+    /** The user's delivered orders still under way, oldest first, for the home screen's float: type "6" marks a store order. */
+    private static Object realtime(Req r) {
+        JsonObject user = r.userOrNull();
         JsonArray list = new JsonArray();
+        if (user == null) return array(list);
         List<JsonObject> mine = ofUser(user);
         for (int i = mine.size() - 1; i >= 0; i--) {
             JsonObject o = mine.get(i);
             int st = status(o);
-            boolean live = isDelivery(o) ? st >= 2 && st <= 4 : st <= 3;
+            boolean live = isDelivery(o) ? st >= 2 && st <= 4 : st <= 3 && "1".equals(str(o, "shipping_type"));
             if (!live) continue;
             JsonObject rider = o.getAsJsonObject("rider");
             double km = 0;

@@ -6,6 +6,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -54,16 +55,20 @@ final class StoreActions {
         Backend.on("App.LookingShop.GetEvaluateOptions", r -> array(Backend.table("evaluate_options")));
         Backend.on("App.LookingShop.ReplySave", StoreActions::replySave);
         Backend.on("App.LookingShop.ProductSave", StoreActions::productSave);
-        // called by other areas too: registered here only when no earlier area did
-        shared("App.MerchantStoreCart.Save", StoreActions::cartSave);
-        shared("App.MerchantStoreOrderEvaluate.Index", r -> array(evaluations(r)));
-        shared("App.MerchantStoreOrderEvaluate.GetProductNumber", StoreActions::evaluationNumbers);
-        shared("App.MerchantStoreOrderEvaluate.SetLike", StoreActions::evaluationLike);
-        shared("App.Social.Article_list", StoreActions::storeArticles);
+        // called by other areas too: store-level requests (no product_id) are answered here, the
+        // rest by the area that registered the action before
+        storeLevel("App.MerchantStoreOrderEvaluate.Index", r -> array(evaluations(r)));
+        storeLevel("App.MerchantStoreOrderEvaluate.GetProductNumber", StoreActions::evaluationNumbers);
     }
 
+    /** Registered here only when no earlier area did. */
     private static void shared(String action, Backend.Action handler) {
-        if (!Backend.has(action)) Backend.on(action, handler);
+        if (Backend.action(action) == null) Backend.on(action, handler);
+    }
+
+    private static void storeLevel(String action, Backend.Action handler) {
+        Backend.Action before = Backend.action(action);
+        Backend.on(action, r -> before == null || r.str("product_id", "").isEmpty() ? handler.run(r) : before.run(r));
     }
 
     // ---------------------------------------------------------------- common
@@ -137,12 +142,7 @@ final class StoreActions {
         return u == null ? null : str(u, "id");
     }
 
-    // ---------------------------------------------------------------- cart (table carts)
-
-    /** The attribute id as the app sends it: null, "", "0", "null" and "[]" all mean none. */
-    private static String attrId(String v) {
-        return v == null || v.isEmpty() || v.equals("null") || v.equals("[]") ? "0" : v;
-    }
+    // ---------------------------------------------------------------- cart (table carts, filled by App.MerchantStoreCart.Save)
 
     private static List<JsonObject> cartRows(String userId) {
         return userId == null ? new ArrayList<>() : where("carts", "user_id", userId);
@@ -166,38 +166,6 @@ final class StoreActions {
             price += num(c, "cart_num") * num(c, "price");
         }
         return obj("count", count, "price", money(price));
-    }
-
-    /** cart_num is the signed change; the line goes when it reaches 0. */
-    private static Object cartSave(Req r) throws Fail {
-        JsonObject u = r.user();
-        JsonObject g = byId("goods", r.required("product_id"));
-        if (g == null) throw fail("The product does not exist");
-        int change = r.integer("cart_num", 0);
-        if (change == 0) throw fail("Invalid quantity");
-        String attr = attrId(r.str("product_attr_id"));
-        String attrs = r.str("attrs_list", "");
-        JsonObject line = null;
-        for (JsonObject c : cartRows(str(u, "id"))) {
-            if (str(g, "id").equals(str(c, "product_id")) && attr.equals(str(c, "product_attr_id"))
-                    && attrs.equals(str(c, "attrs_list"))) {
-                line = c;
-            }
-        }
-        int n = (line == null ? 0 : (int) num(line, "cart_num")) + change;
-        if (n < 0) throw fail("The product is not in the cart");
-        if (n > num(g, "repertory")) throw fail("Not enough stock");
-        if (line == null) {
-            line = Backend.insert("carts", obj("user_id", str(u, "id"), "store_id", str(g, "store_id"),
-                    "product_id", str(g, "id"), "product_attr_id", attr, "attrs_list", attrs,
-                    "name", name(g), "image", str(g, "image"), "price", str(g, "use_price"), "cart_num", 0));
-        }
-        if (n == 0) {
-            Backend.delete("carts", str(line, "id"));
-        } else {
-            line.addProperty("cart_num", n);
-        }
-        return array(obj("cart_num", n));
     }
 
     // ---------------------------------------------------------------- food channel
@@ -400,40 +368,6 @@ final class StoreActions {
         return array(obj("all", n[0], "newX", n[1], "figure", n[2], "good", n[3], "poor", n[4]));
     }
 
-    /** status 1 likes, 0 takes the like back. */
-    private static Object evaluationLike(Req r) throws Fail {
-        JsonObject u = r.user();
-        JsonObject e = byId("evaluations", r.required("id"));
-        if (e == null) throw fail("The review does not exist");
-        JsonArray by = e.get("liked_by") != null && e.get("liked_by").isJsonArray() ? e.getAsJsonArray("liked_by") : new JsonArray();
-        boolean had = false;
-        for (int i = by.size() - 1; i >= 0; i--) {
-            if (str(u, "id").equals(by.get(i).getAsString())) {
-                had = true;
-                if (r.integer("status", 1) == 0) by.remove(i);
-            }
-        }
-        boolean like = r.integer("status", 1) == 1;
-        if (like && !had) by.add(str(u, "id"));
-        e.add("liked_by", by);
-        int n = (int) num(e, "like") + (like && !had ? 1 : !like && had ? -1 : 0);
-        e.addProperty("like", n);
-        return array(obj("like", n));
-    }
-
-    // ---------------------------------------------------------------- store articles
-
-    private static Object storeArticles(Req r) {
-        String storeId = r.str("store_id", "");
-        List<JsonObject> l = new ArrayList<>();
-        for (JsonObject a : rows("articles")) {
-            if (!storeId.isEmpty() && !storeId.equals(str(a, "store_id"))) continue;
-            l.add(obj("id", str(a, "id"), "title", str(a, "title"), "thumbnail", str(a, "thumb"),
-                    "update_time", str(a, "addtime"), "post_like", (int) num(a, "like_num")));
-        }
-        return page(l, r);
-    }
-
     // ---------------------------------------------------------------- supermarkets (top types 5/6/7)
 
     private static Object supermarketHome(Req r) {
@@ -487,12 +421,24 @@ final class StoreActions {
                 "store_type_product", typeProduct));
     }
 
-    /** The store's categories (one level here) as [{id, use_name}]. */
+    /**
+     * The store's categories as [{id, use_name}]; with an id, the sub-categories of that category
+     * (a category without any is its own only tab; 214 is the store's best sellers).
+     */
     private static Object supermarketStoreType(Req r) throws Fail {
         JsonObject s = store(r.required("store_id"));
+        String parent = r.str("id", "0");
         JsonArray out = new JsonArray();
-        for (JsonObject t : where("goods_types", "store_id", str(s, "id"))) {
-            out.add(obj("id", Integer.parseInt(str(t, "id")), "use_name", name(t)));
+        if (parent.equals("214")) return array(array(obj("id", 214, "use_name", "Hot")));
+        List<JsonObject> types = where("goods_types", "store_id", str(s, "id"));
+        for (JsonObject t : types) {
+            if (parent.equals("0") ? str(t, "pid") == null : parent.equals(str(t, "pid"))) {
+                out.add(obj("id", Integer.parseInt(str(t, "id")), "use_name", name(t)));
+            }
+        }
+        JsonObject self = byId("goods_types", parent);
+        if (out.size() == 0 && self != null && str(s, "id").equals(str(self, "store_id"))) {
+            out.add(obj("id", Integer.parseInt(parent), "use_name", name(self)));
         }
         return array(out);
     }
@@ -586,8 +532,10 @@ final class StoreActions {
         JsonObject s = store(r.required("store_id"));
         String banner = r.str("banner", "");
         if (!banner.isEmpty()) {
-            for (String url : banner.split(",")) {
-                Backend.insert("store_pics", obj("store_id", str(s, "id"), "user_id", str(u, "id"), "image", url.trim()));
+            JsonArray urls = urls(banner);
+            if (urls.size() == 0) throw fail("Please add a picture");
+            for (JsonElement url : urls) {
+                Backend.insert("store_pics", obj("store_id", str(s, "id"), "user_id", str(u, "id"), "image", url.getAsString()));
             }
             return new JsonArray();
         }
@@ -601,6 +549,20 @@ final class StoreActions {
         return new JsonArray();
     }
 
+    /** Picture urls as the app sends them: a JSON array of uploaded paths. */
+    private static JsonArray urls(String text) throws Fail {
+        if (text == null || text.trim().isEmpty()) return new JsonArray();
+        try {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : JsonParser.parseString(text).getAsJsonArray()) {
+                if (!e.isJsonNull() && !e.getAsString().isEmpty()) out.add(e.getAsString());
+            }
+            return out;
+        } catch (RuntimeException e) {
+            throw fail("Invalid picture list");
+        }
+    }
+
     private static Object replySave(Req r) throws Fail {
         JsonObject u = r.user();
         JsonObject s = store(r.required("store_id"));
@@ -608,8 +570,7 @@ final class StoreActions {
         if (comment.isEmpty()) throw fail("Please write your review");
         int stars = r.integer("overall_star", 0);
         if (stars < 1 || stars > 5) throw fail("Please rate the store");
-        JsonArray pics = new JsonArray();
-        for (String p : r.str("pics", "").split(",")) if (!p.trim().isEmpty()) pics.add(p.trim());
+        JsonArray pics = urls(r.str("pics", ""));
         Backend.insert("evaluations", obj("store_id", str(s, "id"), "product_id", "", "user_id", str(u, "id"),
                 "comment", comment, "pics", pics, "stars", stars, "taste_score", r.integer("taste_score", stars),
                 "service_score", r.integer("service_score", stars),
@@ -622,11 +583,11 @@ final class StoreActions {
         JsonObject u = r.user();
         JsonObject s = store(r.required("store_id"));
         String name = r.str("name", "").trim();
-        String image = r.str("image", "").trim();
+        JsonArray images = urls(r.str("image", ""));
         if (name.isEmpty()) throw fail("Please name the dish");
-        if (image.isEmpty()) throw fail("Please add a picture");
+        if (images.size() == 0) throw fail("Please add a picture");
         Backend.insert("store_dishes", obj("store_id", str(s, "id"), "user_id", str(u, "id"), "name", name,
-                "image", image.split(",")[0]));
+                "image", images.get(0).getAsString()));
         return new JsonArray();
     }
 }

@@ -62,7 +62,6 @@ final class UserActions {
                 Backend.ORIGIN + "/img/banner.png?code=" + inviteCode(r.user()))));
         Backend.on("App.Article.Category_list", r -> Backend.table("questions"));
         Backend.on("App.Article.List", UserActions::articleList);
-        Backend.on("App.Article.Detail", UserActions::articleDetail);
         Backend.on("App.Message.Index", UserActions::messageList);
         Backend.on("App.Message.Read", UserActions::messageRead);
         Backend.on("App.Message.Delete", UserActions::messageDelete);
@@ -376,7 +375,7 @@ final class UserActions {
                         "limit_money", invite == null ? "" : str(invite, "coupon_limit_money"))));
     }
 
-    // ---------------------------------------------------------------- help articles
+    // ---------------------------------------------------------------- help articles (App.Article.Detail is LeisureActions')
 
     private static Object articleList(Req r) {
         String cat = r.str("category_id", "");
@@ -385,12 +384,6 @@ final class UserActions {
             if (cat.isEmpty() || cat.equals(str(a, "category_id"))) l.add(copy(a));
         }
         return page(l, r);
-    }
-
-    private static Object articleDetail(Req r) throws Fail {
-        JsonObject a = byId("articles", r.required("article_id"));
-        if (a == null) throw fail("Article not found");
-        return copy(a);
     }
 
     // ---------------------------------------------------------------- messages

@@ -1,15 +1,25 @@
 package com.qf.mika_kungfu;
 
+import android.app.Activity;
+
+import com.eb.baselibrary.util.AppManager;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
+import org.robolectric.DefaultTestLifecycle;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.TestLifecycle;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+
+import java.lang.reflect.Method;
 
 import backend.Backend;
 
 /**
  * Robolectric with the backend replacement up: the server (package backend) is loaded once per JVM,
- * outside the sandboxes, so tests and the app see one server and one store.
+ * outside the sandboxes, so tests and the app see one server and one store. The app's own statics
+ * live on between tests in one sandbox: after each test, the screens it left open are closed.
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
@@ -23,5 +33,24 @@ public class AppTestRunner extends RobolectricTestRunner {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("backend.")
                 .build();
+    }
+
+    @Override
+    protected Class<? extends TestLifecycle> getTestLifecycleClass() {
+        return CloseScreens.class;
+    }
+
+    /** Screens a test left open stop hearing the app's events, and the next test starts with none. */
+    public static class CloseScreens extends DefaultTestLifecycle {
+        @Override
+        public void afterTest(Method method) {
+            Activity screen;
+            while ((screen = AppManager.getAppManager().currentActivity()) != null) {
+                if (EventBus.getDefault().isRegistered(screen)) EventBus.getDefault().unregister(screen);
+                AppManager.getAppManager().finishActivity(screen);
+            }
+            MainActivity.isLaunch = false;
+            super.afterTest(method);
+        }
     }
 }

@@ -18,18 +18,41 @@ public class MapScene {
     private final List<MapMarker> markers = new ArrayList<>();
     private final List<MapPolyline> polylines = new ArrayList<>();
 
+    /** The view showing this scene: a load ends only once it is up (attached), as a real load does. */
+    private final android.view.View view;
+
     MapScene() {
+        this(null);
     }
 
-    /** A scene always loads: the callback gets a null error, on the main thread after this call returns, as after a real load. */
+    MapScene(android.view.View view) {
+        this.view = view;
+    }
+
+    /**
+     * A scene always loads: the callback gets a null error, on the main thread after this call
+     * returns and after the work queued when the view was attached, as after a real load.
+     */
     public void loadScene(MapScheme scheme, final LoadSceneCallback callback) {
         if (callback != null) {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
+            Runnable done = new Runnable() {
                 @Override
                 public void run() {
                     callback.onLoadScene(null);
                 }
-            });
+            };
+            final Handler main = new Handler(Looper.getMainLooper());
+            if (view != null) {
+                // queued again once the view is up, so the work the window queued on attach runs first
+                view.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        main.post(done);
+                    }
+                });
+                return;
+            }
+            main.post(done);
         }
     }
 

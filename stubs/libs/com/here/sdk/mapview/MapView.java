@@ -28,7 +28,7 @@ import java.util.Map;
 public class MapView extends FrameLayout {
     private static final double METERS_PER_DEGREE_LATITUDE = 111320.0;
 
-    private final MapScene mapScene = new MapScene();
+    private final MapScene mapScene = new MapScene(this);
     private final MapCamera camera = new MapCamera(new Runnable() {
         @Override
         public void run() {

@@ -329,7 +329,7 @@ public class NetWorkModel {
 
 
     /**
-     * When offline, the listener is never called. The URL is used as given.
+     * When offline, the listener is never called. A relative URL is prefixed with baseUrl, as in get.
      */
     public static void postJson(String url, String josn, LifecycleOwner owner, onNetWorkListener listener){
 
@@ -337,7 +337,7 @@ public class NetWorkModel {
             Toast.makeText(AppManager.getAppManager().currentActivity(), "请连接网络", Toast.LENGTH_LONG).show();
             return;
         }
-        RxHttp.postJson(url)
+        RxHttp.postJson(url.contains("http")?url :NetWorkLink.baseUrl+url)
                 .setJsonParams(josn)
                 .asString()
                 .as(RxLife.asOnMain(owner))

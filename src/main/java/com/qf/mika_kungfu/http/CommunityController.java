@@ -322,7 +322,7 @@ public class CommunityController {
     }
 
     /**
-     * Only the keywords filter is added to the request here. It is skipped when empty.
+     * The keywords filter is skipped when empty; p is the page.
      */
     public void searchs(String keywords, int p, LifecycleOwner lifecycleOwner, final onCallBack<CommunitySearchBean> onCallBack) {
 
@@ -330,6 +330,7 @@ public class CommunityController {
         params.put("s", "App.Home.Searchs");
         if(!TextUtils.isEmpty(keywords))
             params.put("keywords", keywords);
+        params.put("p", p);
         final Gson gson = new Gson();
 
         NetWorkModel.get("", params, lifecycleOwner, new onNetWorkListener<String>() {

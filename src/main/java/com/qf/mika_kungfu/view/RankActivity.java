@@ -39,6 +39,7 @@ import com.qf.mika_kungfu.bean.StoreRankBean;
 import com.qf.mika_kungfu.http.FoodController;
 import com.qf.mika_kungfu.http.StoreController;
 import com.qf.mika_kungfu.util.XUtil;
+import com.qf.mika_kungfu.view.index.findstore.FindStoreDetailActivity;
 import com.qf.mika_kungfu.view.index.store.StoreDetailByCoordinatorLayoutActivity;
 import com.qf.mika_kungfu.widget.ListPopupView;
 import com.qf.mika_kungfu.widget.RankFindStoreBgViewGroup;
@@ -390,7 +391,11 @@ public class RankActivity extends BaseActivity {
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // list is the same list the adapter renders, so the clicked position indexes it
                 // directly.
-                StoreDetailByCoordinatorLayoutActivity.launch(getActivity(), list.get(position).id);
+                if (isFindStore) {
+                    FindStoreDetailActivity.launch(getActivity(), list.get(position).id);
+                } else {
+                    StoreDetailByCoordinatorLayoutActivity.launch(getActivity(), list.get(position).id);
+                }
             }
         });
 

@@ -606,8 +606,10 @@ public class OrderDetailLegWorkActivity extends BaseActivity {
         // The camera recentres on the rider at every refresh, so any pan the user made is undone.
         mapView.getCamera().lookAt(geoCoordinates, mapMeasureZoom);
 
-        // t_lat and t_lng are strings; Double.valueOf throws on null or non-numeric values.
-        getDistance(lat, lng, Double.valueOf(infoBean.t_lat), Double.valueOf(infoBean.t_lng));
+        // Until pickup photos exist the rider is heading to the pickup address (when there is one).
+        // The coordinates are strings; Double.valueOf throws on null or non-numeric values.
+        boolean toPickup = (infoBean.thumbs == null || infoBean.thumbs.size() <= 0) && !TextUtils.isEmpty(infoBean.f_lat);
+        getDistance(lat, lng, Double.valueOf(toPickup ? infoBean.f_lat : infoBean.t_lat), Double.valueOf(toPickup ? infoBean.f_lng : infoBean.t_lng));
     }
 
     private void getDistance(double startLat, double startLng, double endLat, double endLng) {
@@ -672,8 +674,7 @@ public class OrderDetailLegWorkActivity extends BaseActivity {
                 String infoText = "";
 
                 // The prefix depends on whether pickup photos exist. With none it is the literal
-                // "距取件地"; otherwise it is the distance_receiving_place string. The distance itself
-                // is always measured from the rider to the receiver coordinates passed in.
+                // "距取件地"; otherwise it is the distance_receiving_place string.
                 if (infoBean.thumbs == null || infoBean.thumbs.size() <= 0) {
                     infoText = "距取件地 <font color= '#FFD80E'>" + distanceStr + "</font>," + time;
                 } else {

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,7 +27,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
+
 import backend.Backend;
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
 
 /** Logging in with an SMS code as a person does: agree, phone, get code, six keypad taps. */
 @RunWith(AppTestRunner.class)
@@ -70,6 +78,26 @@ public class LoginActivityTest {
         assertEquals(screen.getString(R.string.login_success), ShadowToast.getTextOfLatestToast());
         assertEquals(Backend.userId(mobile), UserUtil.getInstanse().getUserId());
         assertFalse(UserUtil.getInstanse().getToken().isEmpty());
+    }
+
+    @Test
+    public void aNewWeChatUserIsLoggedInAndAskedToBindAPhone() {
+        Await.until(() -> screen.rlWechat.getVisibility() == View.VISIBLE);
+        screen.findViewById(R.id.llAgree).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one tap per frame
+        screen.rlWechat.performClick();
+        HashMap<String, Object> user = new HashMap<>();
+        user.put("openid", "wx-openid-a2-login");
+        user.put("nickname", "Wei");
+        user.put("headimgurl", "https://images.example/img/avatar.png");
+        ShareSDK.getPlatform(Wechat.NAME).deliverComplete(Platform.ACTION_USER_INFOR, user);
+
+        Await.until(screen::isFinishing);
+        assertTrue(Backend.json("users").contains("wx-openid-a2-login"));
+        assertFalse(UserUtil.getInstanse().getToken().isEmpty());
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(BindPhoneActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("isShowSkip", false));
     }
 
     @Test

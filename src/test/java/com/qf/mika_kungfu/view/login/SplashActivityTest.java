@@ -33,8 +33,6 @@ public class SplashActivityTest {
     public void firstStartAsksConsentThenShowsTheAdvertAndOpensTheMainScreen() {
         PreferenceManager.init(RuntimeEnvironment.getApplication());
         UserUtil.getInstanse().clear(RuntimeEnvironment.getApplication());
-        // a main screen another test left open in this JVM would keep the splash from opening one
-        MainActivity.isLaunch = false;
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 

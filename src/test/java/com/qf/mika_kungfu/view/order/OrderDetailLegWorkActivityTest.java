@@ -24,6 +24,8 @@ import com.qf.mika_kungfu.bean.AddressBean;
 import com.qf.mika_kungfu.view.index.legwork.DeliverInfoInputActivity;
 import com.tencent.qcloud.tuicore.TUILogin;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,10 +54,11 @@ public class OrderDetailLegWorkActivityTest {
         return screen;
     }
 
-    /** A tap, then the queued work (ButterKnife lets the next tap through only after it). */
+    /** A tap, then the queued work and the time the app waits before it takes another tap. */
     static void tap(View v) {
+        ButterKnifeClicks.allow();
         v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
     private static String text(android.app.Activity screen, int id) {

@@ -24,6 +24,9 @@ import com.qf.mika_kungfu.R;
 import com.qf.mika_kungfu.ViewTree;
 import com.qf.mika_kungfu.view.SearchActivity;
 import com.qf.mika_kungfu.view.index.store.StoreDetailByCoordinatorLayoutActivity;
+import com.qf.mika_kungfu.view.personal.TicketOrderListActivity;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,8 +68,9 @@ public class OrderIndexFragmentTest {
     }
 
     private static void tap(View v) {
+        ButterKnifeClicks.allow();
         v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
     @Test
@@ -119,5 +123,17 @@ public class OrderIndexFragmentTest {
         Intent next = shadowOf(search).getNextStartedActivity();
         assertEquals(TakeawayOrderDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("3", next.getStringExtra("id"));
+    }
+
+    @Test
+    public void myTicketsListOnlyTicketsAndIsEmptyForANewUser() {
+        TicketOrderListActivity tickets = Robolectric.buildActivity(TicketOrderListActivity.class).setup().get();
+        Await.until(() -> ViewTree.findText(tickets.getWindow().getDecorView(), "A O Show") != null);
+        assertNull(ViewTree.findText(tickets.getWindow().getDecorView(), "Pho Corner"));
+
+        UserUtil.getInstanse().setToken(Backend.tokenFor("970000070"));
+        UserUtil.getInstanse().setUserId(Backend.userId("970000070"));
+        TicketOrderListActivity none = Robolectric.buildActivity(TicketOrderListActivity.class).setup().get();
+        Await.until(() -> ViewTree.findText(none.getWindow().getDecorView(), "No data yet") != null);
     }
 }

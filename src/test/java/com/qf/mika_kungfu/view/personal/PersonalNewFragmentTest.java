@@ -1,7 +1,10 @@
 package com.qf.mika_kungfu.view.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -11,7 +14,9 @@ import com.eb.baselibrary.util.UserUtil;
 import com.qf.mika_kungfu.AppTestRunner;
 import com.qf.mika_kungfu.Await;
 import com.qf.mika_kungfu.R;
+import com.qf.mika_kungfu.util.IMUtil;
 import com.qf.mika_kungfu.view.login.LoginActivity;
+import com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIC2CChatActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,6 +62,28 @@ public class PersonalNewFragmentTest {
         tab.tvToCoupon.performClick();
         assertEquals(CouponActivity.class.getName(),
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theServiceEntryOpensTheChatWithTheService() {
+        UserUtil.getInstanse().setToken(Backend.tokenFor("922000601"));
+        UserUtil.getInstanse().setUserId(Backend.userId("922000601"));
+        // the app logs in to IM when the user logs in
+        IMUtil.loginIM(host, "user" + Backend.userId("922000601"), "sig", new IMUtil.IMloginCallBack() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(String message) {
+            }
+        });
+        PersonalNewFragment tab = show();
+        tab.llServer.performClick();
+        Intent chat = shadowOf(host).getNextStartedActivity();
+        assertEquals(TUIC2CChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("iaNeIV0ey1t5YxWvr7f7KtCzE8QGpsul", chat.getStringExtra("chatId"));
+        assertTrue(chat.getBooleanExtra("is_platform_server", false));
     }
 
     @Test

@@ -659,6 +659,7 @@ public class FindStoreDetailActivity extends BaseActivity {
                     public void onSelected(int position) {
                         // The price follows whichever size tag is selected.
                         tvPrice.setText(infoBean.attr.get(position).use_price);
+                        for (int i = 0; i < infoBean.attr.size(); i++) infoBean.attr.get(i).isSelected = i == position; // read by tvReserver
                     }
 
                     @Override

@@ -472,10 +472,15 @@ public class DeliverInfoInputActivity extends BaseActivity {
     }
 
     private void initAddressData(){
+        // Launched without addresses, the first pick fills only one side.
+        if(addressStart!=null){
           tvAddressSend.setText(addressStart.addr);
           tvNamePhoneSend.setText(addressStart.name+" "+addressStart.mobile);
+        }
+        if(addressEnd!=null){
           tvAddressReceiver.setText(addressEnd.addr);
           tvNamePhoneReceiver.setText(addressEnd.name+" "+addressEnd.mobile);
+        }
     }
 
     private void getLength() {
@@ -1049,6 +1054,7 @@ public class DeliverInfoInputActivity extends BaseActivity {
 
             @Override
             public void onFail(String msg) {
+                dismissProgressDialog();
                 showErrorToast(msg);
             }
         });
@@ -1078,8 +1084,10 @@ public class DeliverInfoInputActivity extends BaseActivity {
             }
 
             // The progress dialog stays up until the route callback dismisses it.
-            showProgressDialog();
-            getRoad();
+            if(addressStart!=null&&addressEnd!=null){
+                showProgressDialog();
+                getRoad();
+            }
 
         }else   if (event.getMessage().equals("deliver_remark")){
             tvGoodsRemark.setText(event.getText());

@@ -185,8 +185,8 @@ public class HelpWorkMakeOrderActivity extends BaseActivity {
 
     /**
      * The order button is enabled only with an address, a confirmed service time, non-empty
-     * content and the agreement checked. It is re-evaluated at start-up and whenever compute()
-     * returns.
+     * content and the agreement checked. It is re-evaluated at start-up, after an address pick
+     * and whenever compute() returns.
      */
     private void isCanTakeOrder() {
         if (addressBean == null) {
@@ -783,6 +783,7 @@ public class HelpWorkMakeOrderActivity extends BaseActivity {
             tvChooseAddress.setVisibility(View.INVISIBLE);
             tvAddress.setText(addressBean.addr);
             tvUserName.setText(addressBean.name + " " + addressBean.mobile);
+            isCanTakeOrder();
         }
     }
 }

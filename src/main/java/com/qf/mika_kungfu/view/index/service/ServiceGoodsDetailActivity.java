@@ -488,7 +488,7 @@ public class ServiceGoodsDetailActivity extends BaseActivity {
 
             @Override
             public void onSelected(int index, View view) {
-                super.onSelected(position, view);
+                super.onSelected(index, view);
                 TextView textView = (TextView) view;
                 textView.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_radiu20_stroke_main));
                 textView.setTextColor(getResources().getColor(R.color.main_color));
@@ -619,7 +619,7 @@ public class ServiceGoodsDetailActivity extends BaseActivity {
                     public void confirm() {
                         // Go to the cart of this goods' store. The store coordinates are parsed
                         // from strings to doubles, and this screen closes.
-                        GoodsCarActivity.launch(getActivity(), infoBean.store.id, infoBean.use_name,
+                        GoodsCarActivity.launch(getActivity(), infoBean.store.id, infoBean.store.use_name,
                                 true, false, Double.valueOf(infoBean.store.lng),
                                 Double.valueOf(infoBean.store.lat));
                         getActivity().finish();
@@ -674,7 +674,7 @@ public class ServiceGoodsDetailActivity extends BaseActivity {
                         infoBean.cart_num = Integer.valueOf(tvNum.getText().toString());
                         showSuccessToast(getResources().getString(R.string.add_success));
                         if(isPet){
-                            ServiceStoreDetailActivity.launch(getActivity(), store_id);
+                            ServiceStoreDetailActivity.launch(getActivity(), store_id, true);
                         }
                         finish();
                     }

@@ -349,10 +349,13 @@ public class ServiceStoreDetailActivity extends BaseActivity {
      * 初始化tablayout。设置viewPager和tablayout关联。
      */
     private void initTablayout(List<AllServerListBean.DataBean.InfoBean> list) {
-        // The lists are created only on the first call; later calls add to the existing lists.
+        // The lists are created only on the first call; a reload replaces their contents.
         if (listTabTitle == null) {
             listFragment = new ArrayList<>();
             listTabTitle = new ArrayList<>();
+        } else {
+            listFragment.clear();
+            listTabTitle.clear();
         }
         for (int i = 0; i < list.size(); i++) {
             ServiceListFragment fragment = new ServiceListFragment();

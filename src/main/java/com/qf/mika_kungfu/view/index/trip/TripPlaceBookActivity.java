@@ -229,13 +229,11 @@ public class TripPlaceBookActivity extends BaseActivity {
                 TextView tv = (TextView) view;
                 tv.setTextColor(getResources().getColor(R.color.main_color));
                 tv.setBackgroundResource(R.drawable.bg_radiu5_edecfe_storke_main);
+                packageSelectPosition = position;
                 setPackage(position);
                 // The first resource's price list stands for the whole package's date row, so each
                 // package needs a non-empty resource_list.
                 setCalendarData(package_list.get(position).resource_list.get(0));
-                // packageSelectPosition is set before this final refresh so that the total reads
-                // prices from the newly chosen package.
-                packageSelectPosition = position;
                 refreshTotalPrice();
             }
 
@@ -358,6 +356,7 @@ public class TripPlaceBookActivity extends BaseActivity {
                 }
                 selectCalendarPosition = position;
                 adapterCalendar.notifyDataSetChanged();
+                refreshTotalPrice();
             }
         });
     }

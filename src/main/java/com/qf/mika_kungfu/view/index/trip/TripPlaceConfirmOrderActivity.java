@@ -389,6 +389,7 @@ public class TripPlaceConfirmOrderActivity extends BaseActivity {
                 if (data.data.info) {
                     createOrder(totalPrice, product_id, package_id, tripOrderSubmitContactBean, order_resource_list, passenger_list, payType);
                 } else {
+                    dismissProgressDialog();
                     showErrorToast(data.data.msg);
                 }
             }

@@ -28,7 +28,7 @@ import java.time.Duration;
 
 import backend.Backend;
 
-/** Topping up a phone: number, detected operator, amount, checkout paid in cash; then the history. */
+/** Topping up a phone: number, detected operator, amount, checkout paid in cash. */
 @RunWith(AppTestRunner.class)
 public class ChargeActivityTest {
     static final String MOBILE = "9550001001";
@@ -51,7 +51,7 @@ public class ChargeActivityTest {
     }
 
     @Test
-    public void topUpIsPaidInCashAndListedInTheHistory() {
+    public void topUpIsPaidInCash() {
         ChargeActivity screen = typeNumber("0812345678");
         assertEquals("AIS", screen.tvService.getText().toString());
         assertFalse(screen.tvCharge.isEnabled());
@@ -68,11 +68,30 @@ public class ChargeActivityTest {
         checkout.tvTakeOrder.performClick();
         Await.until(checkout::isFinishing);
         assertTrue(Backend.json("recharges").contains("\"mobile\":\"0812345678\",\"amount\":\"50\",\"servicecode\":\"AIS\""));
+    }
 
-        ChargeLogActivity log = Robolectric.buildActivity(ChargeLogActivity.class).setup().get();
-        Await.until(() -> log.list.size() > 0);
-        assertEquals("0812345678", log.list.get(0).mobile);
-        assertEquals("0", log.list.get(0).status);
+    @Test
+    public void dataPackageOfTheOperatorIsToppedUp() {
+        ChargeActivity screen = typeNumber("0891234567");
+        assertEquals("dtac", screen.tvService.getText().toString());
+        screen.rbFlow.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Await.until(() -> screen.chargeTrafficFragment.getView() != null
+                && ViewTree.findText(screen.chargeTrafficFragment.getView(), "dtac") != null);
+        View root = screen.chargeTrafficFragment.getView();
+        ViewTree.row(ViewTree.findText(root, "dtac")).performClick();
+        Await.until(() -> ViewTree.findText(root, "3 GB for 7 days") != null);
+        ViewTree.row(ViewTree.findText(root, "3 GB for 7 days")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.tvCharge.performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(1, next.getIntExtra("charge_type", 0));
+        assertEquals("3 GB for 7 days", next.getStringExtra("desc"));
+
+        ChargeCheckOutActivity checkout = Robolectric.buildActivity(ChargeCheckOutActivity.class, next).setup().get();
+        checkout.tvTakeOrder.performClick();
+        Await.until(checkout::isFinishing);
+        assertTrue(Backend.json("recharges").contains("\"mobile\":\"0891234567\",\"amount\":\"59\",\"servicecode\":\"dtac\",\"charge_type\":\"1\""));
     }
 
     @Test

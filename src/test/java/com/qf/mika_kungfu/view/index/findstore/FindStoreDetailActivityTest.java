@@ -3,14 +3,19 @@ package com.qf.mika_kungfu.view.index.findstore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.eb.baselibrary.util.PreferenceManager;
 import com.eb.baselibrary.util.UserUtil;
 import com.qf.mika_kungfu.AppTestRunner;
 import com.qf.mika_kungfu.Await;
 import com.qf.mika_kungfu.R;
+import com.qf.mika_kungfu.ViewTree;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,5 +69,23 @@ public class FindStoreDetailActivityTest {
         screen.ivCollect.performClick();
         Await.until(() -> screen.isLike == 0);
         assertFalse(Backend.json("store_likes").contains("\"user_id\":\"" + Backend.userId(mobile) + "\",\"store_id\":\"4\""));
+    }
+
+    @Test
+    public void bookingAServiceSendsTheChosenSizeAndOpensTheCart() {
+        String mobile = "940000143";
+        FindStoreDetailActivity screen = open(mobile);
+        View root = screen.getWindow().getDecorView();
+        Await.until(() -> ViewTree.findText(root, "Guided old town walk") != null);
+        ViewTree.row(ViewTree.findText(root, "Guided old town walk")).findViewById(R.id.tvAppointment).performClick();
+        Await.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvReserver) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ViewTree.findText(dialog.getWindow().getDecorView(), "2 people").performClick();
+        assertEquals("180.00", ((TextView) dialog.findViewById(R.id.tvPrice)).getText().toString());
+        dialog.findViewById(R.id.tvReserver).performClick();
+
+        Await.until(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertTrue(Backend.json("carts").contains("\"user_id\":\"" + Backend.userId(mobile)
+                + "\",\"store_id\":\"4\",\"product_id\":\"41\",\"product_attr_id\":\"42\""));
     }
 }

@@ -1,6 +1,7 @@
 package com.qf.mika_kungfu.view.index.legwork;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,15 +9,19 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.eb.baselibrary.bean.MessageEvent;
+import com.eb.baselibrary.util.UserUtil;
 import com.google.gson.Gson;
 import com.qf.mika_kungfu.AppTestRunner;
 import com.qf.mika_kungfu.Await;
+import com.qf.mika_kungfu.ViewTree;
+import com.qf.mika_kungfu.view.login.LoginActivity;
 import com.qf.mika_kungfu.view.personal.address.AddressMangeActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A vehicle delivery: start and end picked from the address book, the quote, then a cash order. */
@@ -53,11 +58,29 @@ public class LegWorkIndex2ActivityTest {
         assertEquals("₫ " + order.computeBean.payment_amount, order.tvTotalPrice.getText().toString());
         assertEquals("₫20.00", order.tvBasePrice.getText().toString());
 
-        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        // the motorcycle's one extra (thermal bag, 10) is added to the quote when ticked
+        double before = Double.parseDouble(order.computeBean.payment_amount);
+        ViewTree.row(ViewTree.findText(order.getWindow().getDecorView(), "Thermal bag")).performClick();
+        Await.until(() -> "10.00".equals(order.computeBean.special_price));
+        assertEquals(before + 10, Double.parseDouble(order.computeBean.payment_amount), 0.001);
+
+        android.app.Dialog shown = ShadowDialog.getLatestDialog();
         order.tvPay.performClick();
-        LegWorkTestSupport.payCash(before);
+        LegWorkTestSupport.payCash(shown);
         Await.until(order::isFinishing);
         assertTrue(LegWorkTestSupport.hasOrder(MOBILE, "\"vehicle\":\"MOTORCYCLE\""));
         assertTrue(LegWorkTestSupport.hasOrder(MOBILE, "\"money_total\":\"" + order.computeBean.payment_amount + "\""));
+    }
+
+    /** The errand entry asks a guest to log in first and opens nothing else. */
+    @Test
+    public void guestIsSentToLogIn() {
+        LegWorkTestSupport.logIn(MOBILE);
+        UserUtil.getInstanse().clear(RuntimeEnvironment.getApplication());
+        DeliverInfoRemarkActivity host = Robolectric.buildActivity(DeliverInfoRemarkActivity.class).setup().get();
+        LegWorkIndexActivity.launch(host);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(shadowOf(host).getNextStartedActivity());
     }
 }

@@ -7,12 +7,16 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.eb.baselibrary.bean.MessageEvent;
 import com.eb.baselibrary.util.PreferenceManager;
 import com.eb.baselibrary.util.UserUtil;
 import com.qf.mika_kungfu.Await;
 import com.qf.mika_kungfu.R;
 import com.qf.mika_kungfu.bean.AddressBean;
 
+import com.google.gson.Gson;
+
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -41,10 +45,12 @@ final class LegWorkTestSupport {
         return a;
     }
 
-    /** Waits for a dialog newer than the given one. */
-    static Dialog nextDialog(Dialog before) {
-        Await.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != before
-                && ShadowDialog.getLatestDialog().isShowing());
+    /** Waits for a shown dialog, newer than the given one, that holds the view (not a progress dialog). */
+    static Dialog nextDialog(Dialog before, int viewId) {
+        Await.until(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d != before && d.isShowing() && d.findViewById(viewId) != null;
+        });
         return ShadowDialog.getLatestDialog();
     }
 
@@ -55,12 +61,12 @@ final class LegWorkTestSupport {
 
     /** Picks the first slot of the time dialog. */
     static void pickFirstTime(Dialog before) {
-        tap(nextDialog(before), R.id.tvConfirm);
+        tap(nextDialog(before, R.id.picker1), R.id.tvConfirm);
     }
 
     /** Pays in cash (the only mode) in the pay dialog. */
     static void payCash(Dialog before) {
-        tap(nextDialog(before), R.id.tvPay);
+        tap(nextDialog(before, R.id.recyclerViewPay), R.id.tvPay);
     }
 
     /** The first child of a list in a dialog (a tip or goods type). */
@@ -68,6 +74,14 @@ final class LegWorkTestSupport {
         ViewGroup g = d.findViewById(listId);
         View first = g.getChildAt(0);
         first.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Hands the screen an address as the address book does when one is picked. */
+    static void pickAddress(AddressBean a) {
+        MessageEvent picked = new MessageEvent("select_address");
+        picked.setText(new Gson().toJson(a));
+        EventBus.getDefault().post(picked);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -2,6 +2,7 @@ package com.qf.mika_kungfu.view.index.store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -67,6 +68,9 @@ public class StoreDetailByCoordinatorLayoutActivityTest {
     @Test
     public void addedGoodsReachTheCartAndTheCartOpensAfterAMixedFlush() {
         assertEquals("Pho Corner", screen.tvStoreName.getText().toString());
+        // the store's and the all-store coupons the user has not claimed
+        Await.until(() -> ViewTree.findText(root, "5 off") != null);
+        assertNotNull(ViewTree.findText(root, "10 off"));
         tapAdd("Beef pho");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         Await.until(() -> cartNum("1") == 1);

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.content.pm.PackageInfo;
+import android.widget.TextView;
 
 import com.eb.baselibrary.util.PreferenceManager;
 import com.eb.baselibrary.util.UserUtil;
@@ -49,7 +52,22 @@ public class SysSettingActivityTest {
         Await.until(() -> Backend.userId("922000801") == null && UserUtil.getInstanse().getToken().isEmpty());
         Await.until(() -> ShadowDialog.getLatestDialog().isShowing());
         assertEquals(screen.getString(R.string.account_destroy_success),
-                ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMsg)).getText().toString());
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMsg)).getText().toString());
+    }
+
+    @Test
+    public void aNewerServerVersionOffersTheUpdate() {
+        SysSettingActivity screen = open("922000803");
+        PackageInfo installed = shadowOf(screen.getPackageManager()).getInternalMutablePackageInfo(screen.getPackageName());
+        installed.versionName = "0.9.0";
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.FOREGROUND_SERVICE,
+                Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO);
+        screen.findViewById(R.id.rlUpdata).performClick();
+        Await.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvDesc) != null);
+        assertEquals("Bug fixes and smaller improvements.",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvDesc)).getText().toString());
     }
 
     @Test

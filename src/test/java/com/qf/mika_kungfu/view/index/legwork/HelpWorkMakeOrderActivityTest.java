@@ -1,0 +1,48 @@
+package com.qf.mika_kungfu.view.index.legwork;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.qf.mika_kungfu.AppTestRunner;
+import com.qf.mika_kungfu.Await;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Do it for me: the base price plus the typed service price, an address and a time, then a cash order. */
+@RunWith(AppTestRunner.class)
+public class HelpWorkMakeOrderActivityTest {
+    static final String MOBILE = "9550002004";
+
+    @Test
+    public void errandIsPricedWithTheServicePriceAndOrderedInCash() {
+        LegWorkTestSupport.logIn(MOBILE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HelpWorkMakeOrderActivity.class)
+                .putExtra("type", CityBuyActivity.HELP_TYPE_DO)
+                .putExtra("inputContent", "Pick up my laundry");
+        HelpWorkMakeOrderActivity screen = Robolectric.buildActivity(HelpWorkMakeOrderActivity.class, intent).setup().get();
+        Await.until(() -> screen.computeBean != null);
+        screen.etEstimatePrice.setText("30");
+        assertTrue(screen.tvTotalPrice.getText().toString(), screen.tvTotalPrice.getText().toString().equals("₫ 80.00"));
+
+        screen.tvChooseAddress.performClick();
+        LegWorkTestSupport.pickAddress(LegWorkTestSupport.address("1", "5 Dien Bien Phu", 10.7946, 106.7201));
+        Dialog before = ShadowDialog.getLatestDialog();
+        screen.tvSelectTime.performClick();
+        LegWorkTestSupport.pickFirstTime(before);
+        Await.until(screen.tvTakeOrder::isEnabled);
+        String total = screen.tvTotalPrice.getText().toString().substring(2);
+
+        Dialog time = ShadowDialog.getLatestDialog();
+        screen.tvTakeOrder.performClick();
+        LegWorkTestSupport.payCash(time);
+        Await.until(screen::isFinishing);
+        assertTrue(LegWorkTestSupport.hasOrder(MOBILE, "\"money_total\":\"" + total + "\""));
+        assertTrue(LegWorkTestSupport.hasOrder(MOBILE, "\"way\":\"Do for me\""));
+    }
+}

@@ -1,0 +1,46 @@
+package com.qf.mika_kungfu.view.index.store;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+
+import com.eb.baselibrary.util.PreferenceManager;
+import com.eb.baselibrary.util.UserUtil;
+import com.qf.mika_kungfu.AppTestRunner;
+import com.qf.mika_kungfu.Await;
+import com.qf.mika_kungfu.ViewTree;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+
+import backend.Backend;
+
+/** Searching a restaurant's menu shows only that store's matching goods. */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w411dp-h2000dp")
+public class StoreGoodsSearchActyvityTest {
+
+    @Test
+    public void searchShowsTheStoresMatchingGoods() {
+        PreferenceManager.init(RuntimeEnvironment.getApplication());
+        UserUtil.getInstanse().setToken(Backend.tokenFor("940000105"));
+        UserUtil.getInstanse().setUserId(Backend.userId("940000105"));
+        StoreGoodsSearchActyvity screen = Robolectric.buildActivity(StoreGoodsSearchActyvity.class,
+                new Intent().putExtra("store_id", "1").putExtra("listCoupon", new ArrayList<>())).setup().get();
+        View root = screen.getWindow().getDecorView();
+
+        screen.et.setText("pho");
+        screen.et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Await.until(() -> ViewTree.findText(root, "Beef pho") != null);
+        assertNotNull(ViewTree.findText(root, "Chicken pho"));
+        assertNull(ViewTree.findText(root, "Iced tea"));
+    }
+}

@@ -1,0 +1,83 @@
+package com.qf.mika_kungfu.view.personal.address;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.eb.baselibrary.bean.MessageEvent;
+import com.eb.baselibrary.util.PreferenceManager;
+import com.eb.baselibrary.util.UserUtil;
+import com.google.gson.Gson;
+import com.qf.mika_kungfu.AppTestRunner;
+import com.qf.mika_kungfu.Await;
+import com.qf.mika_kungfu.R;
+import com.qf.mika_kungfu.ViewTree;
+import com.qf.mika_kungfu.bean.SelectMapAddressEventBean;
+
+import java.time.Duration;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.Backend;
+
+/** Delivery addresses: add one through the form (the map pick reported as the map screen does), then delete it. */
+@RunWith(AppTestRunner.class)
+public class AddressMangeActivityTest {
+
+    @Test
+    public void anAddedAddressIsListedAndCanBeDeleted() {
+        String mobile = "922000901";
+        PreferenceManager.init(RuntimeEnvironment.getApplication());
+        UserUtil.getInstanse().setToken(Backend.tokenFor(mobile));
+        UserUtil.getInstanse().setUserId(Backend.userId(mobile));
+        AddressMangeActivity list = Robolectric.buildActivity(AddressMangeActivity.class,
+                new Intent().putExtra("isSelect", false)).setup().get();
+        View root = list.getWindow().getDecorView();
+
+        // the form asks for the location and media permissions first; the person allows them
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.FOREGROUND_SERVICE,
+                Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO);
+        list.findViewById(R.id.tvAdd).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(AddressAddActivity.class.getName(), next.getComponent().getClassName());
+        AddressAddActivity form = Robolectric.buildActivity(AddressAddActivity.class, next).setup().get();
+        assertFalse(form.tvBottomBtn.isEnabled());
+        MessageEvent picked = new MessageEvent("select_map_address");
+        picked.setText(new Gson().toJson(new SelectMapAddressEventBean(10.78, 106.70, "Opera House",
+                "7 Lam Son Square", "Ho Chi Minh City")));
+        EventBus.getDefault().post(picked);
+        form.etAddressDetail.setText("Room 5");
+        form.etName.setText("Lan");
+        form.etPhone.setText("922000901");
+        form.llDef.performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one tap per frame
+        assertTrue(form.tvBottomBtn.isEnabled());
+        form.tvBottomBtn.performClick();
+        Await.until(() -> Backend.json("addresses").contains("7 Lam Son Square"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the form closes 100 ms later
+        assertTrue(form.isFinishing());
+
+        String saved = Backend.json("addresses");
+        assertTrue(saved.contains("\"place\":\"7 Lam Son Square\""));
+        assertTrue(saved.contains("\"lat\":10.78"));
+        Await.until(() -> ViewTree.findText(root, "Room 5") != null);
+        assertNotNull(ViewTree.findText(root, "Lan 922000901"));
+
+        ViewTree.row(ViewTree.findText(root, "Room 5")).findViewById(R.id.rlDelete).performClick();
+        Await.until(() -> ViewTree.findText(root, "Room 5") == null);
+        assertFalse(Backend.json("addresses").contains("7 Lam Son Square"));
+    }
+}
