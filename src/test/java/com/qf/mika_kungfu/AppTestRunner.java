@@ -4,6 +4,8 @@ import android.app.Activity;
 
 import com.eb.baselibrary.util.AppManager;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
@@ -12,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.TestLifecycle;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import backend.Backend;
@@ -40,7 +43,7 @@ public class AppTestRunner extends RobolectricTestRunner {
         return CloseScreens.class;
     }
 
-    /** Screens a test left open stop hearing the app's events, and the next test starts with none. */
+    /** Screens a test left open stop hearing the app's events, and the next test starts with none and can tap. */
     public static class CloseScreens extends DefaultTestLifecycle {
         @Override
         public void afterTest(Method method) {
@@ -50,6 +53,14 @@ public class AppTestRunner extends RobolectricTestRunner {
                 AppManager.getAppManager().finishActivity(screen);
             }
             MainActivity.isLaunch = false;
+            // ButterKnife takes the next tap only after a message the reset looper drops
+            try {
+                Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+                enabled.setAccessible(true);
+                enabled.setBoolean(null, true);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
             super.afterTest(method);
         }
     }

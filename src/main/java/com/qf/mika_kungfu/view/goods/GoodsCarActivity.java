@@ -261,7 +261,8 @@ public class GoodsCarActivity extends BaseActivity {
                 putExtra("store_lng", store_lng).
                 putExtra("store_lat", store_lat).
                 putExtra("isFromFood", isFromFood).
-                putExtra("isFromServer", isFromServer));
+                putExtra("isFromServer", isFromServer).
+                putExtra("listCoupon", new ArrayList<StoreCouponBean.DataBean.InfoBean>()));
     }
 
     /**

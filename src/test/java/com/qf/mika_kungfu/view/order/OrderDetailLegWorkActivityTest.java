@@ -56,7 +56,6 @@ public class OrderDetailLegWorkActivityTest {
 
     /** A tap, then the queued work and the time the app waits before it takes another tap. */
     static void tap(View v) {
-        ButterKnifeClicks.allow();
         v.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }

@@ -68,7 +68,6 @@ public class OrderIndexFragmentTest {
     }
 
     private static void tap(View v) {
-        ButterKnifeClicks.allow();
         v.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }

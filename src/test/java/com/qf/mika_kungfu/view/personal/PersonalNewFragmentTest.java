@@ -14,8 +14,10 @@ import com.eb.baselibrary.util.UserUtil;
 import com.qf.mika_kungfu.AppTestRunner;
 import com.qf.mika_kungfu.Await;
 import com.qf.mika_kungfu.R;
+import com.qf.mika_kungfu.ViewTree;
 import com.qf.mika_kungfu.util.IMUtil;
 import com.qf.mika_kungfu.view.login.LoginActivity;
+import com.qf.mika_kungfu.view.login.WebViewUrlActivity;
 import com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIC2CChatActivity;
 
 import org.junit.Before;
@@ -84,6 +86,19 @@ public class PersonalNewFragmentTest {
         assertEquals(TUIC2CChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("iaNeIV0ey1t5YxWvr7f7KtCzE8QGpsul", chat.getStringExtra("chatId"));
         assertTrue(chat.getBooleanExtra("is_platform_server", false));
+    }
+
+    @Test
+    public void theMerchantEntryOpensTheSignUpPage() {
+        UserUtil.getInstanse().setToken(Backend.tokenFor("922000602"));
+        UserUtil.getInstanse().setUserId(Backend.userId("922000602"));
+        PersonalNewFragment tab = show();
+        String entry = host.getString(R.string.merchant_entry);
+        Await.until(() -> ViewTree.findText(tab.getView(), entry) != null);
+        ViewTree.row(ViewTree.findText(tab.getView(), entry)).performClick();
+        Intent page = shadowOf(host).getNextStartedActivity();
+        assertEquals(WebViewUrlActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url").startsWith("https://shop.example/"));
     }
 
     @Test

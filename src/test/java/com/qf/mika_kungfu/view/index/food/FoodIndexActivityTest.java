@@ -13,6 +13,7 @@ import com.qf.mika_kungfu.AppTestRunner;
 import com.qf.mika_kungfu.Await;
 import com.qf.mika_kungfu.ViewTree;
 import com.qf.mika_kungfu.view.index.store.StoreDetailByCoordinatorLayoutActivity;
+import com.qf.mika_kungfu.view.login.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,5 +44,18 @@ public class FoodIndexActivityTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(StoreDetailByCoordinatorLayoutActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("id"));
+    }
+
+    @Test
+    public void aStoreAsksAGuestToLogInFirst() {
+        PreferenceManager.init(RuntimeEnvironment.getApplication());
+        UserUtil.getInstanse().clear(RuntimeEnvironment.getApplication());
+        FoodIndexActivity screen = Robolectric.buildActivity(FoodIndexActivity.class,
+                new Intent().putExtra("titleTxt", "Food")).setup().get();
+        View root = screen.getWindow().getDecorView();
+        Await.until(() -> ViewTree.findText(root, "Pho Corner") != null);
+
+        ViewTree.row(ViewTree.findText(root, "Pho Corner")).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
@@ -74,6 +75,31 @@ public class TicketCheckOutActivityTest {
         assertNotNull(order.getAsJsonObject("address"));
     }
 
+    @Test
+    public void moreTicketsThanLeftAreRefused() {
+        PreferenceManager.init(RuntimeEnvironment.getApplication());
+        UserUtil.getInstanse().setToken(Backend.tokenFor("9660000019"));
+        UserUtil.getInstanse().setUserId(Backend.userId("9660000019"));
+        UserUtil.getInstanse().setSelectAddressId(8);
+        UserUtil.getInstanse().setSelectAddressReceiverName("Thu");
+        UserUtil.getInstanse().setSelectAddressReceiverPhone("966000019");
+        TicketDetailActivity detail = Robolectric.buildActivity(TicketDetailActivity.class,
+                new Intent().putExtra("id", "2").putExtra("title", "Symphony Night")).setup().get();
+        Await.until(() -> detail.infoBean != null);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        // 99 tickets, the most the confirm screen lets a person pick, against 80 seats
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TicketCheckOutActivity.class)
+                .putExtra("json", gson.toJson(detail.infoBean))
+                .putExtra("session", gson.toJson(detail.infoBean.prices.session.get(0)))
+                .putExtra("level", gson.toJson(detail.infoBean.prices.level.get(0)))
+                .putExtra("totalPrice", 44550f).putExtra("num", "99");
+        TicketCheckOutActivity screen = Robolectric.buildActivity(TicketCheckOutActivity.class, intent).setup().get();
+        Await.until(() -> screen.tvPay.isEnabled());
+        screen.tvPay.performClick();
+        Await.until(() -> "Not enough tickets left".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, orderOf("9660000019"));
+    }
+
     /** The shown text view whose text starts with prefix, or null. */
     private static TextView startingWith(View v, String prefix) {
         if (v.getVisibility() != View.VISIBLE) return null;
@@ -88,9 +114,13 @@ public class TicketCheckOutActivityTest {
     }
 
     private static JsonObject order() {
+        return orderOf(ME);
+    }
+
+    private static JsonObject orderOf(String mobile) {
         for (JsonElement e : JsonParser.parseString(Backend.json("orders")).getAsJsonArray()) {
             JsonObject o = e.getAsJsonObject();
-            if (Backend.userId(ME).equals(o.get("user_id").getAsString()) && "130".equals(o.get("order_type").getAsString())) return o;
+            if (Backend.userId(mobile).equals(o.get("user_id").getAsString()) && "130".equals(o.get("order_type").getAsString())) return o;
         }
         return null;
     }

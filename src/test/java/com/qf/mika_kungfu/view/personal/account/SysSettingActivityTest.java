@@ -16,8 +16,8 @@ import com.qf.mika_kungfu.Await;
 import com.qf.mika_kungfu.R;
 import com.qf.mika_kungfu.ViewTree;
 import com.qf.mika_kungfu.view.login.LoginActivity;
+import com.qf.mika_kungfu.view.login.SplashActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
+import cn.carbswang.android.numberpickerview.library.NumberPickerView;
 
 /** Settings: deleting the account on the server, and logging out. */
 @RunWith(AppTestRunner.class)
@@ -68,6 +69,19 @@ public class SysSettingActivityTest {
         Await.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvDesc) != null);
         assertEquals("Bug fixes and smaller improvements.",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvDesc)).getText().toString());
+    }
+
+    @Test
+    public void choosingVietnameseRestartsTheAppInIt() {
+        SysSettingActivity screen = open("922000804");
+        screen.findViewById(R.id.rlLanguage).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((NumberPickerView) picker.findViewById(R.id.picker)).smoothScrollToValue(1, true); // the swipe
+        picker.findViewById(R.id.tvConfirm).performClick();
+
+        assertEquals(3, UserUtil.getInstanse().getDefLanguage());
+        assertEquals(SplashActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
     }
 
     @Test
