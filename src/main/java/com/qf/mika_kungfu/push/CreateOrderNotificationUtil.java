@@ -58,7 +58,7 @@ public class CreateOrderNotificationUtil {
     //骑手图标的最小起始边距
     int rider_margin_start_min = 0;
     /**
-     * The notification id as text. It becomes the "id" extra and the key passed to
+     * The notification id as text. It becomes the order_id extra and the key passed to
      * setOrderComplete.
      */
     String orderId = "";
@@ -372,7 +372,7 @@ public class CreateOrderNotificationUtil {
         // notification.
         if (mNotificationManager==null){
             mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            clickIntent = new Intent(context, TakeawayOrderDetailActivity.class).putExtra("id", orderId);
+            clickIntent = new Intent(context, TakeawayOrderDetailActivity.class).putExtra("order_id", orderId);
             clickIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Log.e("push_debug","http initNotification put order_id "+orderId);
             // Using the notification id as request code keeps PendingIntents for different ids
@@ -452,7 +452,7 @@ public class CreateOrderNotificationUtil {
         else {
             clickIntent.setClass(context, TakeawayOrderDetailActivity.class);
         }
-        clickIntent.putExtra("id", orderId);
+        clickIntent.putExtra("order_id", orderId);
         Log.e("push_debug","http initNotification put order_id "+orderId);
     }
 }

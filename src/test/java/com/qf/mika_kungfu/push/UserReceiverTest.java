@@ -55,7 +55,7 @@ public class UserReceiverTest {
         assertNotNull(shown);
         Intent open = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(TakeawayOrderDetailActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals("2301", open.getStringExtra("id"));
+        assertEquals("2301", open.getStringExtra("order_id"));
     }
 
     @Test

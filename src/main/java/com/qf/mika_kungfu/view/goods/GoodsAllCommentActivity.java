@@ -312,7 +312,8 @@ public class GoodsAllCommentActivity extends BaseActivity {
      */
     private void zan(int i) {
         // Sends the opposite of the current state: 0 when is_like is 1, and 1 for any other value.
-        // On success the comments are fetched again instead of the row being updated locally.
+        // On success the comments are fetched again from the first page instead of the row being
+        // updated locally.
         showProgressDialog();
         if (goodsController==null)
             goodsController=new GoodsController();
@@ -326,7 +327,7 @@ public class GoodsAllCommentActivity extends BaseActivity {
                     @Override
                     public void onSuccess(CommentZanBean zanBean) {
                         dismissProgressDialog();
-                        getComment();
+                        getFirstPageComment();
                     }
 
                     @Override

@@ -807,7 +807,7 @@ public class IndexFragment extends BaseFragment {
                             } else if (store_type.equals("4")) {
                                 FindStoreDetailActivity.launch(getActivity(), store_id);
                             } else if (store_type.equals("5") || store_type.equals("6") || store_type.equals("7") || store_type.equals("8")) {
-                                SupermarketStoreDetailActivity.launch(getActivity(), store_id, store_id);
+                                SupermarketStoreDetailActivity.launch(getActivity(), store_id, store_type);
                             } else if (store_type.equals("53")) {
                                 CarStoreDetailActivity.launch(getActivity(), Integer.valueOf(store_id));
                             }
@@ -941,6 +941,7 @@ public class IndexFragment extends BaseFragment {
             @Override
             public void onFail(String s) {
                 getHomeDataCount++;
+                dismissProgressDialog();
 
                 // tvAddress is null once the views are unbound, and then no retry is scheduled.
                 if (tvAddress == null)
@@ -1039,7 +1040,7 @@ public class IndexFragment extends BaseFragment {
 
             @Override
             public void onFail(String s) {
-
+                dismissProgressDialog();
             }
         });
     }

@@ -38,7 +38,7 @@ public class OrderSearchFragment extends BaseFragment {
 
     List<SearchOrderBean.DataBean.InfoBean> list;
     CommonAdapter<SearchOrderBean.DataBean.InfoBean> adapter;
-    int page;
+    int page = NetWorkLink.first_page;
 
     String key;
 

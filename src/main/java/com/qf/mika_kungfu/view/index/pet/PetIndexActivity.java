@@ -112,10 +112,11 @@ public class PetIndexActivity extends BaseIndexActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // BaseIndexActivity.setContentView binds the views and runs initData, which swaps fmSkeleton
-        // for the skeleton, so a second bind here would not find it.
+        // setContentView must run before ButterKnife.bind. The binding looks up each required view
+        // in the decor view and throws if one is missing.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pet_index);
+        ButterKnife.bind(this);
     }
 
     @Override

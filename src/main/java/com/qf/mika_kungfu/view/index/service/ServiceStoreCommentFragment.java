@@ -200,6 +200,7 @@ public class ServiceStoreCommentFragment extends BaseFragment {
                 R.layout.item_img_1_1_margin_right8, imgs) {
             @Override
             protected void convert(ViewHolder holder, String o, int position) {
+                holder.setImageViewByGlide(R.id.iv, o, R.drawable.icon_mika);
             }
         };
 

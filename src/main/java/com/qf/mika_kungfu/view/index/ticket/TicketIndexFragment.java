@@ -914,7 +914,7 @@ public class TicketIndexFragment extends BaseFragment {
                     }
                     String timeStr = getResources().getString(R.string.time_before_start) + " <font color= '#FF4C4C'>" + getTimeStr(remainTime) + "</font>";
                     XUtil.setTextHtml(tvDistanceStartTime, timeStr);
-                    // Re-posts itself every second. The loop ends only when
+                    // Re-posts itself every second. The loop ends at the start time, or when
                     // removeCallbacksAndMessages runs in startTimeCountDown or onDestroy.
                     handler.sendEmptyMessageDelayed(1, 1000);
                     break;

@@ -44,6 +44,8 @@ public class FindStoreDetailActivityTest {
     @Test
     public void checkingInShowsSuccessAndIsKeptForTheDay() {
         FindStoreDetailActivity screen = open("940000141");
+        // the place's reviews come after the map scene has loaded
+        Await.until(() -> ViewTree.findText(screen.getWindow().getDecorView(), "A charming walk at dusk.") != null);
         screen.llDaKa.performClick();
         Await.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tvBtn) != null);

@@ -18,6 +18,7 @@ import com.qf.mika_kungfu.AppTestRunner;
 import com.qf.mika_kungfu.Await;
 import com.qf.mika_kungfu.ViewTree;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,14 @@ import backend.Backend;
 public class TicketCheckOutActivityTest {
 
     private static final String ME = "9660000013";
+
+    @After
+    public void forgetTheContact() {
+        // UserUtil outlives a test: later tests expect no picked address
+        UserUtil.getInstanse().setSelectAddressId(0);
+        UserUtil.getInstanse().setSelectAddressReceiverName("");
+        UserUtil.getInstanse().setSelectAddressReceiverPhone("");
+    }
 
     @Test
     public void ordersTheTickets() {

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
@@ -73,6 +74,38 @@ public class TripPlaceBookActivityTest {
         assertNotNull(order.get("extra"));
     }
 
+    @Test
+    public void aStalePriceIsRefusedAndNothingIsOrdered() {
+        String mobile = "9660000020";
+        PreferenceManager.init(RuntimeEnvironment.getApplication());
+        UserUtil.getInstanse().setToken(Backend.tokenFor(mobile));
+        UserUtil.getInstanse().setUserId(Backend.userId(mobile));
+        // the book screen's hand-over, with a price older than the server's 450
+        String day = java.time.LocalDate.now().plusDays(1).toString();
+        String resources = "[{\"resource_id\":\"10211\",\"name\":\"Adult\",\"localNum\":1,\"price\":\"400\",\"net_price\":\"380\","
+                + "\"resource_addition_info_list\":[{\"contentList\":[\"Lunch not included\"]}]}]";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TripPlaceConfirmOrderActivity.class)
+                .putExtra("productName", "Cu Chi half-day tour").putExtra("packageName", "Morning").putExtra("date", day)
+                .putExtra("jsonResource", resources).putExtra("product_id", "102").putExtra("package_id", "1021");
+        TripPlaceConfirmOrderActivity confirm = Robolectric.buildActivity(TripPlaceConfirmOrderActivity.class, intent).setup().get();
+        Await.until(() -> confirm.rlName.getVisibility() == View.VISIBLE);
+        confirm.etName.setText("Binh");
+        confirm.etPhone.setText("966000020");
+        confirm.tvAddUser.performClick();
+        ShadowActivity.IntentForResult forUsers = shadowOf(confirm).getNextStartedActivityForResult();
+        TripPlaceOrderUserActivity users = Robolectric.buildActivity(TripPlaceOrderUserActivity.class, forUsers.intent).setup().get();
+        Await.until(() -> inputs(users.getWindow().getDecorView(), 0) == 1);
+        fill(users.getWindow().getDecorView(), new String[]{"Binh Le"}, new int[]{0});
+        ShadowLooper.idleMainLooper();
+        users.tvConfirm.performClick();
+        shadowOf(confirm).receiveResult(forUsers.intent, shadowOf(users).getResultCode(), shadowOf(users).getResultIntent());
+
+        ShadowLooper.idleMainLooper();
+        confirm.tvPay.performClick();
+        Await.until(() -> "The price has changed, please book again".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, orderOf(mobile));
+    }
+
     /** Counts the shown EditTexts under v (the traveller answers). */
     private static int inputs(View v, int n) {
         if (v instanceof EditText && v.isShown()) return n + 1;
@@ -94,9 +127,13 @@ public class TripPlaceBookActivityTest {
     }
 
     static JsonObject order() {
+        return orderOf(ME);
+    }
+
+    static JsonObject orderOf(String mobile) {
         for (JsonElement e : JsonParser.parseString(Backend.json("orders")).getAsJsonArray()) {
             JsonObject o = e.getAsJsonObject();
-            if (Backend.userId(ME).equals(o.get("user_id").getAsString()) && "194".equals(o.get("order_type").getAsString())) return o;
+            if (Backend.userId(mobile).equals(o.get("user_id").getAsString()) && "194".equals(o.get("order_type").getAsString())) return o;
         }
         return null;
     }
