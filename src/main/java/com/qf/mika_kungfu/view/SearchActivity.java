@@ -175,9 +175,9 @@ public class SearchActivity extends BaseActivity {
         bundle.putInt("type", type);
         bundle.putString("type_id", type_id);
         bundle.putString("storeId", storeId);
-        // search() forwards keys to foodTypeSearchFragment for SERVER_STORE and FOOD_TYPE_GOODS
-        // but never creates it, so those types depend on it being made here. Ticket-type fragments
-        // made here are reused by search().
+        // search() forwards keys to foodTypeSearchFragment for SERVER_STORE, FOOD_TYPE_GOODS and
+        // SUPERMARKIT_TYPE_GOODS but never creates it, so those types depend on it being made here.
+        // Ticket-type fragments made here are reused by search().
         switch (type) {
             case SEARCH_TYPE_FOOD_TYPE_GOODS://美食分类
             case SEARCH_TYPE_SUPERMARKIT_TYPE_GOODS://超市分类

@@ -1,7 +1,7 @@
 package com.qf.mika_kungfu.view.index;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -120,6 +120,6 @@ public class IndexFragmentTest {
         Await.until(() -> home.findViewById(R.id.llNoStore).getVisibility() == View.GONE);
         assertEquals("Binh Thanh", ((TextView) home.findViewById(R.id.tvAddress)).getText().toString());
         assertEquals(10.8106, UserUtil.getInstanse().getSelectAddressLat(), 1e-6);
-        assertEquals(true, nearbyStores(home).contains("River Coffee"));
+        assertTrue(nearbyStores(home).contains("River Coffee"));
     }
 }
