@@ -43,9 +43,6 @@ final class ErrandActions {
         Backend.on("App.Car.Search", ErrandActions::carSearch);
         Backend.on("App.MerchantStoreProduct.Computed", ErrandActions::carComputed);
         Backend.on("App.Car.Order", ErrandActions::carOrder);
-        // the travel home is the travel area's (LeisureActions registers after this and wins); the
-        // car search screen needs only its car types, which both take from car_types
-        Backend.on("App.Travel.Home", ErrandActions::travelHome);
         Backend.on("App.Helpsend.Car_type_list", ErrandActions::vehicleList);
         Backend.on("App.Helpsend.Computed", ErrandActions::sendComputed);
         Backend.on("App.Helpsend.Create", ErrandActions::sendCreate);
@@ -236,19 +233,6 @@ final class ErrandActions {
                 obj("key", "transmission", "value", str(c, "transmission")),
                 obj("key", "doors_number", "value", str(c, "doors")),
                 obj("key", "trunk_volume", "value", str(c, "trunk_volume")));
-    }
-
-    private static Object travelHome(Req r) {
-        JsonArray types = new JsonArray();
-        for (JsonObject t : rows("car_types")) {
-            types.add(obj("id", str(t, "id"), "name", str(t, "name"), "desc", str(t, "desc"), "image", str(t, "image")));
-        }
-        JsonArray stores = new JsonArray();
-        for (JsonObject s : where("stores", "top_type_id", CAR_TYPE)) {
-            stores.add(obj("id", str(s, "id"), "name", str(s, "use_name"), "thumb", str(s, "thumb"),
-                    "store_attr_type", str(s, "store_attr_type") == null ? "0" : str(s, "store_attr_type")));
-        }
-        return array(obj("return_fee", "0", "recommend", stores, "car_type", types));
     }
 
     private static Object carMerchants(Req r) {

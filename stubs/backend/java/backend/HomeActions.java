@@ -55,7 +55,6 @@ final class HomeActions {
         // search, categories, ranking
         Backend.on("App.FineFood.Search", r -> goodsSearch(r, Arrays.asList("1")));
         Backend.on("App.Supermarket.Search", r -> goodsSearch(r, MART_TYPES));
-        Backend.on("App.Supermarket.StoreSearchProduct", r -> goodsSearch(r, null));
         Backend.on("App.Serve.Search", r -> goodsSearch(r, Arrays.asList("3")));
         Backend.on("App.Pet.Search", r -> goodsSearch(r, Arrays.asList("131")));
         Backend.on("App.Home.Search", r -> goodsSearch(r, null));

@@ -34,10 +34,8 @@ final class StoreActions {
 
     static void register() {
         // food channel and restaurants
-        shared("App.FineFood.Home", StoreActions::foodHome);
         Backend.on("App.FineFood.GetStoreDetail", StoreActions::foodStoreDetail);
         Backend.on("App.FineFood.GetClassOfFood", StoreActions::classOfFood);
-        shared("App.FineFood.Search", StoreActions::foodSearch);
         Backend.on("App.Couponuser.Index", StoreActions::storeCoupons);
         Backend.on("App.MerchantStoreOrderEvaluate.OrderIndex", r -> array(evaluations(r)));
         Backend.on("App.MerchantStoreLike.Save", StoreActions::likeSave);
@@ -59,11 +57,6 @@ final class StoreActions {
         // rest by the area that registered the action before
         storeLevel("App.MerchantStoreOrderEvaluate.Index", r -> array(evaluations(r)));
         storeLevel("App.MerchantStoreOrderEvaluate.GetProductNumber", StoreActions::evaluationNumbers);
-    }
-
-    /** Registered here only when no earlier area did. */
-    private static void shared(String action, Backend.Action handler) {
-        if (Backend.action(action) == null) Backend.on(action, handler);
     }
 
     private static void storeLevel(String action, Backend.Action handler) {
@@ -188,22 +181,6 @@ final class StoreActions {
         return a == null ? "" : name(a);
     }
 
-    private static Object foodHome(Req r) {
-        String uid = userId(r);
-        List<JsonObject> stores = storesOf("1");
-        List<JsonObject> goods = new ArrayList<>();
-        for (JsonObject s : stores) goods.addAll(where("goods", "store_id", str(s, "id")));
-        goods.sort(Comparator.comparingDouble(g -> -num(g, "monthly_sales")));
-        JsonArray top = new JsonArray();
-        for (int i = 0; i < goods.size() && i < 2; i++) {
-            top.add(obj("id", str(goods.get(i), "id"), "image", str(goods.get(i), "image"), "name", name(goods.get(i))));
-        }
-        JsonArray near = new JsonArray();
-        for (JsonObject s : byDistance(stores, r)) near.add(storeRow(s, r, uid));
-        return array(obj("banner", banners("food"), "top_product", top, "store_type", storeTypes("1"),
-                "distance_store", near));
-    }
-
     private static Object foodStoreDetail(Req r) throws Fail {
         JsonObject s = store(r.required("id"));
         String uid = userId(r);
@@ -256,18 +233,6 @@ final class StoreActions {
             types.add(obj("id", str(t, "id"), "use_name", name(t), "cart_num", n, "list", list));
         }
         return array(types);
-    }
-
-    /** Goods of one store whose name holds the keywords. */
-    private static Object foodSearch(Req r) throws Fail {
-        JsonObject s = store(r.required("store_id"));
-        String word = r.str("keywords", "").toLowerCase(Locale.ROOT);
-        String uid = userId(r);
-        List<JsonObject> l = new ArrayList<>();
-        for (JsonObject g : where("goods", "store_id", str(s, "id"))) {
-            if (name(g).toLowerCase(Locale.ROOT).contains(word)) l.add(goodsRow(g, uid));
-        }
-        return array(page(l, r));
     }
 
     /** The store's coupons and those for every store, is_get 1 when the user holds one. */

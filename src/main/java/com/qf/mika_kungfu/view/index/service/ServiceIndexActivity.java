@@ -97,8 +97,9 @@ public class ServiceIndexActivity extends BaseIndexActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // BaseIndexActivity.setContentView binds the views and runs initData
         setContentView(R.layout.activity_service);
+        // Binding must follow setContentView, because views are looked up in the decor view.
+        ButterKnife.bind(this);
     }
 
     @Override
