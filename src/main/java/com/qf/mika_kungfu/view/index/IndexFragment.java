@@ -246,6 +246,7 @@ public class IndexFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             int what = msg.what;
+            if (what == 1) queryRider();
         }
     };
     /**
@@ -1921,6 +1922,7 @@ public class IndexFragment extends BaseFragment {
             addressDialogRecyclerView.smoothScrollToPosition(addressDialogList.size() - 1);
         } else if (event.getMessage().equals("refresh_realTime_order")
                 || event.getMessage().equals("logout") || event.getMessage().equals("login_success")) {
+            queryRider();
         } else if (event.getMessage().equals("refresh_order_float")) {
             Log.e("xing", "接收refresh_order_float");
             String s = event.getText();
