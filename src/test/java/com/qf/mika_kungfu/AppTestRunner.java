@@ -2,6 +2,10 @@ package com.qf.mika_kungfu;
 
 import android.app.Activity;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 import com.eb.baselibrary.util.AppManager;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -43,13 +47,14 @@ public class AppTestRunner extends RobolectricTestRunner {
         return CloseScreens.class;
     }
 
-    /** Screens a test left open stop hearing the app's events, and the next test starts with none and can tap. */
+    /** Screens (and their fragments) a test left open stop hearing the app's events, and the next test starts with none and can tap. */
     public static class CloseScreens extends DefaultTestLifecycle {
         @Override
         public void afterTest(Method method) {
             Activity screen;
             while ((screen = AppManager.getAppManager().currentActivity()) != null) {
-                if (EventBus.getDefault().isRegistered(screen)) EventBus.getDefault().unregister(screen);
+                unregister(screen);
+                if (screen instanceof FragmentActivity) unregister(((FragmentActivity) screen).getSupportFragmentManager());
                 AppManager.getAppManager().finishActivity(screen);
             }
             MainActivity.isLaunch = false;
@@ -62,6 +67,17 @@ public class AppTestRunner extends RobolectricTestRunner {
                 throw new AssertionError(e);
             }
             super.afterTest(method);
+        }
+
+        private static void unregister(FragmentManager fragments) {
+            for (Fragment f : fragments.getFragments()) {
+                unregister(f);
+                unregister(f.getChildFragmentManager());
+            }
+        }
+
+        private static void unregister(Object subscriber) {
+            if (EventBus.getDefault().isRegistered(subscriber)) EventBus.getDefault().unregister(subscriber);
         }
     }
 }

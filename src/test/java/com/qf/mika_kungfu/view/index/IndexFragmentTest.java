@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.eb.baselibrary.bean.MessageEvent;
 import com.eb.baselibrary.util.PreferenceManager;
 import com.eb.baselibrary.util.UserUtil;
 import com.qf.mika_kungfu.AppTestRunner;
@@ -20,6 +21,7 @@ import com.qf.mika_kungfu.R;
 import com.qf.mika_kungfu.ViewTree;
 import com.qf.mika_kungfu.view.SearchActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import backend.Backend;
 
 /** The home tab: sections from the server for the current position, the dish filter and the area choice. */
 @RunWith(AppTestRunner.class)
@@ -121,5 +125,16 @@ public class IndexFragmentTest {
         assertEquals("Binh Thanh", ((TextView) home.findViewById(R.id.tvAddress)).getText().toString());
         assertEquals(10.8106, UserUtil.getInstanse().getSelectAddressLat(), 1e-6);
         assertTrue(nearbyStores(home).contains("River Coffee"));
+    }
+
+    @Test
+    public void aSignedInUsersLiveOrderFloatsOverTheHomeTab() {
+        MainActivity home = openHomeAt(10.7725, 106.6980);
+        View orderFloat = home.findViewById(R.id.clOrderFloat);
+        assertEquals(View.GONE, orderFloat.getVisibility());
+        UserUtil.getInstanse().setToken(Backend.tokenFor("930000003"));
+        UserUtil.getInstanse().setUserId(Backend.userId("930000003"));
+        EventBus.getDefault().post(new MessageEvent("login_success"));
+        Await.until(() -> orderFloat.getVisibility() == View.VISIBLE);
     }
 }

@@ -229,8 +229,7 @@ public class TicketCheckOutActivity extends BaseActivity {
                         dismissProgressDialog();
 
                         // Only the first info entry is used. Channels are tried in order: Alipay,
-                        // WeChat, QR code, then balance. A non-balance mode with no usable channel
-                        // data ends with just the dialog dismissed.
+                        // WeChat, QR code, then balance or cash, which count as paid at once.
                         order_id = data.data.info.get(0).order_id;
                         if (data.data.info.get(0).ali != null && !TextUtils.isEmpty(data.data.info.get(0).ali.orderinfo)) {
                             alipay(data.data.info.get(0).ali.orderinfo);
@@ -241,7 +240,7 @@ public class TicketCheckOutActivity extends BaseActivity {
                                 && !TextUtils.isEmpty(data.data.info.get(0).qrBean.qr_code)) {
                             //展示二维码
                             promptPay(data.data.info.get(0).qrBean);
-                        } else if (currentPayId == 0) {
+                        } else if (currentPayId == 0 || currentPayId == 99) {
                             //余额支付
                             paySuccess();
                         }

@@ -368,16 +368,15 @@ public class TravelOrderConfirmActivity extends BaseActivity {
                         dismissProgressDialog();
                         order_id = bean.data.info.get(0).order_id;
                         // Only the first info element is used. The branches run in order Alipay,
-                        // WeChat, QR code. With none of them present, only a balance order
-                        // (pay_type 0) counts as paid at once. Otherwise nothing further happens
-                        // after the dialog is dismissed.
+                        // WeChat, QR code. With none of them present, a balance (pay_type 0) or
+                        // cash (99) order counts as paid at once.
                         if(bean.data.info.get(0).ali != null && !TextUtils.isEmpty(bean.data.info.get(0).ali.orderinfo)){
                             alipay( bean.data.info.get(0).ali.orderinfo);
                         }else if (bean.data.info.get(0).wx != null && !TextUtils.isEmpty(bean.data.info.get(0).wx.sign)) {
                             weChatPay(bean.data.info.get(0).wx);
                         }else if (bean.data.info.get(0).qrBean!=null&&!TextUtils.isEmpty(bean.data.info.get(0).qrBean.qr_code)) {
                             promptPay(bean.data.info.get(0).qrBean);
-                        } else if(pay_type == 0){
+                        } else if(pay_type == 0 || pay_type == 99){
                             paySuccess();
                         }
                     }

@@ -416,8 +416,7 @@ public class TripPlaceConfirmOrderActivity extends BaseActivity {
             public void onSuccess(PayBean data) {
                 dismissProgressDialog();
                 // Only the first info entry is read. The channels are tried in this order: Alipay,
-                // WeChat, QR code, then plain balance. For a non-balance pay type with none of
-                // these fields filled, only the progress dialog is dismissed.
+                // WeChat, QR code, then balance or cash, which count as paid at once.
                 order_id = data.data.info.get(0).order_id;
                 if (data.data.info.get(0).ali != null && !TextUtils.isEmpty(data.data.info.get(0).ali.orderinfo)) {
                     String orderInfo = data.data.info.get(0).ali.orderinfo;
@@ -426,7 +425,7 @@ public class TripPlaceConfirmOrderActivity extends BaseActivity {
                     weChatPay(data.data.info.get(0).wx);
                 } else if (data.data.info.get(0).qrBean != null && !TextUtils.isEmpty(data.data.info.get(0).qrBean.qr_code)) {
                     promptPay(data.data.info.get(0).qrBean);
-                } else if (payType == 0) {
+                } else if (payType == 0 || payType == 99) {
                     paySuccess();
                 }
             }

@@ -26,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.TimeUnit;
+
 import backend.Backend;
 
 /** T3: checking out two VIP tickets for the saved contact makes a ticket order priced by the level. */
@@ -82,6 +84,9 @@ public class TicketCheckOutActivityTest {
         assertEquals("VIP", order.getAsJsonObject("ticket").get("level_name").getAsString());
         assertEquals("2030-06-02 20:00", order.getAsJsonObject("ticket").get("session_name").getAsString());
         assertNotNull(order.getAsJsonObject("address"));
+        // paid in cash on the spot: the order's screen follows
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(TicketOrderDetailActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
