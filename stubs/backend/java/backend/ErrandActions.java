@@ -316,7 +316,8 @@ final class ErrandActions {
                     "name", str(c, "use_name"), "recommend", str(c, "recommend"), "image", str(c, "thumb"),
                     "score", str(c, "score"), "store_attr_type", s == null || str(s, "store_attr_type") == null ? "0" : str(s, "store_attr_type"),
                     "merchant", obj("name", str(s, "use_name"), "logo", str(s, "thumb")),
-                    "price", price(c, period), "attributes", carAttributes(c)));
+                    "price", price(c, period), "attributes", carAttributes(c),
+                    "travel_price", str(Backend.doc("travel_rules"), "price_per_km")));
         }
         return obj("total", cars.size(), "cars", cars);
     }

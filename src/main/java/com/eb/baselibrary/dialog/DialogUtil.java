@@ -106,6 +106,20 @@ public class DialogUtil {
      */
     public static void showDefaultDialog(Activity activity, String title, String msg, String leftText, String rightText,
                                          int leftColor, int rightColor, final DialogClickLisenter lisenter) {
+        Dialog dialog = twoButtonDialog(activity, title, msg, leftText, rightText, lisenter);
+        View view = contentOf(dialog);
+        ((TextView) view.findViewById(R.id.tvCancel)).setTextColor(leftColor);
+        ((TextView) view.findViewById(R.id.tvConfirm)).setTextColor(rightColor);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
+    }
+
+    /**
+     * The default dialog, not shown yet: the left button reports cancel(), the right one confirm(),
+     * each closing it; closing reports onDismiss().
+     */
+    private static Dialog twoButtonDialog(Activity activity, String title, String msg, String leftText, String rightText,
+                                          final DialogClickLisenter lisenter) {
         final Dialog dialog = createDialog(activity, R.style.BaseDialogStyle, R.layout.base_dialog_default);
         View view = contentOf(dialog);
         setTitle(view, title);
@@ -113,9 +127,7 @@ public class DialogUtil {
         TextView tvCancel = view.findViewById(R.id.tvCancel);
         TextView tvConfirm = view.findViewById(R.id.tvConfirm);
         tvCancel.setText(leftText);
-        tvCancel.setTextColor(leftColor);
         tvConfirm.setText(rightText);
-        tvConfirm.setTextColor(rightColor);
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -130,14 +142,13 @@ public class DialogUtil {
                 lisenter.confirm();
             }
         });
-        dialog.setCanceledOnTouchOutside(false);
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface d) {
                 lisenter.onDismiss();
             }
         });
-        dialog.show();
+        return dialog;
     }
 
     /**
@@ -243,35 +254,9 @@ public class DialogUtil {
      * (right) means read the prompt again. It cannot be cancelled.
      */
     public static void showNotPrivacyPolicyDialog(Activity activity, final DialogClickLisenter lisenter) {
-        final Dialog dialog = createDialog(activity, R.style.BaseDialogStyle, R.layout.base_dialog_default);
-        View view = contentOf(dialog);
-        setTitle(view, activity.getString(R.string.base_tip));
-        ((TextView) view.findViewById(R.id.tvMsg)).setText(R.string.base_not_privacy_msg);
-        TextView tvCancel = view.findViewById(R.id.tvCancel);
-        TextView tvConfirm = view.findViewById(R.id.tvConfirm);
-        tvCancel.setText(R.string.base_not_privacy_exit);
-        tvConfirm.setText(R.string.base_not_privacy_again);
-        tvCancel.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-                lisenter.cancel();
-            }
-        });
-        tvConfirm.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-                lisenter.confirm();
-            }
-        });
+        Dialog dialog = twoButtonDialog(activity, activity.getString(R.string.base_tip), activity.getString(R.string.base_not_privacy_msg),
+                activity.getString(R.string.base_not_privacy_exit), activity.getString(R.string.base_not_privacy_again), lisenter);
         dialog.setCancelable(false);
-        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface d) {
-                lisenter.onDismiss();
-            }
-        });
         dialog.show();
     }
 

@@ -218,6 +218,7 @@ public class TravelConfirm2Activity extends BaseActivity{
             @Override
             public void onSuccess(TravelIndexBean bean) {
                 dismissProgressDialog();
+                return_fee = Double.valueOf(bean.data.info.get(0).return_fee);
                 showTimeDialog(bean.data.info.get(0).return_fee);
             }
 
@@ -278,7 +279,7 @@ public class TravelConfirm2Activity extends BaseActivity{
                 // gives 15:00.
                 int min10int = currentMinute+10;
                 if(min10int > 59){
-                    if(currentHour != 24){
+                    if(currentHour != 23){
                         currentHour = currentHour + 1;
                         min10int = 0;
                     }else {
@@ -492,7 +493,7 @@ public class TravelConfirm2Activity extends BaseActivity{
                 PickViewUtil.showPickDisplayData(picker2,DateUtil.get24Hour(),currentHour);
                 PickViewUtil.showPickDisplayData(picker3,DateUtil.get60min(),currentMinute);
 
-                tvSelectTime.setText("返程时间："+ TimeUtil.getCurrentTime("yyyy年MM月dd日 HH:mm"));
+                tvSelectTime.setText("返程时间："+ TimeUtil.timeToData(startTimeMillis,"yyyy年MM月dd日 HH:mm"));
 
                 picker0.setOnValueChangedListener(new NumberPickerView.OnValueChangeListener() {
                     @Override
@@ -973,6 +974,7 @@ public class TravelConfirm2Activity extends BaseActivity{
 
         String str = "本次行程共<font color= '#FFD80E'>"+distanceStr+"</font>";
         XUtil.setTextHtml(tvTotalDistance,str);
+        adapterCar.notifyDataSetChanged();
     }
 
 
@@ -1010,7 +1012,7 @@ public class TravelConfirm2Activity extends BaseActivity{
             }
 
             // After either end changes, the markers, route line and distance are rebuilt. The list
-            // is then rebound so prices are recomputed from distanceTotal as it stands.
+            // is rebound again by initDistanceView once the new route arrives.
             setMapView();
             refreshDistance();
             adapterCar.notifyDataSetChanged();

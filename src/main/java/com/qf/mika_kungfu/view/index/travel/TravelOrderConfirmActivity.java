@@ -354,13 +354,13 @@ public class TravelOrderConfirmActivity extends BaseActivity {
 
         Log.e("xing","getOrder ");
         CarController controller = new CarController();
-        // Times go as "yyyy-MM-dd HH:mm:ss". The address ids are parsed to int here, while compute
-        // passes them as strings. The return flag is sent as 1 or 0.
+        // Times go as "yyyy-MM-dd HH:mm:ss". The address ids are parsed to int here (0, left out,
+        // for map-built addresses), while compute passes them as strings. The return flag is sent as 1 or 0.
         controller.getTravelOrder(""+carId,
                 TimeUtil.timeToData(startTimeMillis,"yyyy-MM-dd HH:mm:ss"),
                 TimeUtil.timeToData(endTimeMillis,"yyyy-MM-dd HH:mm:ss"),
-                Integer.valueOf(start.id),start.addr+start.place,start.lng+"",start.lat+"",
-                Integer.valueOf(end.id),end.addr+end.place,end.lng+"",end.lat+"",
+                TextUtils.isEmpty(start.id) ? 0 : Integer.valueOf(start.id),start.addr+start.place,start.lng+"",start.lat+"",
+                TextUtils.isEmpty(end.id) ? 0 : Integer.valueOf(end.id),end.addr+end.place,end.lng+"",end.lat+"",
                 isCheckReturn?1:0,return_fee+"",pay_type,this,new onCallBack<PayBean>() {
                     @Override
                     public void onSuccess(PayBean bean) {
