@@ -431,7 +431,7 @@ final class LeisureActions {
 
     /**
      * A ride: base_price + price_per_km times the straight-line km from from_lat/lng to to_lat/lng
-     * (doc travel_rules), twice that with a return trip plus its return_fee.
+     * (doc travel_rules); a return trip adds return_fee (a fraction) of that.
      */
     private static JsonObject rideQuote(Req r, JsonObject car) throws Fail {
         double fromLat = r.num("from_lat", 0);
@@ -444,8 +444,8 @@ final class LeisureActions {
         double km = Math.round(Backend.km(fromLat, fromLng, toLat, toLng) * 10) / 10.0;
         double oneWay = num(rules, "base_price") + num(rules, "price_per_km") * km;
         boolean back = r.integer("is_return", 0) == 1;
-        double products = back ? oneWay * 2 : oneWay;
-        double returnFee = back ? num(rules, "return_fee") : 0;
+        double products = oneWay;
+        double returnFee = back ? oneWay * num(rules, "return_fee") : 0;
         return obj("products", array(obj("id", str(car, "id"), "price", money(oneWay))),
                 "product_total_amount", money(products), "return_total_amount", money(returnFee),
                 "coupon_total_amount", "0.00", "paid_total_amount", money(products + returnFee), "km", km);
