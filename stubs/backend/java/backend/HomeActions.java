@@ -83,18 +83,15 @@ final class HomeActions {
 
     // ---------------------------------------------------------------- home page
 
-    /** Merchant types in two groups (the first five, then the rest) and the two home banners. */
+    /** Merchant types, all in the second group (the one the home grid reads), and the two home banners. */
     private static Object home(Req r) {
-        List<JsonObject> types = rows("merchant_types");
-        JsonArray first = new JsonArray();
         JsonArray second = new JsonArray();
-        for (int i = 0; i < types.size(); i++) {
-            JsonObject t = types.get(i);
-            (i < 5 ? first : second).add(obj("id", str(t, "id"), "use_name", str(t, "use_name"), "name", str(t, "name"),
+        for (JsonObject t : rows("merchant_types")) {
+            second.add(obj("id", str(t, "id"), "use_name", str(t, "use_name"), "name", str(t, "name"),
                     "thumb", str(t, "thumb")));
         }
         JsonArray groups = new JsonArray();
-        groups.add(first);
+        groups.add(new JsonArray());
         groups.add(second);
         return array(obj("merchant_type", groups, "banner", banners("home"), "home_banner", banners("home_middle")));
     }

@@ -11,6 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eb.baselibrary.adapter.MultiItemTypeAdapter;
 import com.eb.baselibrary.bean.MessageEvent;
 import com.eb.baselibrary.util.PreferenceManager;
 import com.eb.baselibrary.util.UserUtil;
@@ -19,7 +22,10 @@ import com.qf.mika_kungfu.Await;
 import com.qf.mika_kungfu.MainActivity;
 import com.qf.mika_kungfu.R;
 import com.qf.mika_kungfu.ViewTree;
+import com.qf.mika_kungfu.bean.IndexDataBean.DataBean.InfoBean.MerchantTypeBean;
 import com.qf.mika_kungfu.view.SearchActivity;
+import com.qf.mika_kungfu.view.index.charge.ChargeActivity;
+import com.qf.mika_kungfu.view.index.food.FoodIndexActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -136,5 +142,20 @@ public class IndexFragmentTest {
         UserUtil.getInstanse().setUserId(Backend.userId("930000003"));
         EventBus.getDefault().post(new MessageEvent("login_success"));
         Await.until(() -> orderFloat.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void theChannelTilesOpenTheirChannels() {
+        MainActivity home = openHomeAt(10.7725, 106.6980);
+        RecyclerView grid = home.findViewById(R.id.recyclerView1);
+        Await.until(() -> grid.getChildCount() > 0);
+        List<MerchantTypeBean> tiles = ((MultiItemTypeAdapter<MerchantTypeBean>) grid.getAdapter()).getDatas();
+        String[][] channels = {{"1", FoodIndexActivity.class.getName()}, {"193", ChargeActivity.class.getName()}};
+        for (String[] c : channels) {
+            int i = 0;
+            while (!tiles.get(i).id.equals(c[0])) i++;
+            grid.findViewHolderForAdapterPosition(i).itemView.performClick();
+            assertEquals(c[1], shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 }
