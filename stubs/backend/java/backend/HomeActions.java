@@ -52,6 +52,7 @@ final class HomeActions {
         Backend.on("App.Home.ReorderStoreList", HomeActions::reorderStores);
         Backend.on("App.Home.GetHomeRecommendBrandStore", HomeActions::brandStores);
         Backend.on("App.FineFood.GetCateCircle", HomeActions::cateCircle);
+        Backend.on("App.Site.HotSearchTags", HomeActions::hotSearchTags);
         // search, categories, ranking
         Backend.on("App.FineFood.Search", r -> goodsSearch(r, Arrays.asList("1")));
         Backend.on("App.Supermarket.Search", r -> goodsSearch(r, MART_TYPES));
@@ -199,6 +200,15 @@ final class HomeActions {
             if (has) list.add(copy(a));
         }
         return array(list);
+    }
+
+    /** The hot search words of the asked city, most searched first. */
+    private static Object hotSearchTags(Req r) {
+        List<JsonObject> tags = where("hot_search_tags", "city_id", r.str("city_id", "1"));
+        tags.sort((a, b) -> Double.compare(num(b, "count"), num(a, "count")));
+        JsonArray out = new JsonArray();
+        for (JsonObject t : tags) out.add(str(t, "word"));
+        return out;
     }
 
     // ---------------------------------------------------------------- search, categories, ranking
