@@ -45,10 +45,12 @@ import com.qf.mika_kungfu.http.StoreController;
 import com.qf.mika_kungfu.http.SupermarketController;
 import com.qf.mika_kungfu.interfaceutil.SuccessFailCallBack;
 import com.qf.mika_kungfu.interfaceutil.onAnimatorEnd;
+import com.qf.mika_kungfu.util.LoginUtil;
 import com.qf.mika_kungfu.util.XUtil;
 import com.qf.mika_kungfu.view.BigPicActivity;
 import com.qf.mika_kungfu.view.SearchActivity;
 import com.qf.mika_kungfu.view.goods.GoodsCarActivity;
+import com.qf.mika_kungfu.view.personal.LikeActivity;
 import com.qf.mika_kungfu.widget.AddButtonView;
 import com.zhpan.bannerview.BannerViewPager;
 import com.zhpan.bannerview.utils.BannerUtils;
@@ -356,8 +358,10 @@ public class SelfSupermarketActivity extends BaseIndexActivity {
     }
 
     private void like() {
-
-
+        if (LoginUtil.interceptLogin(getActivity())) {
+            return;
+        }
+        LikeActivity.launch(getActivity(), true);
     }
 
     private void getDetail() {

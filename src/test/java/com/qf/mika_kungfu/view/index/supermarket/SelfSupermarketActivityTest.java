@@ -1,7 +1,10 @@
 package com.qf.mika_kungfu.view.index.supermarket;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import com.eb.baselibrary.util.PreferenceManager;
@@ -10,6 +13,8 @@ import com.qf.mika_kungfu.AppTestRunner;
 import com.qf.mika_kungfu.Await;
 import com.qf.mika_kungfu.R;
 import com.qf.mika_kungfu.ViewTree;
+import com.qf.mika_kungfu.view.login.LoginActivity;
+import com.qf.mika_kungfu.view.personal.LikeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,9 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
+
 import backend.Backend;
 
-/** The self-run store (store 409459): its goods from the server; + puts one into the cart. */
+/** The self-run store (store 409459): its goods from the server; + puts one into the cart; the heart opens the favourites. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w411dp-h2000dp")
 public class SelfSupermarketActivityTest {
@@ -37,5 +44,19 @@ public class SelfSupermarketActivityTest {
         ViewTree.row(ViewTree.findText(root, "Jasmine rice 5 kg")).findViewById(R.id.ivAdd).performClick();
         Await.until(() -> Backend.json("carts").contains("\"user_id\":\"" + Backend.userId("940000115")
                 + "\",\"store_id\":\"409459\",\"product_id\":\"409\""));
+    }
+
+    @Test
+    public void theHeartOpensTheFavouritesOrTheLoginWhenSignedOut() {
+        PreferenceManager.init(RuntimeEnvironment.getApplication());
+        UserUtil.getInstanse().setToken("");
+        SelfSupermarketActivity screen = Robolectric.buildActivity(SelfSupermarketActivity.class).setup().get();
+        screen.findViewById(R.id.ivLike).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        UserUtil.getInstanse().setToken(Backend.tokenFor("951000001"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        screen.findViewById(R.id.ivLike).performClick();
+        assertEquals(LikeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }
