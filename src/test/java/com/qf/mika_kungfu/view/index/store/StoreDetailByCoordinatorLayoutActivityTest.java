@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import com.eb.baselibrary.util.PreferenceManager;
 import com.eb.baselibrary.util.UserUtil;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.qf.mika_kungfu.AppTestRunner;
 import com.qf.mika_kungfu.Await;
 import com.qf.mika_kungfu.R;
@@ -24,12 +27,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.Backend;
 
-/** A restaurant's menu: + puts goods into the server's cart, the cart bar follows, the cart opens. */
+/** A restaurant's menu: + or the spec dialog puts goods into the server's cart, the cart bar follows, the cart opens */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w411dp-h2000dp")
 public class StoreDetailByCoordinatorLayoutActivityTest {
@@ -53,16 +59,21 @@ public class StoreDetailByCoordinatorLayoutActivityTest {
         ViewTree.row(ViewTree.findText(root, goods)).findViewById(R.id.ivAdd).performClick();
     }
 
-    private int cartNum(String productId) {
-        int n = 0;
-        for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString(Backend.json("carts")).getAsJsonArray()) {
-            com.google.gson.JsonObject c = e.getAsJsonObject();
+    /** The user's cart lines of a product (null: of every product). */
+    private List<JsonObject> cartLines(String productId) {
+        List<JsonObject> lines = new ArrayList<>();
+        for (JsonElement e : JsonParser.parseString(Backend.json("carts")).getAsJsonArray()) {
+            JsonObject c = e.getAsJsonObject();
             if (c.get("user_id").getAsString().equals(Backend.userId(MOBILE))
-                    && c.get("product_id").getAsString().equals(productId)) {
-                n += c.get("cart_num").getAsInt();
+                    && (productId == null || c.get("product_id").getAsString().equals(productId))) {
+                lines.add(c);
             }
         }
-        return n;
+        return lines;
+    }
+
+    private int cartNum(String productId) {
+        return cartLines(productId).stream().mapToInt(c -> c.get("cart_num").getAsInt()).sum();
     }
 
     @Test
@@ -71,11 +82,11 @@ public class StoreDetailByCoordinatorLayoutActivityTest {
         // the store's and the all-store coupons the user has not claimed
         Await.until(() -> ViewTree.findText(root, "5 off") != null);
         assertNotNull(ViewTree.findText(root, "10 off"));
-        tapAdd("Beef pho");
+        tapAdd("Spring rolls");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        Await.until(() -> cartNum("1") == 1);
+        Await.until(() -> cartNum("8") == 1);
         TextView count = root.findViewById(R.id.tvCount);
-        assertEquals("1", count.getText().toString());
+        assertEquals(String.valueOf(cartNum(null)), count.getText().toString());
 
         // one more line, and straight to the cart before the 250 ms sync: the flush must still open it
         tapAdd("Iced tea");
@@ -84,17 +95,31 @@ public class StoreDetailByCoordinatorLayoutActivityTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(GoodsCar2Activity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, cartNum("3"));
-        assertEquals(1, cartNum("1"));
+        assertEquals(1, cartNum("8"));
+    }
+
+    @Test
+    public void aSizeChosenInTheSpecDialogGoesIntoTheCart() {
+        ViewTree.row(ViewTree.findText(root, "Beef pho")).findViewById(R.id.viewSelectSize).performClick();
+        View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.flowLayoutChild).getRootView();
+        ViewTree.findText(dialog, "Large bowl " + screen.getString(R.string.money_sign) + "65.00").performClick();
+        assertEquals("Large bowl", ((TextView) dialog.findViewById(R.id.tvSelectSpace)).getText().toString());
+        dialog.findViewById(R.id.tvConfirm).performClick();
+
+        Await.until(() -> cartNum("1") == 1);
+        assertEquals("Large bowl", cartLines("1").get(0).get("attr_name").getAsString());
+        assertEquals("65.00", cartLines("1").get(0).get("price").getAsString());
+        Await.until(() -> "1".contentEquals(((TextView) ViewTree.row(ViewTree.findText(root, "Beef pho")).findViewById(R.id.tvSelectNum)).getText()));
     }
 
     @Test
     public void minusTakesTheLineOutOfTheServersCart() {
-        tapAdd("Chicken pho");
+        tapAdd("Lime soda");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        Await.until(() -> cartNum("2") == 1);
-        ViewTree.row(ViewTree.findText(root, "Chicken pho")).findViewById(R.id.ivSub).performClick();
+        Await.until(() -> cartNum("9") == 1);
+        ViewTree.row(ViewTree.findText(root, "Lime soda")).findViewById(R.id.ivSub).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        Await.until(() -> cartNum("2") == 0);
-        assertNotEquals(View.VISIBLE, ViewTree.row(ViewTree.findText(root, "Chicken pho")).findViewById(R.id.tvNum).getVisibility());
+        Await.until(() -> cartNum("9") == 0);
+        assertNotEquals(View.VISIBLE, ViewTree.row(ViewTree.findText(root, "Lime soda")).findViewById(R.id.tvNum).getVisibility());
     }
 }
