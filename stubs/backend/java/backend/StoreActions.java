@@ -37,6 +37,7 @@ final class StoreActions {
         Backend.on("App.FineFood.GetStoreDetail", StoreActions::foodStoreDetail);
         Backend.on("App.FineFood.GetClassOfFood", StoreActions::classOfFood);
         Backend.on("App.Couponuser.Index", StoreActions::storeCoupons);
+        Backend.on("App.Couponuser.ReceiveCoupon", StoreActions::receiveCoupon);
         Backend.on("App.MerchantStoreOrderEvaluate.OrderIndex", r -> array(evaluations(r)));
         Backend.on("App.MerchantStoreLike.Save", StoreActions::likeSave);
         // supermarkets
@@ -267,6 +268,18 @@ final class StoreActions {
     }
 
     // ---------------------------------------------------------------- favourites (table store_likes)
+    /** The user claims a coupon (id of coupons) once: a row of user_coupons. */
+    private static Object receiveCoupon(Req r) throws Fail {
+        JsonObject u = r.user();
+        JsonObject c = byId("coupons", r.required("id"));
+        if (c == null) throw fail("The coupon does not exist");
+        for (JsonObject uc : where("user_coupons", "coupon_id", str(c, "id"))) {
+            if (str(u, "id").equals(str(uc, "user_id"))) throw fail("You already have this coupon");
+        }
+        Backend.insert("user_coupons", obj("user_id", str(u, "id"), "coupon_id", str(c, "id"), "status", 0));
+        return new JsonArray();
+    }
+
 
     private static List<JsonObject> likesOf(String uid, String storeId) {
         List<JsonObject> l = new ArrayList<>();

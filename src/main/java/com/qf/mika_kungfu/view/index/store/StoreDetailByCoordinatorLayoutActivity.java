@@ -269,6 +269,12 @@ public class StoreDetailByCoordinatorLayoutActivity extends BaseIndexActivity {
                     params.height = DisplayUtil.dip2px(getActivity(), 60);
                 }
                 clRoot.setLayoutParams(params);
+                clRoot.setOnClickListener(new OnMultiClickListener() {
+                    @Override
+                    public void onMultiClick(View v) {
+                        receivCoupon(position);
+                    }
+                });
 
             }
         };

@@ -3,6 +3,7 @@ package com.qf.mika_kungfu.view.index.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -35,7 +37,7 @@ import java.util.List;
 
 import backend.Backend;
 
-/** A restaurant's menu: + or the spec dialog puts goods into the server's cart, the cart bar follows, the cart opens */
+/** A restaurant's menu: + or the spec dialog puts goods into the server's cart, the cart bar follows, the cart opens; a coupon is claimed. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w411dp-h2000dp")
 public class StoreDetailByCoordinatorLayoutActivityTest {
@@ -79,9 +81,6 @@ public class StoreDetailByCoordinatorLayoutActivityTest {
     @Test
     public void addedGoodsReachTheCartAndTheCartOpensAfterAMixedFlush() {
         assertEquals("Pho Corner", screen.tvStoreName.getText().toString());
-        // the store's and the all-store coupons the user has not claimed
-        Await.until(() -> ViewTree.findText(root, "5 off") != null);
-        assertNotNull(ViewTree.findText(root, "10 off"));
         tapAdd("Spring rolls");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         Await.until(() -> cartNum("8") == 1);
@@ -110,6 +109,19 @@ public class StoreDetailByCoordinatorLayoutActivityTest {
         assertEquals("Large bowl", cartLines("1").get(0).get("attr_name").getAsString());
         assertEquals("65.00", cartLines("1").get(0).get("price").getAsString());
         Await.until(() -> "1".contentEquals(((TextView) ViewTree.row(ViewTree.findText(root, "Beef pho")).findViewById(R.id.tvSelectNum)).getText()));
+    }
+
+    @Test
+    public void tappingAnUnclaimedCouponClaimsIt() {
+        // the store's and the all-store coupons the user has not claimed
+        Await.until(() -> ViewTree.findText(root, "5 off") != null);
+        assertNotNull(ViewTree.findText(root, "10 off"));
+        ViewTree.row(ViewTree.findText(root, "5 off")).performClick();
+
+        Await.until(() -> ViewTree.findText(root, "5 off") == null);
+        assertEquals(screen.getString(R.string.receive_success), ShadowToast.getTextOfLatestToast());
+        assertNotNull(ViewTree.findText(root, "10 off"));
+        assertTrue(Backend.json("user_coupons").contains("\"user_id\":\"" + Backend.userId(MOBILE) + "\",\"coupon_id\":\"2\""));
     }
 
     @Test
