@@ -267,7 +267,6 @@ final class StoreActions {
         return array(out);
     }
 
-    // ---------------------------------------------------------------- favourites (table store_likes)
     /** The user claims a coupon (id of coupons) once: a row of user_coupons. */
     private static Object receiveCoupon(Req r) throws Fail {
         JsonObject u = r.user();
@@ -281,24 +280,26 @@ final class StoreActions {
     }
 
 
-    private static List<JsonObject> likesOf(String uid, String storeId) {
+    // ---------------------------------------------------------------- favourites (table store_likes)
+    /** The user's likes of a store (productId "") or of one of its products: different rows. */
+    private static List<JsonObject> likesOf(String uid, String storeId, String productId) {
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject o : where("store_likes", "user_id", uid)) {
-            if (storeId.equals(str(o, "store_id"))) l.add(o);
+            if (storeId.equals(str(o, "store_id")) && productId.equals(str(o, "product_id") == null ? "" : str(o, "product_id"))) l.add(o);
         }
         return l;
     }
 
     /** is_like of the detail replies: the id of the user's favourite row (the app deletes by it), or 0. */
     private static int likeId(String uid, String storeId) {
-        List<JsonObject> l = uid == null ? new ArrayList<>() : likesOf(uid, storeId);
+        List<JsonObject> l = uid == null ? new ArrayList<>() : likesOf(uid, storeId, "");
         return l.isEmpty() ? 0 : Integer.parseInt(str(l.get(0), "id"));
     }
 
     private static Object likeSave(Req r) throws Fail {
         JsonObject u = r.user();
         JsonObject s = store(r.required("store_id"));
-        List<JsonObject> had = likesOf(str(u, "id"), str(s, "id"));
+        List<JsonObject> had = likesOf(str(u, "id"), str(s, "id"), r.str("product_id", ""));
         JsonObject row = had.isEmpty()
                 ? Backend.insert("store_likes", obj("user_id", str(u, "id"), "store_id", str(s, "id"),
                         "product_id", r.str("product_id", "")))
