@@ -54,6 +54,7 @@ final class StoreActions {
         Backend.on("App.LookingShop.GetEvaluateOptions", r -> array(Backend.table("evaluate_options")));
         Backend.on("App.LookingShop.ReplySave", StoreActions::replySave);
         Backend.on("App.LookingShop.ProductSave", StoreActions::productSave);
+        Backend.on("App.LookingShop.SpecialCategory", StoreActions::specialPosts);
         // called by other areas too: store-level requests (no product_id) are answered here, the
         // rest by the area that registered the action before
         storeLevel("App.MerchantStoreOrderEvaluate.Index", r -> array(evaluations(r)));
@@ -279,8 +280,8 @@ final class StoreActions {
         return new JsonArray();
     }
 
-
     // ---------------------------------------------------------------- favourites (table store_likes)
+
     /** The user's likes of a store (productId "") or of one of its products: different rows. */
     private static List<JsonObject> likesOf(String uid, String storeId, String productId) {
         List<JsonObject> l = new ArrayList<>();
@@ -481,9 +482,16 @@ final class StoreActions {
                     "default_positive_comments", ""));
             beer.add(obj("id", str(s, "id"), "thumb", str(s, "thumb")));
         }
-        return array(obj("banner", banners("findstore"), "store_type", storeTypes("4"), "special", new JsonArray(),
+        return array(obj("banner", banners("findstore"), "store_type", storeTypes("4"), "special", Backend.table("specials"),
                 "beer_and_skittles", beer, "recommend", new JsonArray(), "distance_store", near,
                 "hotel_and_play", obj("play", hotel, "hotel", hotel), "strategy", new JsonArray()));
+    }
+
+    /** A page of the posts of a special topic (id of specials). */
+    private static Object specialPosts(Req r) throws Fail {
+        JsonObject t = byId("specials", r.required("id"));
+        if (t == null) throw fail("The topic does not exist");
+        return array(page(where("special_posts", "special_id", str(t, "id")), r));
     }
 
     private static double average(List<JsonObject> ev, String field, String def) {
