@@ -37,6 +37,7 @@ final class StoreActions {
         Backend.on("App.FineFood.GetStoreDetail", StoreActions::foodStoreDetail);
         Backend.on("App.FineFood.GetClassOfFood", StoreActions::classOfFood);
         Backend.on("App.Couponuser.Index", StoreActions::storeCoupons);
+        Backend.on("App.Couponuser.ReceiveCoupon", StoreActions::receiveCoupon);
         Backend.on("App.MerchantStoreOrderEvaluate.OrderIndex", r -> array(evaluations(r)));
         Backend.on("App.MerchantStoreLike.Save", StoreActions::likeSave);
         // supermarkets
@@ -53,6 +54,7 @@ final class StoreActions {
         Backend.on("App.LookingShop.GetEvaluateOptions", r -> array(Backend.table("evaluate_options")));
         Backend.on("App.LookingShop.ReplySave", StoreActions::replySave);
         Backend.on("App.LookingShop.ProductSave", StoreActions::productSave);
+        Backend.on("App.LookingShop.SpecialCategory", StoreActions::specialPosts);
         // called by other areas too: store-level requests (no product_id) are answered here, the
         // rest by the area that registered the action before
         storeLevel("App.MerchantStoreOrderEvaluate.Index", r -> array(evaluations(r)));
@@ -214,7 +216,22 @@ final class StoreActions {
                 "evaluate", "", "month_sales", str(g, "monthly_sales"), "monthly_sales", str(g, "monthly_sales"),
                 "starts_rate", "100%", "use_price", str(g, "use_price"), "price", str(g, "price"),
                 "cart_num", productCartNum(uid, str(g, "id")), "repertory", (int) num(g, "repertory"),
-                "sku_type", "0", "attr", new JsonArray());
+                "sku_type", where("goods_attrs", "product_id", str(g, "id")).stream().anyMatch(a -> !"0".equals(str(a, "pid"))) ? "1" : "0",
+                "attr", attrs(str(g, "id"), "0"));
+    }
+
+    /** The seeded specs (table goods_attrs) of a product under pid ("0": the top level), each with its options as children. */
+    private static JsonArray attrs(String productId, String pid) {
+        JsonArray out = new JsonArray();
+        for (JsonObject a : where("goods_attrs", "product_id", productId)) {
+            if (!pid.equals(str(a, "pid"))) continue;
+            out.add(obj("id", str(a, "id"), "pid", pid, "attr_name", str(a, "attr_name"), "th_attr_name", str(a, "attr_name"),
+                    "use_attr_name", str(a, "attr_name"), "use_price", str(a, "use_price"), "cart_num", 0,
+                    "selected_type", a.has("selected_type") ? str(a, "selected_type") : "0",
+                    "selected_limit", a.has("selected_limit") ? str(a, "selected_limit") : "1",
+                    "children", attrs(productId, str(a, "id"))));
+        }
+        return out;
     }
 
     /** The menu: info[0] is the list of categories, each with its goods and the cart count. */
@@ -251,26 +268,39 @@ final class StoreActions {
         return array(out);
     }
 
+    /** The user claims a coupon (id of coupons) once: a row of user_coupons. */
+    private static Object receiveCoupon(Req r) throws Fail {
+        JsonObject u = r.user();
+        JsonObject c = byId("coupons", r.required("id"));
+        if (c == null) throw fail("The coupon does not exist");
+        for (JsonObject uc : where("user_coupons", "coupon_id", str(c, "id"))) {
+            if (str(u, "id").equals(str(uc, "user_id"))) throw fail("You already have this coupon");
+        }
+        Backend.insert("user_coupons", obj("user_id", str(u, "id"), "coupon_id", str(c, "id"), "status", 0));
+        return new JsonArray();
+    }
+
     // ---------------------------------------------------------------- favourites (table store_likes)
 
-    private static List<JsonObject> likesOf(String uid, String storeId) {
+    /** The user's likes of a store (productId "") or of one of its products: different rows. */
+    private static List<JsonObject> likesOf(String uid, String storeId, String productId) {
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject o : where("store_likes", "user_id", uid)) {
-            if (storeId.equals(str(o, "store_id"))) l.add(o);
+            if (storeId.equals(str(o, "store_id")) && productId.equals(str(o, "product_id") == null ? "" : str(o, "product_id"))) l.add(o);
         }
         return l;
     }
 
     /** is_like of the detail replies: the id of the user's favourite row (the app deletes by it), or 0. */
     private static int likeId(String uid, String storeId) {
-        List<JsonObject> l = uid == null ? new ArrayList<>() : likesOf(uid, storeId);
+        List<JsonObject> l = uid == null ? new ArrayList<>() : likesOf(uid, storeId, "");
         return l.isEmpty() ? 0 : Integer.parseInt(str(l.get(0), "id"));
     }
 
     private static Object likeSave(Req r) throws Fail {
         JsonObject u = r.user();
         JsonObject s = store(r.required("store_id"));
-        List<JsonObject> had = likesOf(str(u, "id"), str(s, "id"));
+        List<JsonObject> had = likesOf(str(u, "id"), str(s, "id"), r.str("product_id", ""));
         JsonObject row = had.isEmpty()
                 ? Backend.insert("store_likes", obj("user_id", str(u, "id"), "store_id", str(s, "id"),
                         "product_id", r.str("product_id", "")))
@@ -452,9 +482,16 @@ final class StoreActions {
                     "default_positive_comments", ""));
             beer.add(obj("id", str(s, "id"), "thumb", str(s, "thumb")));
         }
-        return array(obj("banner", banners("findstore"), "store_type", storeTypes("4"), "special", new JsonArray(),
+        return array(obj("banner", banners("findstore"), "store_type", storeTypes("4"), "special", Backend.table("specials"),
                 "beer_and_skittles", beer, "recommend", new JsonArray(), "distance_store", near,
                 "hotel_and_play", obj("play", hotel, "hotel", hotel), "strategy", new JsonArray()));
+    }
+
+    /** A page of the posts of a special topic (id of specials). */
+    private static Object specialPosts(Req r) throws Fail {
+        JsonObject t = byId("specials", r.required("id"));
+        if (t == null) throw fail("The topic does not exist");
+        return array(page(where("special_posts", "special_id", str(t, "id")), r));
     }
 
     private static double average(List<JsonObject> ev, String field, String def) {
