@@ -1134,8 +1134,8 @@ public class OrderDetailLegWorkActivity extends BaseActivity {
             public void onSuccess(PayBean bean) {
                 dismissProgressDialog();
                 // The server answer picks the channel, checked in this order: Alipay order info,
-                // WeChat sign, QR code. Only a balance payment (id 0) with none of these counts as
-                // paid at once. Any other empty answer just closes the progress dialog.
+                // WeChat sign, QR code. A balance (id 0) or cash (99) payment with none of these
+                // counts as paid at once. Any other empty answer just closes the progress dialog.
                 if (bean.data.info.get(0).ali != null && !TextUtils.isEmpty(bean.data.info.get(0).ali.orderinfo)) {
                     //支付宝支付
                     alipay(bean.data.info.get(0).ali.orderinfo);
@@ -1143,7 +1143,7 @@ public class OrderDetailLegWorkActivity extends BaseActivity {
                     weChatPay(bean.data.info.get(0).wx);
                 } else if (bean.data.info.get(0).qrBean != null && !TextUtils.isEmpty(bean.data.info.get(0).qrBean.qr_code)) {
                     promptPay(bean.data.info.get(0).qrBean);
-                } else if (id == 0) {
+                } else if (id == 0 || id == 99) {
                     paySuccess();
                 }
             }

@@ -101,8 +101,10 @@ public class OrderDetailLegWorkActivityTest {
         tap(screen.findViewById(R.id.tvPay));
         Dialog dialog = ShadowDialog.getLatestDialog();
         tap(dialog.findViewById(R.id.tvPay));
-        Await.until(() -> status("8") == 2);
+        Await.until(() -> text(screen, R.id.tvOrderStatus).equals("Waiting for a rider"));
         assertEquals("99", order("8").get("pay_type").getAsString());
+        assertEquals("Payment successful", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, screen.findViewById(R.id.tvPay).getVisibility());
     }
 
     @Test
