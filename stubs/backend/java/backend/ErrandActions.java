@@ -51,7 +51,7 @@ final class ErrandActions {
         Backend.on("App.Tip.GetRule", ErrandActions::tips);
         Backend.on("App.Helpbuy.Computed", ErrandActions::buyComputed);
         Backend.on("App.Helpbuy.Create", ErrandActions::buyCreate);
-        Backend.on("App.Helpwork.Computed", r -> array(obj("money_basic", money(num(rule("work"), "base")))));
+        Backend.on("App.Helpwork.Computed", r -> array(obj("money_basic", money(num(city(r), "work_base")))));
         Backend.on("App.Helpwork.Create", ErrandActions::workCreate);
         Backend.on("App.Helpqueue.Computed", ErrandActions::queueComputed);
         Backend.on("App.Helpqueue.Create", ErrandActions::queueCreate);
@@ -62,6 +62,18 @@ final class ErrandActions {
         }
         Backend.on("Helpwork.GetTimes", ErrandActions::times);
         Backend.on("Helpqueue.GetTimes", ErrandActions::times);
+        for (String group : new String[]{"Helpbuy", "Helpwork", "Helpqueue"}) {
+            Backend.on("App." + group + ".GetCate", r -> cates(r, group));
+        }
+        Backend.on("App.City.Match", ErrandActions::cityMatch);
+        Backend.on("App.Rider.GetNearby", ErrandActions::nearbyRiders);
+        Backend.on("App.User.GetLikes", ErrandActions::carLikes);
+        // the rental periods; CarController.getPeriods asks for them, but nothing in the app calls it
+        Backend.on("App.Car.GetPeriods", r -> {
+            JsonArray periods = new JsonArray();
+            for (int i = 0; i < PERIODS.length; i++) periods.add(obj("period", PERIODS[i], "days", PERIOD_DAYS[i]));
+            return obj("total", PERIODS.length, "periods", periods);
+        });
     }
 
     // ---------------------------------------------------------------- helpers
@@ -389,19 +401,45 @@ final class ErrandActions {
         for (JsonObject a : where("addresses", "user_id", str(u, "id"))) {
             if (addressId.equals(str(a, "id"))) addr = a;
         }
+        // the car and each service charged are lines of the order, so its totals count them
+        JsonArray lines = array(obj("id", str(c, "id"), "name", str(c, "name"), "use_name", str(c, "use_name"),
+                "image", str(c, "thumb"), "price", q.getAsJsonArray("products").get(0).getAsJsonObject().get("price").getAsString(),
+                "cart_num", 1));
+        for (JsonElement e : q.getAsJsonArray("services")) {
+            JsonObject a = Backend.byId("car_services", str(e.getAsJsonObject(), "id"));
+            lines.add(obj("id", str(a, "id"), "name", str(a, "name"), "use_name", str(a, "name"), "image", str(a, "image"),
+                    "price", money(num(a, "price")), "cart_num", (int) num(e.getAsJsonObject(), "number")));
+        }
         JsonObject order = Backend.insert("orders", obj("user_id", str(u, "id"), "category", "merchant",
                 "order_type", CAR_TYPE, "type", CAR_TYPE, "order_no", "C" + System.currentTimeMillis(),
                 "store_id", str(s, "id"), "status", 0, "add_time", String.valueOf(now()),
                 "pay_type", String.valueOf(payType), "shipping_type", "3",
-                "product", array(obj("id", str(c, "id"), "name", str(c, "name"), "use_name", str(c, "use_name"),
-                        "image", str(c, "thumb"), "price", q.getAsJsonArray("products").get(0).getAsJsonObject().get("price").getAsString(),
-                        "cart_num", 1)),
-                "total_num", "1", "total_price", q.get("paid_total_amount").getAsString(), "freight_price", "0.00",
+                "product", lines, "total_num", String.valueOf(lines.size()), "total_price", q.get("paid_total_amount").getAsString(), "freight_price", "0.00",
                 "coupon_price", "0.00", "pay_price", q.get("paid_total_amount").getAsString(), "des", "",
                 "address", addr == null ? null : obj("name", str(addr, "name"), "mobile", str(addr, "mobile"),
                         "place", str(addr, "place"), "addr", str(addr, "addr"), "lat", num(addr, "lat"), "lng", num(addr, "lng")),
                 "extra", Backend.GSON.toJson(obj("start_time", start, "end_time", end, "services", q.get("services")))));
+        // no address picked: the order's detail shows the store's
+        if (addr == null) order.remove("address");
         return array(obj("order_id", str(order, "id"), "orderid", str(order, "id")));
+    }
+
+    /** type 2: the user's liked cars (store_likes rows with a car's product_id), newest first, paged by p. */
+    private static Object carLikes(Req r) throws Fail {
+        JsonObject u = r.user();
+        if (r.integer("type", 0) != 2) throw fail("Unsupported like type");
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject like : where("store_likes", "user_id", str(u, "id"))) {
+            JsonObject c = Backend.byId("cars", str(like, "product_id"));
+            if (c == null || !str(c, "store_id").equals(str(like, "store_id"))) continue;
+            JsonObject s = carStore(str(c, "store_id"));
+            l.add(0, obj("favorited_id", str(like, "id"), "product_id", str(c, "id"), "product_zh_name", str(c, "use_name"),
+                    "product_th_name", str(c, "use_name"), "product_images", array(str(c, "thumb")),
+                    "car_riders_number", str(c, "seats"), "car_trunk_volume", str(c, "trunk_volume"),
+                    "car_fuel_policy", str(c, "fuel_policy"), "store_logo", str(s, "thumb"), "store_stars", str(s, "stars"),
+                    "product_price", money(num(c, "price"))));
+        }
+        return Backend.page(l, r);
     }
 
     // ---------------------------------------------------------------- errands (rules in errand_rules.json)
@@ -419,6 +457,42 @@ final class ErrandActions {
 
     private static JsonObject rule(String name) {
         return rules().getAsJsonObject(name);
+    }
+
+    /** The errand city of the request's city_id (table errand_cities). */
+    private static JsonObject city(Req r) throws Fail {
+        JsonObject c = Backend.byId("errand_cities", r.str("city_id", ""));
+        if (c == null) throw fail("Errands are not offered in this city yet");
+        return c;
+    }
+
+    /** cityid of the errand city with the given adcode, 0 where errands are not offered. */
+    private static Object cityMatch(Req r) {
+        List<JsonObject> l = where("errand_cities", "adcode", r.str("adcode", ""));
+        return array(obj("cityid", l.isEmpty() ? 0 : Integer.parseInt(str(l.get(0), "id"))));
+    }
+
+    /** The city's riders within rider_km of lat/lng (else the city centre); time: minutes for the nearest to come. */
+    private static Object nearbyRiders(Req r) throws Fail {
+        JsonObject c = city(r);
+        double lat = r.num("lat", 0) == 0 ? num(c, "lat") : r.num("lat", 0);
+        double lng = r.num("lng", 0) == 0 ? num(c, "lng") : r.num("lng", 0);
+        JsonArray list = new JsonArray();
+        double nearest = Double.MAX_VALUE;
+        for (JsonObject d : where("riders", "city_id", str(c, "id"))) {
+            double km = Backend.km(lat, lng, num(d, "lat"), num(d, "lng"));
+            if (km > num(rules(), "rider_km")) continue;
+            nearest = Math.min(nearest, km);
+            list.add(obj("id", str(d, "id"), "user_nickname", str(d, "user_nickname"), "lat", num(d, "lat"), "lng", num(d, "lng")));
+        }
+        int minutes = list.size() == 0 ? 0 : (int) Math.max(1, Math.ceil(nearest * num(rules(), "minutes_per_km")));
+        return array(obj("list", list, "time", String.valueOf(minutes)));
+    }
+
+    /** The banner and category tabs (with their quick tags) of buy, queue or do for me, in an errand city. */
+    private static Object cates(Req r, String group) throws Fail {
+        city(r);
+        return array(rules().getAsJsonObject("cates").get(group));
     }
 
     /** The vehicles of the multi-stop delivery, grouped, with the extras each offers. */
@@ -677,7 +751,7 @@ final class ErrandActions {
     private static Object workCreate(Req r) throws Fail {
         JsonObject u = r.user();
         double tm = timeMoney((long) r.num("servicetime", 0));
-        double base = num(rule("work"), "base");
+        double base = num(city(r), "work_base");
         double prepaid = r.num("prepaid", 0);
         if (r.str("end_addr", "").isEmpty()) throw fail("Please select the address");
         double total = base + prepaid + tm + tip(r);

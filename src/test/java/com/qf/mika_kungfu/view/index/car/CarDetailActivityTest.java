@@ -18,6 +18,7 @@ import com.qf.mika_kungfu.R;
 import com.qf.mika_kungfu.ViewTree;
 import com.qf.mika_kungfu.bean.CarComputedBean;
 import com.qf.mika_kungfu.http.CarController;
+import com.qf.mika_kungfu.view.order.TakeawayOrderDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +31,7 @@ import java.time.Duration;
 
 import backend.Backend;
 
-/** Renting a car: dates on the car's page, then the quote and a cash booking that opens the order. */
+/** Renting a car: a child seat and dates on the car's page, then the quote and a cash booking that opens the order at that total. */
 @RunWith(AppTestRunner.class)
 public class CarDetailActivityTest {
     static final String MOBILE = "9550001002";
@@ -54,6 +55,8 @@ public class CarDetailActivityTest {
         CarDetailActivity detail = Robolectric.buildActivity(CarDetailActivity.class, intent).setup().get();
         Await.until(() -> "Toyota Vios".contentEquals(detail.tvName.getText()));
 
+        Await.until(() -> ViewTree.findText(detail.addValueView, "+") != null);
+        ViewTree.findText(detail.addValueView, "+").performClick();
         detail.tvStartTime.performClick();
         confirmLatestDialog();
         confirmLatestDialog();
@@ -63,7 +66,7 @@ public class CarDetailActivityTest {
 
         CarPreOrderActivity order = Robolectric.buildActivity(CarPreOrderActivity.class, next).setup().get();
         Await.until(() -> order.computeInfo != null);
-        assertEquals("800.00", order.computeInfo.paid_total_amount);
+        assertEquals("900.00", order.computeInfo.paid_total_amount);
         order.etName.setText("Binh");
         order.etPhone.setText("0901234567");
         order.btnPay.performClick();
@@ -72,7 +75,10 @@ public class CarDetailActivityTest {
         Intent opened = shadowOf(order).getNextStartedActivity();
         assertNotNull(opened);
         assertTrue(order.isFinishing());
-        assertTrue(Backend.json("orders").contains("\"pay_price\":\"800.00\""));
+        assertTrue(Backend.json("orders").contains("\"pay_price\":\"900.00\""));
+        // the order's detail counts the child seat it was charged for
+        TakeawayOrderDetailActivity shown = Robolectric.buildActivity(TakeawayOrderDetailActivity.class, opened).setup().get();
+        Await.until(() -> "900".contentEquals(((android.widget.TextView) shown.findViewById(R.id.tvTotalPrice)).getText()));
     }
 
     /** The quote is the day price times the days plus each added service times its count; a return before pick-up is refused. */

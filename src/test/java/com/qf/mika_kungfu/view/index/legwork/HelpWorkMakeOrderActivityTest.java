@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Do it for me: the base price plus the typed service price, an address and a time, then a cash order. */
+/** Do it for me: the city's base price plus the typed service price, an address and a time, then a cash order. */
 @RunWith(AppTestRunner.class)
 public class HelpWorkMakeOrderActivityTest {
     static final String MOBILE = "9550002004";
@@ -28,7 +28,7 @@ public class HelpWorkMakeOrderActivityTest {
         HelpWorkMakeOrderActivity screen = Robolectric.buildActivity(HelpWorkMakeOrderActivity.class, intent).setup().get();
         Await.until(() -> screen.computeBean != null);
         screen.etEstimatePrice.setText("30");
-        assertTrue(screen.tvTotalPrice.getText().toString(), screen.tvTotalPrice.getText().toString().equals("₫ 80.00"));
+        assertTrue(screen.tvTotalPrice.getText().toString(), screen.tvTotalPrice.getText().toString().equals("₫ 75.00"));
 
         screen.tvChooseAddress.performClick();
         LegWorkTestSupport.pickAddress(LegWorkTestSupport.address("1", "5 Dien Bien Phu", 10.7946, 106.7201));
