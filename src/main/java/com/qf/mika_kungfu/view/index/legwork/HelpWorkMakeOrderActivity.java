@@ -330,8 +330,8 @@ public class HelpWorkMakeOrderActivity extends BaseActivity {
                     @Override
                     public void initView(Dialog dialog, View view) {
                         TextView tvPrice = view.findViewById(R.id.tvPrice);
-                        // The amount shown here is base price + time surcharge + tip only.
-                        double price = Double.valueOf(computeBean.money_basic) + timemoney + tipPrice;
+                        // The amount shown here is the screen's total, service price included.
+                        double price = totalPayPrice;
                         tvPrice.setText(FormatUtil.setDoubleToString(price));
 
                         RecyclerView recyclerViewPay = view.findViewById(R.id.recyclerViewPay);

@@ -1,12 +1,15 @@
 package com.qf.mika_kungfu.view.index.legwork;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.qf.mika_kungfu.AppTestRunner;
 import com.qf.mika_kungfu.Await;
+import com.qf.mika_kungfu.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Do it for me: the city's base price plus the typed service price, an address and a time, then a cash order. */
+/** Do it for me: the city's base price plus the typed service price, an address and a time, then a cash order at that total. */
 @RunWith(AppTestRunner.class)
 public class HelpWorkMakeOrderActivityTest {
     static final String MOBILE = "9550002004";
@@ -28,7 +31,7 @@ public class HelpWorkMakeOrderActivityTest {
         HelpWorkMakeOrderActivity screen = Robolectric.buildActivity(HelpWorkMakeOrderActivity.class, intent).setup().get();
         Await.until(() -> screen.computeBean != null);
         screen.etEstimatePrice.setText("30");
-        assertTrue(screen.tvTotalPrice.getText().toString(), screen.tvTotalPrice.getText().toString().equals("₫ 75.00"));
+        assertEquals("₫ 75.00", screen.tvTotalPrice.getText().toString());
 
         screen.tvChooseAddress.performClick();
         LegWorkTestSupport.pickAddress(LegWorkTestSupport.address("1", "5 Dien Bien Phu", 10.7946, 106.7201));
@@ -40,7 +43,9 @@ public class HelpWorkMakeOrderActivityTest {
 
         Dialog time = ShadowDialog.getLatestDialog();
         screen.tvTakeOrder.performClick();
-        LegWorkTestSupport.payCash(time);
+        Dialog pay = LegWorkTestSupport.nextDialog(time, R.id.recyclerViewPay);
+        assertEquals(total, ((TextView) pay.findViewById(R.id.tvPrice)).getText().toString());
+        LegWorkTestSupport.tap(pay, R.id.tvPay);
         Await.until(screen::isFinishing);
         assertTrue(LegWorkTestSupport.hasOrder(MOBILE, "\"money_total\":\"" + total + "\""));
         assertTrue(LegWorkTestSupport.hasOrder(MOBILE, "\"way\":\"Do for me\""));
