@@ -68,12 +68,6 @@ final class ErrandActions {
         Backend.on("App.City.Match", ErrandActions::cityMatch);
         Backend.on("App.Rider.GetNearby", ErrandActions::nearbyRiders);
         Backend.on("App.User.GetLikes", ErrandActions::carLikes);
-        // the rental periods; CarController.getPeriods asks for them, but nothing in the app calls it
-        Backend.on("App.Car.GetPeriods", r -> {
-            JsonArray periods = new JsonArray();
-            for (int i = 0; i < PERIODS.length; i++) periods.add(obj("period", PERIODS[i], "days", PERIOD_DAYS[i]));
-            return obj("total", PERIODS.length, "periods", periods);
-        });
     }
 
     // ---------------------------------------------------------------- helpers

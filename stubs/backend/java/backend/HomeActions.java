@@ -738,7 +738,7 @@ final class HomeActions {
     }
 
     /** "1" when a spec group has options (multi-spec), else "0". */
-    private static String skuType(JsonObject g) {
+    static String skuType(JsonObject g) {
         for (JsonObject a : where("goods_attrs", "product_id", str(g, "id"))) {
             if (!"0".equals(str(a, "pid"))) return "1";
         }
@@ -746,7 +746,7 @@ final class HomeActions {
     }
 
     /** The product's specs: top-level rows (pid "0") with their options as children. */
-    private static JsonArray attrTree(JsonObject g) {
+    static JsonArray attrTree(JsonObject g) {
         JsonArray out = new JsonArray();
         List<JsonObject> all = where("goods_attrs", "product_id", str(g, "id"));
         for (JsonObject a : all) {

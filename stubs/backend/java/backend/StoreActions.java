@@ -216,22 +216,7 @@ final class StoreActions {
                 "evaluate", "", "month_sales", str(g, "monthly_sales"), "monthly_sales", str(g, "monthly_sales"),
                 "starts_rate", "100%", "use_price", str(g, "use_price"), "price", str(g, "price"),
                 "cart_num", productCartNum(uid, str(g, "id")), "repertory", (int) num(g, "repertory"),
-                "sku_type", where("goods_attrs", "product_id", str(g, "id")).stream().anyMatch(a -> !"0".equals(str(a, "pid"))) ? "1" : "0",
-                "attr", attrs(str(g, "id"), "0"));
-    }
-
-    /** The seeded specs (table goods_attrs) of a product under pid ("0": the top level), each with its options as children. */
-    private static JsonArray attrs(String productId, String pid) {
-        JsonArray out = new JsonArray();
-        for (JsonObject a : where("goods_attrs", "product_id", productId)) {
-            if (!pid.equals(str(a, "pid"))) continue;
-            out.add(obj("id", str(a, "id"), "pid", pid, "attr_name", str(a, "attr_name"), "th_attr_name", str(a, "attr_name"),
-                    "use_attr_name", str(a, "attr_name"), "use_price", str(a, "use_price"), "cart_num", 0,
-                    "selected_type", a.has("selected_type") ? str(a, "selected_type") : "0",
-                    "selected_limit", a.has("selected_limit") ? str(a, "selected_limit") : "1",
-                    "children", attrs(productId, str(a, "id"))));
-        }
-        return out;
+                "sku_type", HomeActions.skuType(g), "attr", HomeActions.attrTree(g));
     }
 
     /** The menu: info[0] is the list of categories, each with its goods and the cart count. */
