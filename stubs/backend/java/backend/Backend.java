@@ -369,7 +369,8 @@ public final class Backend {
         }
         if (r.replyMsg != null) d.addProperty("msg", r.replyMsg);
         reply.addProperty("ret", 200);
-        reply.addProperty("msg", "");
+        // a failure's text at the top as well: a few controllers (ChargeController) show that field
+        reply.addProperty("msg", d.get("code").getAsInt() == 0 ? "" : str(d, "msg"));
         reply.add("data", d);
         System.out.println("[backend] " + r.method + " " + s + " -> code " + d.get("code").getAsInt());
         return GSON.toJson(reply);
@@ -478,6 +479,8 @@ public final class Backend {
             }
         }
         row.addProperty("id", String.valueOf(max + 1));
+        // every new order has its number, which the order screens show (store orders are made without one)
+        if (table.equals("orders") && !row.has("order_no")) row.addProperty("order_no", String.format(Locale.ROOT, "M%tY%<tm%<td%04d", new java.util.Date(), max + 1));
         table(table).add(row);
         return row;
     }

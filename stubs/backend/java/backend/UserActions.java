@@ -178,7 +178,7 @@ final class UserActions {
         JsonObject o = copy(a);
         o.remove("user_id");
         int exceed = 0;
-        if (r.str("store_lng") != null && r.str("store_lat") != null) {
+        if (hasStore(r)) {
             double d = Backend.km(r.num("store_lat", 0), r.num("store_lng", 0), Backend.num(a, "lat"), Backend.num(a, "lng"));
             exceed = d > DELIVERY_KM ? 1 : 0;
         }
@@ -254,22 +254,28 @@ final class UserActions {
         return new JsonArray();
     }
 
-    /** Fails when the point lng/lat is out of the store's range. */
+    /** A store position to measure from: the errand screens open the form with 0,0, i.e. none. */
+    private static boolean hasStore(Req r) {
+        return r.num("store_lat", 0) != 0 || r.num("store_lng", 0) != 0;
+    }
+
+    /** Fails when the point lng/lat is out of the store's range; without a store position there is no range. */
     private static Object checkExceed(Req r) throws Fail {
         r.user();
+        if (!hasStore(r)) return new JsonArray();
         double d = Backend.km(r.num("store_lat", 0), r.num("store_lng", 0), r.num("lat", 0), r.num("lng", 0));
         if (d > DELIVERY_KM) throw fail("This address is out of the delivery range");
         return new JsonArray();
     }
 
-    /** The user's latest addresses, newest first. */
+    /** The user's latest addresses, newest first; addr_name is the receiver's name (SelectAddressActivity passes it on as such). */
     private static Object recentAddresses(Req r) throws Fail {
         JsonObject u = r.user();
         List<JsonObject> l = myAddresses(u);
         JsonArray out = new JsonArray();
         for (int i = l.size() - 1; i >= 0; i--) {
             JsonObject a = l.get(i);
-            out.add(obj("addr", str(a, "place") + " " + str(a, "addr"), "addr_name", str(a, "place"),
+            out.add(obj("addr", str(a, "place") + " " + str(a, "addr"), "addr_name", str(a, "name"),
                     "phone", str(a, "mobile"), "lat", str(a, "lat"), "lng", str(a, "lng")));
         }
         return out;

@@ -93,6 +93,10 @@ public class GoodsCar2ActivityTest {
         assertEquals("99", order.get("pay_type").getAsString());
         assertEquals(2, order.getAsJsonArray("product").get(0).getAsJsonObject().get("cart_num").getAsInt());
         assertEquals(false, Backend.json("carts").contains("\"user_id\":\"" + Backend.userId(MOBILE) + "\""));
+        // the order screen it opens shows the new order's number
+        TakeawayOrderDetailActivity detail = Robolectric.buildActivity(TakeawayOrderDetailActivity.class, next).setup().get();
+        String number = order.get("order_no").getAsString();
+        Await.until(() -> number.equals(((TextView) detail.findViewById(R.id.tvOrderSn)).getText().toString()));
     }
 
     @Test

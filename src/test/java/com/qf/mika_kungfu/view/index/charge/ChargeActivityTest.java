@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -98,6 +99,7 @@ public class ChargeActivityTest {
     public void unknownPrefixAsksForTheOperatorAndAnUnlistedAmountIsRefused() {
         ChargeActivity screen = typeNumber("0551234567");
         assertTrue(screen.tvService.getText().toString().endsWith("?"));
+        assertEquals("Unknown operator, please pick one", ShadowToast.getTextOfLatestToast());
 
         String before = Backend.json("recharges");
         boolean[] failed = {false};

@@ -15,8 +15,11 @@ import com.eb.baselibrary.util.UserUtil;
 import com.google.gson.Gson;
 import com.qf.mika_kungfu.AppTestRunner;
 import com.qf.mika_kungfu.Await;
+import com.qf.mika_kungfu.R;
 import com.qf.mika_kungfu.ViewTree;
 import com.qf.mika_kungfu.bean.SelectMapAddressEventBean;
+import com.qf.mika_kungfu.view.index.legwork.CityBuyActivity;
+import com.qf.mika_kungfu.view.index.legwork.HelpWorkMakeOrderActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -33,12 +36,19 @@ import backend.Backend;
 @RunWith(AppTestRunner.class)
 public class SaveReceiptAddressActivityTest {
 
-    private SaveReceiptAddressActivity open(String mobile, double pickLat, double pickLng) {
+    private static void logIn(String mobile) {
         PreferenceManager.init(RuntimeEnvironment.getApplication());
         UserUtil.getInstanse().setToken(Backend.tokenFor(mobile));
         UserUtil.getInstanse().setUserId(Backend.userId(mobile));
-        SaveReceiptAddressActivity screen = Robolectric.buildActivity(SaveReceiptAddressActivity.class,
-                new Intent().putExtra("store_lng", 106.6995).putExtra("store_lat", 10.7731)).setup().get();
+    }
+
+    private SaveReceiptAddressActivity open(String mobile, double pickLat, double pickLng) {
+        logIn(mobile);
+        return open(mobile, new Intent().putExtra("store_lng", 106.6995).putExtra("store_lat", 10.7731), pickLat, pickLng);
+    }
+
+    private SaveReceiptAddressActivity open(String mobile, Intent intent, double pickLat, double pickLng) {
+        SaveReceiptAddressActivity screen = Robolectric.buildActivity(SaveReceiptAddressActivity.class, intent).setup().get();
         MessageEvent picked = new MessageEvent("select_map_address");
         picked.setText(new Gson().toJson(new SelectMapAddressEventBean(pickLat, pickLng, "Gate 2",
                 "Ben Thanh Market", "Ho Chi Minh City")));
@@ -66,5 +76,17 @@ public class SaveReceiptAddressActivityTest {
         Await.until(() -> "This address is out of the delivery range".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(Backend.json("addresses").contains("922001002"));
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void anErrandsReceiverHasNoStoreRange() {
+        logIn("955000007");
+        HelpWorkMakeOrderActivity errand = Robolectric.buildActivity(HelpWorkMakeOrderActivity.class, new Intent()
+                .putExtra("type", CityBuyActivity.HELP_TYPE_DO).putExtra("inputContent", "Queue for me")).setup().get();
+        errand.findViewById(R.id.tvChooseAddress).performClick(); // opens the form with the store at 0,0
+        SaveReceiptAddressActivity screen = open("955000007", shadowOf(errand).getNextStartedActivity(), 21.0285, 105.8542);
+        Await.until(() -> Backend.json("addresses").contains("\"name\":\"Lan\",\"mobile\":\"955000007\""));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(screen.isFinishing());
     }
 }

@@ -1,11 +1,13 @@
 package com.qf.mika_kungfu.view.personal.address;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +17,7 @@ import com.qf.mika_kungfu.AppTestRunner;
 import com.qf.mika_kungfu.Await;
 import com.qf.mika_kungfu.R;
 import com.qf.mika_kungfu.ViewTree;
+import com.qf.mika_kungfu.view.goods.CheckOut2Activity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import backend.Backend;
 
@@ -64,9 +68,13 @@ public class SelectAddressActivityTest {
     }
 
     @Test
-    public void aRecentAddressIsOffered() {
+    public void aRecentAddressGoesToTheOrderWithItsReceiver() {
+        CheckOut2Activity order = Robolectric.buildActivity(CheckOut2Activity.class, new Intent()
+                .putExtra("list", new ArrayList<>()).putExtra("serverList", new ArrayList<>())).setup().get();
         Await.until(() -> ViewTree.findText(root, "Ben Thanh Market Gate 1") != null);
         ViewTree.row(ViewTree.findText(root, "Ben Thanh Market Gate 1")).performClick();
         assertTrue(screen.isFinishing());
+        assertEquals("Ben Thanh Market Gate 1\nMinh 922000002",
+                ((TextView) order.findViewById(R.id.tvAddressDetail)).getText().toString());
     }
 }
