@@ -163,10 +163,6 @@ public class AddressAddActivity extends BaseActivity {
         setContentView(R.layout.activity_address_add);
         ButterKnife.bind(this);
         mapView.onCreate(savedInstanceState);
-        // These seed the map with the last stored location. initData replaces them with the saved
-        // address's coordinates in edit mode.
-        saveLng = UserUtil.getInstanse().getLastLocationLng();
-        saveLat = UserUtil.getInstanse().getLastLocationLat();
         loadMapScene();
     }
 

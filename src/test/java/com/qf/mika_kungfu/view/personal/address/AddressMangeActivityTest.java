@@ -35,21 +35,23 @@ import backend.Backend;
 @RunWith(AppTestRunner.class)
 public class AddressMangeActivityTest {
 
-    @Test
-    public void anAddedAddressIsListedAndCanBeDeleted() {
-        String mobile = "922000901";
+    /** The user's address list; the form it opens asks for the location and media permissions first, and the person allows them. */
+    private static AddressMangeActivity open(String mobile) {
         PreferenceManager.init(RuntimeEnvironment.getApplication());
         UserUtil.getInstanse().setToken(Backend.tokenFor(mobile));
         UserUtil.getInstanse().setUserId(Backend.userId(mobile));
-        AddressMangeActivity list = Robolectric.buildActivity(AddressMangeActivity.class,
-                new Intent().putExtra("isSelect", false)).setup().get();
-        View root = list.getWindow().getDecorView();
-
-        // the form asks for the location and media permissions first; the person allows them
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.FOREGROUND_SERVICE,
                 Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO);
+        return Robolectric.buildActivity(AddressMangeActivity.class, new Intent().putExtra("isSelect", false)).setup().get();
+    }
+
+    @Test
+    public void anAddedAddressIsListedAndCanBeDeleted() {
+        String mobile = "922000901";
+        AddressMangeActivity list = open(mobile);
+        View root = list.getWindow().getDecorView();
         list.findViewById(R.id.tvAdd).performClick();
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(AddressAddActivity.class.getName(), next.getComponent().getClassName());
@@ -79,5 +81,20 @@ public class AddressMangeActivityTest {
         ViewTree.row(ViewTree.findText(root, "Room 5")).findViewById(R.id.rlDelete).performClick();
         Await.until(() -> ViewTree.findText(root, "Room 5") == null);
         assertFalse(Backend.json("addresses").contains("7 Lam Son Square"));
+    }
+
+    @Test
+    public void anEditedNameKeepsTheAddressWhereItIs() {
+        UserUtil.getInstanse().setLastLocationLat(0); // no location yet
+        UserUtil.getInstanse().setLastLocationLng(0);
+        AddressMangeActivity list = open("955000001");
+        View root = list.getWindow().getDecorView();
+        Await.until(() -> ViewTree.findText(root, "5 Dien Bien Phu") != null);
+        ViewTree.row(ViewTree.findText(root, "5 Dien Bien Phu")).findViewById(R.id.ivEdit).performClick();
+        AddressAddActivity form = Robolectric.buildActivity(AddressAddActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        form.etName.setText("Vy Tran");
+        form.tvBottomBtn.performClick();
+        Await.until(() -> Backend.json("addresses").contains("\"name\":\"Vy Tran\""));
+        assertTrue(Backend.json("addresses").contains("\"name\":\"Vy Tran\",\"mobile\":\"955000001\",\"lat\":10.7946,\"lng\":106.7201"));
     }
 }
