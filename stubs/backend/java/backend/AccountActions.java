@@ -48,8 +48,8 @@ final class AccountActions {
         return obj("banner", list);
     }
 
-    /** type 1 login, 5 new phone, 6 address check; "code" carries the area/language, not a code. */
-    private static Object getCode(Req r) throws Fail {
+    /** type 1 login, 5 new phone, 6 address check (none: a merchant application); "code" carries the area/language, not a code. */
+    static Object getCode(Req r) throws Fail {
         String mobile = r.required("mobile").trim();
         if (!mobile.matches("[0-9]{6,15}")) throw fail("Please enter a valid mobile number");
         StringBuilder code = new StringBuilder();

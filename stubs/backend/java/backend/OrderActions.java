@@ -7,7 +7,8 @@
  *   51 car, 130 ticket, 194 trip), delivery = "2"; type: merchant = order_type, delivery = errand
  *   kind 1 send, 2 fetch, 3 buy, 4 queue, 5 do for me; status (int, see MERCHANT_STATUS /
  *   DELIVERY_STATUS); add_time in epoch seconds as text; is_evaluate (true once rated; the list
- *   answers it as the app reads it: merchant rows "rated", errand rows "can be rated").
+ *   answers it as the app reads it: merchant rows "rated", errand rows "can be rated"); review_dropped
+ *   (true once the user cleared the list of orders waiting for a rating).
  * Merchant rows: store_id, shipping_type ("1" delivery, "2" pickup, "3" in store), product
  *   [{id, name, use_name, image, price, cart_num}], total_num, total_price, freight_price,
  *   coupon_price, pay_price, address {name, mobile, place, addr, lat, lng}, rider, thumbs, extra (JSON text).
@@ -60,6 +61,7 @@ final class OrderActions {
 
     static void register() {
         Backend.on("App.Orders.Orders", OrderActions::orders);
+        Backend.on("App.Orders.GetList", OrderActions::errands);
         Backend.on("App.MerchantStoreOrder.Search", OrderActions::search);
         Backend.on("App.MerchantStoreOrder.Read", r -> array(merchantDetail(mine(r, r.required("id")))));
         Backend.on("App.Orders.GetDetail", r -> array(deliveryDetail(mine(r, r.required("orderid")))));
@@ -76,6 +78,11 @@ final class OrderActions {
         Backend.on("App.MerchantStoreOrderEvaluate.Save", OrderActions::saveEvaluation);
         Backend.on("App.MerchantStoreOrderEvaluate.GetEvaluate", OrderActions::evaluateInfo);
         Backend.on("App.Orders.Evaluate", OrderActions::riderEvaluation);
+        Backend.on("App.MerchantStoreOrder.GetToEvaluate", OrderActions::toEvaluateList);
+        Backend.on("App.MerchantStoreOrder.CancelToBeEvaluated", r -> {
+            for (JsonObject o : ofUser(r.user())) if (toEvaluate(o)) o.addProperty("review_dropped", true);
+            return new JsonArray();
+        });
         Backend.on("App.User.RealtimeOrder", OrderActions::realtime);
     }
 
@@ -99,6 +106,24 @@ final class OrderActions {
             if (from > 0 && t < from || to > 0 && t > to) continue;
             if (!keywords.isEmpty() && !matches(o, keywords)) continue;
             found.add(listRow(o));
+        }
+        return Backend.page(found, r);
+    }
+
+    /** The user's errands (top_type_id 2; type 0 all kinds, else one kind) holding the keywords, a page (WorkOrderListBean). */
+    private static Object errands(Req r) throws Fail {
+        JsonObject user = r.user();
+        String type = r.str("type", "0");
+        String keywords = r.str("keywords", "");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject o : ofUser(user)) {
+            if (!isDelivery(o) || !"2".equals(r.str("top_type_id", "2"))) continue;
+            if (!"0".equals(type) && !type.equals(str(o, "type")) || !keywords.isEmpty() && !matches(o, keywords)) continue;
+            found.add(obj("id", str(o, "id"), "status", status(o), "type_t", typeName(o), "status_des", statusText(o),
+                    "add_time", time((long) num(o, "add_time")), "complete_time", time((long) num(o, "complete_time")),
+                    "f_addr", str(o, "f_addr"), "t_addr", str(o, "t_addr"), "pick_name", str(o, "pick_name"),
+                    "pick_phone", str(o, "pick_phone"), "recip_name", str(o, "recip_name"), "recip_phone", str(o, "recip_phone"),
+                    "money_total", str(o, "money_total"), "isevaluate", status(o) == 6 && !evaluated(o) ? "0" : "1"));
         }
         return Backend.page(found, r);
     }
@@ -291,6 +316,26 @@ final class OrderActions {
                         "end_time", time((long) num(o, "add_time")), "shipping_type_txt", shippingText(o)),
                 "store", obj("thumb", str(s, "thumb"), "use_name", title(o), "top_type_id", str(o, "order_type")),
                 "product_cart", goods));
+    }
+
+    /** Finished and not rated, unless the user cleared the list: a completed store order or a delivered errand. */
+    private static boolean toEvaluate(JsonObject o) {
+        return !evaluated(o) && !o.has("review_dropped") && status(o) == (isDelivery(o) ? 6 : 4);
+    }
+
+    /** The orders waiting for a rating (CommentListBean, a page wrapped in a list): order_type "1" a store order, "2" an errand. */
+    private static Object toEvaluateList(Req r) throws Fail {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject o : ofUser(r.user())) {
+            if (!toEvaluate(o)) continue;
+            boolean delivery = isDelivery(o);
+            JsonObject s = store(o);
+            found.add(obj("id", str(o, "id"), "title_txt", delivery ? typeName(o) : title(o), "order_type", delivery ? "2" : "1",
+                    "image", s == null ? "" : str(s, "thumb"), "total_num", or(str(o, "total_num"), "1"),
+                    "pay_price", str(o, delivery ? "money_total" : "pay_price"), "addtime", time((long) num(o, "add_time")),
+                    "top_type_id", delivery ? 2 : (int) num(o, "order_type"), "store_id", str(o, "store_id")));
+        }
+        return array(Backend.page(found, r));
     }
 
     /** The rider rating of an errand (star 1-5). */

@@ -65,6 +65,15 @@ final class UserActions {
         Backend.on("App.Message.Index", UserActions::messageList);
         Backend.on("App.Message.Read", UserActions::messageRead);
         Backend.on("App.Message.Delete", UserActions::messageDelete);
+        Backend.on("App.Feedback.Add", UserActions::feedback);
+        Backend.on("App.MerchantEnter.Read", r -> array(obj("status", enterStatus(r.user(), r.str("type", "1")))));
+        Backend.on("App.MerchantEnter.GetBanner", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject b : where("banners", "position", "settle_in_" + r.str("type", "1"))) list.add(obj("image", str(b, "image")));
+            return array(list);
+        });
+        Backend.on("App.MerchantEnter.GetCode", AccountActions::getCode);
+        Backend.on("App.MerchantEnter.Save", UserActions::saveMerchantEnter);
         Backend.on("App.Message.GetUnreadMessage", r -> {
             int n = 0;
             JsonObject u = r.user();
@@ -390,6 +399,43 @@ final class UserActions {
             if (cat.isEmpty() || cat.equals(str(a, "category_id"))) l.add(copy(a));
         }
         return page(l, r);
+    }
+
+    // ---------------------------------------------------------------- feedback and applications (merchant, rider, partner)
+
+    /** content, and thumb: the uploaded pictures' urls joined with commas. */
+    private static Object feedback(Req r) throws Fail {
+        JsonObject u = r.user();
+        String content = r.str("content", "").trim();
+        if (content.isEmpty()) throw fail("Please describe the problem");
+        JsonArray thumbs = new JsonArray();
+        for (String t : r.str("thumb", "").split(",")) if (!t.trim().isEmpty()) thumbs.add(t.trim());
+        Backend.insert("feedbacks", obj("user_id", str(u, "id"), "content", content, "thumbs", thumbs, "addtime", now()));
+        return new JsonArray();
+    }
+
+    /** The state of the user's latest application of this type: -2 none, -1 refused, 0 under review, 1 passed. */
+    private static String enterStatus(JsonObject u, String type) {
+        String status = "-2";
+        for (JsonObject e : where("merchant_enters", "user_id", str(u, "id"))) if (type.equals(str(e, "type"))) status = str(e, "status");
+        return status;
+    }
+
+    /** type, name, mobile and the code MerchantEnter.GetCode sent to it; the application then waits for review. */
+    private static Object saveMerchantEnter(Req r) throws Fail {
+        JsonObject u = r.user();
+        String type = r.str("type", "1");
+        String name = r.str("name", "").trim();
+        String mobile = r.str("mobile", "").trim();
+        if (name.isEmpty()) throw fail("Please fill in your name");
+        String kept = Backend.smsCodeOf(mobile);
+        if (kept == null || !kept.equals(r.str("code", "").trim())) throw fail("Wrong verification code");
+        String status = enterStatus(u, type);
+        if (status.equals("0") || status.equals("1")) throw fail("You have applied already");
+        Backend.dropSmsCode(mobile);
+        Backend.insert("merchant_enters", obj("user_id", str(u, "id"), "type", type, "name", name, "mobile", mobile,
+                "status", "0", "addtime", now()));
+        return new JsonArray();
     }
 
     // ---------------------------------------------------------------- messages
