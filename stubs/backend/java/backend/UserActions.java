@@ -65,6 +65,15 @@ final class UserActions {
         Backend.on("App.Message.Index", UserActions::messageList);
         Backend.on("App.Message.Read", UserActions::messageRead);
         Backend.on("App.Message.Delete", UserActions::messageDelete);
+        Backend.on("App.Feedback.Add", UserActions::feedback);
+        Backend.on("App.MerchantEnter.Read", r -> array(obj("status", enterStatus(r.user(), r.str("type", "1")))));
+        Backend.on("App.MerchantEnter.GetBanner", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject b : where("banners", "position", "settle_in_" + r.str("type", "1"))) list.add(obj("image", str(b, "image")));
+            return array(list);
+        });
+        Backend.on("App.MerchantEnter.GetCode", AccountActions::getCode);
+        Backend.on("App.MerchantEnter.Save", UserActions::saveMerchantEnter);
         Backend.on("App.Message.GetUnreadMessage", r -> {
             int n = 0;
             JsonObject u = r.user();
@@ -178,7 +187,7 @@ final class UserActions {
         JsonObject o = copy(a);
         o.remove("user_id");
         int exceed = 0;
-        if (r.str("store_lng") != null && r.str("store_lat") != null) {
+        if (hasStore(r)) {
             double d = Backend.km(r.num("store_lat", 0), r.num("store_lng", 0), Backend.num(a, "lat"), Backend.num(a, "lng"));
             exceed = d > DELIVERY_KM ? 1 : 0;
         }
@@ -254,22 +263,28 @@ final class UserActions {
         return new JsonArray();
     }
 
-    /** Fails when the point lng/lat is out of the store's range. */
+    /** A store position to measure from: the errand screens open the form with 0,0, i.e. none. */
+    private static boolean hasStore(Req r) {
+        return r.num("store_lat", 0) != 0 || r.num("store_lng", 0) != 0;
+    }
+
+    /** Fails when the point lng/lat is out of the store's range; without a store position there is no range. */
     private static Object checkExceed(Req r) throws Fail {
         r.user();
+        if (!hasStore(r)) return new JsonArray();
         double d = Backend.km(r.num("store_lat", 0), r.num("store_lng", 0), r.num("lat", 0), r.num("lng", 0));
         if (d > DELIVERY_KM) throw fail("This address is out of the delivery range");
         return new JsonArray();
     }
 
-    /** The user's latest addresses, newest first. */
+    /** The user's latest addresses, newest first; addr_name is the receiver's name (SelectAddressActivity passes it on as such). */
     private static Object recentAddresses(Req r) throws Fail {
         JsonObject u = r.user();
         List<JsonObject> l = myAddresses(u);
         JsonArray out = new JsonArray();
         for (int i = l.size() - 1; i >= 0; i--) {
             JsonObject a = l.get(i);
-            out.add(obj("addr", str(a, "place") + " " + str(a, "addr"), "addr_name", str(a, "place"),
+            out.add(obj("addr", str(a, "place") + " " + str(a, "addr"), "addr_name", str(a, "name"),
                     "phone", str(a, "mobile"), "lat", str(a, "lat"), "lng", str(a, "lng")));
         }
         return out;
@@ -384,6 +399,43 @@ final class UserActions {
             if (cat.isEmpty() || cat.equals(str(a, "category_id"))) l.add(copy(a));
         }
         return page(l, r);
+    }
+
+    // ---------------------------------------------------------------- feedback and applications (merchant, rider, partner)
+
+    /** content, and thumb: the uploaded pictures' urls joined with commas. */
+    private static Object feedback(Req r) throws Fail {
+        JsonObject u = r.user();
+        String content = r.str("content", "").trim();
+        if (content.isEmpty()) throw fail("Please describe the problem");
+        JsonArray thumbs = new JsonArray();
+        for (String t : r.str("thumb", "").split(",")) if (!t.trim().isEmpty()) thumbs.add(t.trim());
+        Backend.insert("feedbacks", obj("user_id", str(u, "id"), "content", content, "thumbs", thumbs, "addtime", now()));
+        return new JsonArray();
+    }
+
+    /** The state of the user's latest application of this type: -2 none, -1 refused, 0 under review, 1 passed. */
+    private static String enterStatus(JsonObject u, String type) {
+        String status = "-2";
+        for (JsonObject e : where("merchant_enters", "user_id", str(u, "id"))) if (type.equals(str(e, "type"))) status = str(e, "status");
+        return status;
+    }
+
+    /** type, name, mobile and the code MerchantEnter.GetCode sent to it; the application then waits for review. */
+    private static Object saveMerchantEnter(Req r) throws Fail {
+        JsonObject u = r.user();
+        String type = r.str("type", "1");
+        String name = r.str("name", "").trim();
+        String mobile = r.str("mobile", "").trim();
+        if (name.isEmpty()) throw fail("Please fill in your name");
+        String kept = Backend.smsCodeOf(mobile);
+        if (kept == null || !kept.equals(r.str("code", "").trim())) throw fail("Wrong verification code");
+        String status = enterStatus(u, type);
+        if (status.equals("0") || status.equals("1")) throw fail("You have applied already");
+        Backend.dropSmsCode(mobile);
+        Backend.insert("merchant_enters", obj("user_id", str(u, "id"), "type", type, "name", name, "mobile", mobile,
+                "status", "0", "addtime", now()));
+        return new JsonArray();
     }
 
     // ---------------------------------------------------------------- messages
