@@ -1,6 +1,7 @@
 package com.qf.mika_kungfu.view.index.ticket;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -9,6 +10,8 @@ import com.eb.baselibrary.util.UserUtil;
 import com.eb.baselibrary.http.onCallBack;
 import com.qf.mika_kungfu.AppTestRunner;
 import com.qf.mika_kungfu.Await;
+import com.qf.mika_kungfu.MainActivity;
+import com.qf.mika_kungfu.ViewTree;
 import com.qf.mika_kungfu.bean.PayBean;
 import com.qf.mika_kungfu.http.TicketController;
 
@@ -21,7 +24,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import backend.Backend;
 
-/** T4: a ticket order opened from the order list shows its event, session, level and contact. */
+/** T4: a ticket order shows its event, session, level and contact; a seeded one opens from the order list. */
 @RunWith(AppTestRunner.class)
 public class TicketOrderDetailActivityTest {
 
@@ -51,5 +54,21 @@ public class TicketOrderDetailActivityTest {
         Await.until(() -> "Bao".contentEquals(screen.tvUserName.getText()));
         assertEquals("2030-06-08 19:30", screen.tvTime.getText().toString());
         assertEquals("Standardx3张", screen.tvPriceNum.getText().toString());
+    }
+
+    @Test
+    public void opensASeededOrderFromTheOrderList() {
+        PreferenceManager.init(RuntimeEnvironment.getApplication());
+        UserUtil.getInstanse().setToken(Backend.tokenFor("954000002"));
+        UserUtil.getInstanse().setUserId(Backend.userId("954000002"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("isJumpOrder", true)).setup().get();
+        Await.until(() -> ViewTree.findText(main.getWindow().getDecorView(), "Symphony Night") != null);
+        ViewTree.row(ViewTree.findText(main.getWindow().getDecorView(), "Symphony Night")).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        TicketOrderDetailActivity screen = Robolectric.buildActivity(TicketOrderDetailActivity.class, next).setup().get();
+        Await.until(() -> "Vy".contentEquals(screen.tvUserName.getText()));
+        assertEquals("2030-06-08 19:30", screen.tvTime.getText().toString());
+        assertEquals("Standardx1张", screen.tvPriceNum.getText().toString());
     }
 }

@@ -1,6 +1,7 @@
 package com.qf.mika_kungfu.view.index.trip;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -13,7 +14,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.qf.mika_kungfu.AppTestRunner;
 import com.qf.mika_kungfu.Await;
+import com.qf.mika_kungfu.MainActivity;
 import com.qf.mika_kungfu.R;
+import com.qf.mika_kungfu.ViewTree;
 import com.qf.mika_kungfu.bean.PayBean;
 import com.qf.mika_kungfu.bean.TripOrderSubmitContactBean;
 import com.qf.mika_kungfu.bean.TripOrderSubmitPassengerBean;
@@ -32,7 +35,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import backend.Backend;
 
-/** P6: a trip order awaiting confirmation shows its booking and can be cancelled. */
+/** P6: a trip order awaiting confirmation shows its booking and can be cancelled; a seeded one opens from the order list. */
 @RunWith(AppTestRunner.class)
 public class TripOrderDetailActivityTest {
 
@@ -75,6 +78,22 @@ public class TripOrderDetailActivityTest {
         dialog.findViewById(R.id.tvConfirm).performClick();
         Await.until(() -> "已取消".contentEquals(screen.tvStatus.getText()));
         assertEquals("CANCELLED", order(orderId.get()).getAsJsonObject("trip").get("status").getAsString());
+    }
+
+    @Test
+    public void opensASeededOrderFromTheOrderList() {
+        PreferenceManager.init(RuntimeEnvironment.getApplication());
+        UserUtil.getInstanse().setToken(Backend.tokenFor("954000001"));
+        UserUtil.getInstanse().setUserId(Backend.userId("954000001"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("isJumpOrder", true)).setup().get();
+        Await.until(() -> ViewTree.findText(main.getWindow().getDecorView(), "Saigon to Da Lat") != null);
+        ViewTree.row(ViewTree.findText(main.getWindow().getDecorView(), "Saigon to Da Lat")).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        TripOrderDetailActivity screen = Robolectric.buildActivity(TripOrderDetailActivity.class, next).setup().get();
+        Await.until(() -> "Mai".contentEquals(screen.tvUserName.getText()));
+        assertEquals("2030-06-02", screen.tvTime.getText().toString());
+        assertEquals("预定成功", screen.tvStatus.getText().toString());
     }
 
     private static JsonObject order(String id) {
