@@ -61,6 +61,9 @@ final class LeisureActions {
         Backend.on("App.Social.Article_list", LeisureActions::articleList);
         Backend.on("App.Social.Search", LeisureActions::articleSearch);
         Backend.on("App.Home.Searchs", LeisureActions::searchAll);
+        // publishing an article (C5, findstore's guide form) and its store picker
+        Backend.on("App.Article.Add", LeisureActions::articleAdd);
+        Backend.on("App.Article.Merchant_list", LeisureActions::merchantList);
         // travel (V1); Car.Search is ErrandActions'
         Backend.on("App.Travel.Home", LeisureActions::travelHome);
         Backend.on("App.Travel.Computed", r -> rideQuote(r, rideCar(r, productId(r))));
@@ -933,6 +936,41 @@ final class LeisureActions {
             if (num(e, "stars") >= 4 && (best == null || num(e, "stars") > num(best, "stars"))) best = e;
         }
         return best == null ? "" : str(best, "comment");
+    }
+
+    /** A community article of the user: its type (category_id), pictures (thumb, a JSON array of URLs), store and street. */
+    private static Object articleAdd(Req r) throws Fail {
+        JsonObject user = r.user();
+        String title = r.str("title", "").trim();
+        String content = r.str("content", "").trim();
+        if (title.isEmpty() || content.isEmpty()) throw fail("Please enter the title and the content");
+        JsonObject type = byId("article_types", r.str("category_id", ""));
+        if (type == null) throw fail("Please select a category");
+        String store = r.str("store_id", "");
+        if (!store.isEmpty() && byId("stores", store) == null) throw fail("The store does not exist");
+        JsonElement pics = jsonParam(r, "thumb");
+        if (!pics.isJsonArray()) throw fail("Invalid thumb");
+        JsonArray thumbnail = pics.getAsJsonArray();
+        JsonObject a = Backend.insert("articles", obj("category_id", "0", "article_type_id", str(type, "id"),
+                "store_id", store.isEmpty() ? null : store, "title", title, "content", content,
+                "thumb", thumbnail.size() > 0 ? thumbnail.get(0).getAsString() : "", "thumbnail", thumbnail,
+                "street", r.str("street", ""), "user_id", str(user, "id"), "addtime", nowText(),
+                "like_num", 0, "view_num", 0, "share_num", 0));
+        return array(obj("id", str(a, "id")));
+    }
+
+    /** Stores an article can name, matching keywords, paged with p; is_me 1 asks for the user's own store (stores.user_id). */
+    private static Object merchantList(Req r) {
+        JsonObject user = r.userOrNull();
+        boolean mine = r.integer("is_me", 0) == 1;
+        String key = r.str("keywords", "").toLowerCase(Locale.ROOT);
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject s : rows("stores")) {
+            if (mine && (user == null || !str(user, "id").equals(str(s, "user_id")))) continue;
+            if (!str(s, "use_name").toLowerCase(Locale.ROOT).contains(key)) continue;
+            l.add(obj("id", str(s, "id"), "name", str(s, "use_name")));
+        }
+        return page(l, r);
     }
 
     /** Stores (with a few products) and community articles matching keywords. */

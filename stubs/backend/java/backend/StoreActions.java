@@ -454,7 +454,7 @@ final class StoreActions {
         }
         return array(obj("banner", banners("findstore"), "store_type", storeTypes("4"), "special", new JsonArray(),
                 "beer_and_skittles", beer, "recommend", new JsonArray(), "distance_store", near,
-                "hotel_and_play", obj("play", hotel, "hotel", hotel), "strategy", new JsonArray()));
+                "hotel_and_play", obj("play", hotel, "hotel", hotel), "strategy", Backend.table("article_types")));
     }
 
     private static double average(List<JsonObject> ev, String field, String def) {
