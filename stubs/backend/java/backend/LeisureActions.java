@@ -75,6 +75,10 @@ final class LeisureActions {
         Backend.on("App.Ctrip.GetProductDetail", LeisureActions::tripProductDetail);
         Backend.on("App.Ctrip.ReplyList", LeisureActions::tripReplies);
         Backend.on("App.Ctrip.TripPoiLike", LeisureActions::tripLike);
+        // the trip search's award filter, the ranking and a place's photos
+        Backend.on("App.Trip.AwardList", LeisureActions::awardList);
+        Backend.on("App.Trip.RankingList", LeisureActions::tripRanking);
+        Backend.on("App.Trip.SendPhoto", LeisureActions::tripPhotos);
         // trip booking and orders (P5, P6)
         Backend.on("App.Ctrip.PriceCalendar", LeisureActions::priceCalendar);
         Backend.on("App.Ctrip.OrderCheck", LeisureActions::orderCheck);
@@ -671,6 +675,41 @@ final class LeisureActions {
             Backend.delete("trip_likes", String.valueOf(have));
         }
         return new JsonArray();
+    }
+
+    /** The awards the places hold (trip_pois.awards), the newest first. */
+    private static Object awardList(Req r) {
+        java.util.TreeSet<String> ids = new java.util.TreeSet<>(java.util.Collections.reverseOrder());
+        for (JsonObject p : rows("trip_pois")) {
+            for (JsonElement a : p.getAsJsonArray("awards")) ids.add(a.getAsString());
+        }
+        JsonArray out = new JsonArray();
+        for (String id : ids) out.add(obj("id", id));
+        return out;
+    }
+
+    /** The places by rating, the best first, of one category (trip_type) when asked; paged with p. */
+    private static Object tripRanking(Req r) {
+        String type = r.str("trip_type", "");
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject p : rows("trip_pois")) {
+            if (!type.isEmpty() && !type.equals(str(p, "category_id"))) continue;
+            l.add(obj("id", str(p, "id"), "image", p.getAsJsonArray("image").get(0).getAsString(), "use_name", str(p, "name"),
+                    "rating", rating(str(p, "id"))));
+        }
+        l.sort((a, b) -> Double.compare(num(b, "rating"), num(a, "rating")));
+        return page(l, r);
+    }
+
+    /** Photos of a place (product_id) a user posts: banner is a JSON array of uploaded paths; title and comment are optional. */
+    private static Object tripPhotos(Req r) throws Fail {
+        JsonObject user = r.user();
+        JsonObject poi = byId("trip_pois", r.required("product_id"));
+        if (poi == null) throw fail("The place does not exist");
+        JsonElement banner = jsonParam(r, "banner");
+        if (!banner.isJsonArray() || banner.getAsJsonArray().size() == 0) throw fail("Please select photos");
+        return Backend.insert("trip_photos", obj("poi_id", str(poi, "id"), "user_id", str(user, "id"), "images", banner,
+                "title", r.str("title", ""), "comment", r.str("comment", ""), "add_time", nowText()));
     }
 
     // ---------------------------------------------------------------- community

@@ -85,6 +85,9 @@ public class TripRankActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        initHotRecyclerView();
+        initRecyclerViewPlace();
+        getData();
     }
 
     @Override
