@@ -61,6 +61,9 @@ final class LeisureActions {
         Backend.on("App.Social.Article_list", LeisureActions::articleList);
         Backend.on("App.Social.Search", LeisureActions::articleSearch);
         Backend.on("App.Home.Searchs", LeisureActions::searchAll);
+        // publishing an article (C5, findstore's guide form) and its store picker
+        Backend.on("App.Article.Add", LeisureActions::articleAdd);
+        Backend.on("App.Article.Merchant_list", LeisureActions::merchantList);
         // travel (V1); Car.Search is ErrandActions'
         Backend.on("App.Travel.Home", LeisureActions::travelHome);
         Backend.on("App.Travel.Computed", r -> rideQuote(r, rideCar(r, productId(r))));
@@ -72,6 +75,10 @@ final class LeisureActions {
         Backend.on("App.Ctrip.GetProductDetail", LeisureActions::tripProductDetail);
         Backend.on("App.Ctrip.ReplyList", LeisureActions::tripReplies);
         Backend.on("App.Ctrip.TripPoiLike", LeisureActions::tripLike);
+        // the trip search's award filter, the ranking and a place's photos
+        Backend.on("App.Trip.AwardList", LeisureActions::awardList);
+        Backend.on("App.Trip.RankingList", LeisureActions::tripRanking);
+        Backend.on("App.Trip.SendPhoto", LeisureActions::tripPhotos);
         // trip booking and orders (P5, P6)
         Backend.on("App.Ctrip.PriceCalendar", LeisureActions::priceCalendar);
         Backend.on("App.Ctrip.OrderCheck", LeisureActions::orderCheck);
@@ -670,6 +677,41 @@ final class LeisureActions {
         return new JsonArray();
     }
 
+    /** The awards the places hold (trip_pois.awards), the newest first. */
+    private static Object awardList(Req r) {
+        java.util.TreeSet<String> ids = new java.util.TreeSet<>(java.util.Collections.reverseOrder());
+        for (JsonObject p : rows("trip_pois")) {
+            for (JsonElement a : p.getAsJsonArray("awards")) ids.add(a.getAsString());
+        }
+        JsonArray out = new JsonArray();
+        for (String id : ids) out.add(obj("id", id));
+        return out;
+    }
+
+    /** The places by rating, the best first, of one category (trip_type) when asked; paged with p. */
+    private static Object tripRanking(Req r) {
+        String type = r.str("trip_type", "");
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject p : rows("trip_pois")) {
+            if (!type.isEmpty() && !type.equals(str(p, "category_id"))) continue;
+            l.add(obj("id", str(p, "id"), "image", p.getAsJsonArray("image").get(0).getAsString(), "use_name", str(p, "name"),
+                    "rating", rating(str(p, "id"))));
+        }
+        l.sort((a, b) -> Double.compare(num(b, "rating"), num(a, "rating")));
+        return page(l, r);
+    }
+
+    /** Photos of a place (product_id) a user posts: banner is a JSON array of uploaded paths; title and comment are optional. */
+    private static Object tripPhotos(Req r) throws Fail {
+        JsonObject user = r.user();
+        JsonObject poi = byId("trip_pois", r.required("product_id"));
+        if (poi == null) throw fail("The place does not exist");
+        JsonElement banner = jsonParam(r, "banner");
+        if (!banner.isJsonArray() || banner.getAsJsonArray().size() == 0) throw fail("Please select photos");
+        return Backend.insert("trip_photos", obj("poi_id", str(poi, "id"), "user_id", str(user, "id"), "images", banner,
+                "title", r.str("title", ""), "comment", r.str("comment", ""), "add_time", nowText()));
+    }
+
     // ---------------------------------------------------------------- community
 
     /** "yyyy-MM-dd HH:mm:ss" as unix seconds text (the app formats update_time from seconds). */
@@ -933,6 +975,41 @@ final class LeisureActions {
             if (num(e, "stars") >= 4 && (best == null || num(e, "stars") > num(best, "stars"))) best = e;
         }
         return best == null ? "" : str(best, "comment");
+    }
+
+    /** A community article of the user: its type (category_id), pictures (thumb, a JSON array of URLs), store and street. */
+    private static Object articleAdd(Req r) throws Fail {
+        JsonObject user = r.user();
+        String title = r.str("title", "").trim();
+        String content = r.str("content", "").trim();
+        if (title.isEmpty() || content.isEmpty()) throw fail("Please enter the title and the content");
+        JsonObject type = byId("article_types", r.str("category_id", ""));
+        if (type == null) throw fail("Please select a category");
+        String store = r.str("store_id", "");
+        if (!store.isEmpty() && byId("stores", store) == null) throw fail("The store does not exist");
+        JsonElement pics = jsonParam(r, "thumb");
+        if (!pics.isJsonArray()) throw fail("Invalid thumb");
+        JsonArray thumbnail = pics.getAsJsonArray();
+        JsonObject a = Backend.insert("articles", obj("category_id", "0", "article_type_id", str(type, "id"),
+                "store_id", store.isEmpty() ? null : store, "title", title, "content", content,
+                "thumb", thumbnail.size() > 0 ? thumbnail.get(0).getAsString() : "", "thumbnail", thumbnail,
+                "street", r.str("street", ""), "user_id", str(user, "id"), "addtime", nowText(),
+                "like_num", 0, "view_num", 0, "share_num", 0));
+        return array(obj("id", str(a, "id")));
+    }
+
+    /** Stores an article can name, matching keywords, paged with p; is_me 1 asks for the user's own store (stores.user_id). */
+    private static Object merchantList(Req r) {
+        JsonObject user = r.userOrNull();
+        boolean mine = r.integer("is_me", 0) == 1;
+        String key = r.str("keywords", "").toLowerCase(Locale.ROOT);
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject s : rows("stores")) {
+            if (mine && (user == null || !str(user, "id").equals(str(s, "user_id")))) continue;
+            if (!str(s, "use_name").toLowerCase(Locale.ROOT).contains(key)) continue;
+            l.add(obj("id", str(s, "id"), "name", str(s, "use_name")));
+        }
+        return page(l, r);
     }
 
     /** Stores (with a few products) and community articles matching keywords. */

@@ -469,7 +469,7 @@ final class StoreActions {
         }
         return array(obj("banner", banners("findstore"), "store_type", storeTypes("4"), "special", Backend.table("specials"),
                 "beer_and_skittles", beer, "recommend", new JsonArray(), "distance_store", near,
-                "hotel_and_play", obj("play", hotel, "hotel", hotel), "strategy", new JsonArray()));
+                "hotel_and_play", obj("play", hotel, "hotel", hotel), "strategy", Backend.table("article_types")));
     }
 
     /** A page of the posts of a special topic (id of specials). */
