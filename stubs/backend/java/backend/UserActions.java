@@ -298,7 +298,8 @@ final class UserActions {
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject row : where(table, "user_id", str(u, "id"))) {
             JsonObject s = byId("stores", str(row, "store_id"));
-            if (s == null) continue;
+            // a like of one of the store's products (a car) is no favourite store
+            if (s == null || (str(row, "product_id") != null && !str(row, "product_id").isEmpty())) continue;
             JsonObject store = obj("id", str(s, "id"), "thumb", str(s, "thumb"), "th_name", str(s, "th_name"),
                     "use_name", str(s, "use_name") != null ? str(s, "use_name") : str(s, "name"),
                     "stars", str(s, "stars"), "distance", str(s, "distance"), "circle_name", str(s, "circle_name"),
