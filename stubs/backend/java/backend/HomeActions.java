@@ -77,6 +77,9 @@ final class HomeActions {
         Backend.on("App.MerchantStoreCart.Clear", HomeActions::cartClear);
         Backend.on("App.MerchantStoreCart.GetPresetTime", HomeActions::presetTime);
         Backend.on("App.Helpsend.GetTakeOutTimes", HomeActions::takeOutTimes);
+        Backend.on("App.Helpsend.GetPickUpTimes", HomeActions::pickUpTimes);
+        Backend.on("App.MerchantStoreCart.GetServeList", HomeActions::serveList);
+        Backend.on("App.Couponuser.GetStoreCoupon", HomeActions::storeCoupons);
         Backend.on("App.MerchantStoreCart.Confirm", HomeActions::cartConfirm);
         Backend.on("App.MerchantStoreCart.Computed", HomeActions::cartComputed);
         Backend.on("App.MerchantStoreOrder.Save", HomeActions::orderSave);
@@ -493,7 +496,7 @@ final class HomeActions {
             int n = (int) num(c, "cart_num");
             out.add(obj("id", str(c, "id"), "product_id", str(c, "product_id"), "product_attr_id", str(c, "product_attr_id"),
                     "use_name", str(c, "name"), "use_price", money(num(c, "price") * n), "cart_num", String.valueOf(n),
-                    "shipping_type", 1, "product", obj("image", str(g, "image"), "use_name", str(g, "use_name"), "use_price", str(c, "price")),
+                    "shipping_type", g.has("shipping_type") ? (int) num(g, "shipping_type") : 1, "product", obj("image", str(g, "image"), "use_name", str(g, "use_name"), "use_price", str(c, "price")),
                     "attr", obj("use_attr_name", str(c, "attr_name") == null ? "" : str(c, "attr_name"))));
         }
         if (out.size() == 0) throw fail("Your cart is empty");
@@ -536,34 +539,91 @@ final class HomeActions {
         return array(obj("time", "Now (about " + (duration(km) / 60) + " min)", "org_time", String.valueOf(at)));
     }
 
-    /** Booking slots every 30 minutes: the rest of today from the preset time, then tomorrow 09:00-21:00. */
+    /** Booking slots every 30 minutes: the rest of today from the preset time, then tomorrow 09:00-22:00. */
     private static Object takeOutTimes(Req r) {
-        long from = r.integer("preset_time", (int) (System.currentTimeMillis() / 1000));
+        return slots(r.integer("preset_time", (int) (System.currentTimeMillis() / 1000)), 9, 22);
+    }
+
+    /** Slots to come to the store: in its opening hours, from 20 minutes on. */
+    private static Object pickUpTimes(Req r) throws Fail {
+        JsonObject s = byId("stores", r.str("store_id", ""));
+        if (s == null) throw fail("The store does not exist");
+        int[] hours = openHours(s);
+        return slots(System.currentTimeMillis() / 1000 + 20 * 60, hours[0], hours[1]);
+    }
+
+    /** Opening and closing hour of the store (open_time "HH:mm-HH:mm", else 08:00-22:00). */
+    private static int[] openHours(JsonObject s) {
+        String[] hours = (str(s, "open_time") == null ? "08:00-22:00" : str(s, "open_time")).split("-");
+        return new int[]{Integer.parseInt(hours[0].substring(0, 2)), Integer.parseInt(hours[1].substring(0, 2))};
+    }
+
+    /** The store's pickup hours for the food cart (its store detail's group_times): one slot an hour while open. */
+    static JsonArray groupTimes(JsonObject s) {
+        int[] hours = openHours(s);
+        JsonArray out = new JsonArray();
+        for (int h = hours[0]; h < hours[1]; h++) {
+            out.add(obj("start", h * 60, "start_txt", String.format(Locale.ROOT, "%02d:00", h),
+                    "end_txt", String.format(Locale.ROOT, "%02d:00", h + 1), "isopen", 1));
+        }
+        return out;
+    }
+
+    /** Half-hour slots (servetime in epoch seconds) from `from` to `close` o'clock that day, not before `open`; then the next day. */
+    private static JsonArray slots(long from, int open, int close) {
         SimpleDateFormat hm = new SimpleDateFormat("HH:mm", Locale.ROOT);
         java.util.Calendar c = java.util.Calendar.getInstance();
         c.setTimeInMillis(from * 1000);
         int day = c.get(java.util.Calendar.DAY_OF_YEAR);
         c.set(java.util.Calendar.MINUTE, c.get(java.util.Calendar.MINUTE) < 30 ? 30 : 60);
         c.set(java.util.Calendar.SECOND, 0);
-        JsonArray today = new JsonArray();
-        while (c.get(java.util.Calendar.DAY_OF_YEAR) == day && c.get(java.util.Calendar.HOUR_OF_DAY) < 22) {
-            today.add(obj("servetime", (int) (c.getTimeInMillis() / 1000), "time", hm.format(c.getTime())));
-            c.add(java.util.Calendar.MINUTE, 30);
-        }
-        c.setTimeInMillis(from * 1000);
-        c.add(java.util.Calendar.DAY_OF_YEAR, 1);
-        c.set(java.util.Calendar.HOUR_OF_DAY, 9);
-        c.set(java.util.Calendar.MINUTE, 0);
-        c.set(java.util.Calendar.SECOND, 0);
-        JsonArray tomorrow = new JsonArray();
-        while (c.get(java.util.Calendar.HOUR_OF_DAY) < 21) {
-            tomorrow.add(obj("servetime", (int) (c.getTimeInMillis() / 1000), "time", hm.format(c.getTime())));
-            c.add(java.util.Calendar.MINUTE, 30);
-        }
         JsonArray out = new JsonArray();
-        if (today.size() > 0) out.add(obj("name", "Today", "list", today));
-        out.add(obj("name", "Tomorrow", "list", tomorrow));
+        for (String name : new String[]{"Today", "Tomorrow"}) {
+            JsonArray list = new JsonArray();
+            while (c.get(java.util.Calendar.DAY_OF_YEAR) == day && c.get(java.util.Calendar.HOUR_OF_DAY) < close) {
+                if (c.get(java.util.Calendar.HOUR_OF_DAY) >= open) {
+                    list.add(obj("servetime", (int) (c.getTimeInMillis() / 1000), "time", hm.format(c.getTime())));
+                }
+                c.add(java.util.Calendar.MINUTE, 30);
+            }
+            if (list.size() > 0) out.add(obj("name", name, "list", list));
+            c.setTimeInMillis(from * 1000);
+            c.add(java.util.Calendar.DAY_OF_YEAR, 1);
+            c.set(java.util.Calendar.HOUR_OF_DAY, open);
+            c.set(java.util.Calendar.MINUTE, 0);
+            c.set(java.util.Calendar.SECOND, 0);
+            day = c.get(java.util.Calendar.DAY_OF_YEAR);
+        }
         return out;
+    }
+
+    /** The store's extras the cart can add (table store_serves), in the list the cart reads first. */
+    private static Object serveList(Req r) throws Fail {
+        JsonArray out = new JsonArray();
+        for (JsonObject v : where("store_serves", "store_id", r.required("store_id"))) {
+            out.add(obj("id", str(v, "id"), "use_name", str(v, "use_name") + " (+" + str(v, "price") + ")"));
+        }
+        return array(out);
+    }
+
+    /** The user's unused coupons for the store: usetype 1 those the amount (money; 0: not known yet) reaches, 2 the others. */
+    private static Object storeCoupons(Req r) throws Fail {
+        JsonObject user = r.user();
+        String storeId = r.required("store_id");
+        double money = r.num("money", 0);
+        boolean usable = !"2".equals(r.str("usetype", "1"));
+        JsonArray out = new JsonArray();
+        for (JsonObject uc : where("user_coupons", "user_id", str(user, "id"))) {
+            JsonObject c = byId("coupons", str(uc, "coupon_id"));
+            if (c == null || num(uc, "status") != 0 || !("0".equals(str(c, "store_id")) || storeId.equals(str(c, "store_id")))) continue;
+            if ((money <= 0 || money >= num(c, "limit_money")) != usable) continue;
+            JsonObject o = copy(c);
+            o.addProperty("id", str(uc, "id"));
+            o.addProperty("couponid", str(c, "id"));
+            o.addProperty("limit", str(c, "limit_money"));
+            out.add(o);
+        }
+        return array(out);
     }
 
     /** Checks the cart lines and the coupon, keeps the order as asked and answers its key. */
@@ -578,7 +638,9 @@ final class HomeActions {
             }
             lines.add(c);
         }
-        if (r.str("scheduled_time", "").isEmpty()) throw fail("Please choose a delivery time");
+        // type 1 is delivered at scheduled_time; any other type is collected or served at its pickup_date
+        String when = "1".equals(r.str("type", "1")) ? r.str("scheduled_time", "") : r.str("pickup_date", r.str("scheduled_time", ""));
+        if (when.isEmpty()) throw fail("Please choose a delivery time");
         double subtotal = 0;
         JsonArray ids = new JsonArray();
         for (JsonObject c : lines) {
@@ -586,11 +648,14 @@ final class HomeActions {
             ids.add(str(c, "id"));
         }
         JsonObject uc = usableCoupon(user, storeId, r.str("coupon_id", ""), subtotal);
+        JsonObject serve = byId("store_serves", r.str("serve_id", ""));
+        if (serve != null && !storeId.equals(str(serve, "store_id"))) throw fail("The store does not offer this service");
         String key = AccountActions.md5("order:" + str(user, "id") + ":" + System.nanoTime());
         Backend.insert("order_confirms", obj("order_key", key, "user_id", str(user, "id"), "store_id", storeId,
-                "cart_ids", ids, "type", r.str("type", "1"), "scheduled_time", r.str("scheduled_time", ""),
+                "cart_ids", ids, "type", r.str("type", "1"), "scheduled_time", when,
                 "coupon_id", uc == null ? "" : str(uc, "id"), "shipping_server_type", r.str("shipping_server_type", "1"),
-                "address", obj("name", r.str("target_name", ""), "mobile", r.str("target_phone", ""),
+                "serve_id", serve == null ? "" : str(serve, "id"),
+                "address", obj("name", r.str("target_name", ""), "mobile", r.str("target_phone", r.str("pickup_phone", "")),
                         "place", r.str("target_place", ""), "addr", r.str("target_addr", ""),
                         "lat", r.num("target_lat", 0), "lng", r.num("target_lng", 0)),
                 "delivery_tips", r.str("delivery_tips", ""), "placed_door", r.str("placed_door", "0")));
@@ -616,7 +681,7 @@ final class HomeActions {
         throw fail("The order has expired, please confirm it again");
     }
 
-    /** Prices a confirmed order: goods, delivery (the store's fee; free for pickup), coupon, total. */
+    /** Prices a confirmed order: goods, delivery (the store's fee; free for pickup), the chosen extra, coupon, total. */
     private static Object cartComputed(Req r) throws Fail {
         JsonObject user = r.user();
         JsonObject o = confirmed(user, r.required("order_key"));
@@ -630,7 +695,7 @@ final class HomeActions {
         double freight = "1".equals(r.str("type", str(o, "type"))) ? num(s, "freight_price") : 0;
         JsonObject uc = str(o, "coupon_id").isEmpty() ? null : byId("user_coupons", str(o, "coupon_id"));
         double coupon = uc == null ? 0 : Math.min(num(byId("coupons", str(uc, "coupon_id")), "money"), goods);
-        double pay = goods + freight - coupon;
+        double pay = goods + freight + num(byId("store_serves", str(o, "serve_id")), "price") - coupon;
         o.addProperty("product_price", money(goods));
         o.addProperty("freight_price", money(freight));
         o.addProperty("coupon_price", money(coupon));
@@ -669,7 +734,7 @@ final class HomeActions {
         JsonObject order = Backend.insert("orders", obj("user_id", str(user, "id"), "category", "merchant",
                 "order_type", str(s, "top_type_id"), "type", str(s, "top_type_id"), "status", 0,
                 "add_time", String.valueOf(System.currentTimeMillis() / 1000), "is_evaluate", false,
-                "store_id", str(s, "id"), "shipping_type", "1", "product", product, "total_num", count,
+                "store_id", str(s, "id"), "shipping_type", str(o, "type"), "product", product, "total_num", count,
                 "total_price", str(o, "product_price"), "freight_price", str(o, "freight_price"),
                 "coupon_price", str(o, "coupon_price"), "pay_price", str(o, "pay_price"), "pay_type", payType,
                 "address", o.get("address"), "scheduled_time", str(o, "scheduled_time")));

@@ -199,7 +199,8 @@ final class StoreActions {
                 "lat", num(s, "lat"), "lng", num(s, "lng"), "evaluate_count", String.valueOf(ev.size()),
                 "evaluate", obj("stars", stars, "taste_star", stars, "packaging_star", stars, "distribution_star", stars),
                 "industry", obj("business_image", new JsonArray(), "license_image", new JsonArray()),
-                "service", obj("im_uid", "store" + id), "banner", array(str(s, "thumb")), "open_grab", 0);
+                "service", obj("im_uid", "store" + id), "banner", array(str(s, "thumb")), "open_grab", 0,
+                "group_date", new JsonArray(), "group_times", HomeActions.groupTimes(s));
         return array(info);
     }
 
