@@ -1217,10 +1217,13 @@ public class GoodsCarActivity extends BaseActivity {
                         if (!TextUtils.isEmpty(shipping_server_type)) {
 
                             // Only the reply for the type selected right now is stored. Replies
-                            // for the other tabs still continue on to computed().
+                            // for the other tabs still continue on to computed(). Without a type
+                            // there is only one reply, and it is stored.
                             if (shipping_server_type.equals("" + shippingServerTypeView.getShipping_server_type())) {
                                 currentOrderConfirmBean = data.data.info.get(0);
                             }
+                        } else {
+                            currentOrderConfirmBean = data.data.info.get(0);
                         }
                         // Each reply is chained into computed() with its own type, which keeps the
                         // three requests apart.
@@ -1314,13 +1317,16 @@ public class GoodsCarActivity extends BaseActivity {
                     public void onSuccess(OrderComputeBean data) {
                         if (!TextUtils.isEmpty(shipping_server_type)) {
                             // Only the selected-type reply updates currentOrderComputeBean and the
-                            // quotations_id field that Next passes on.
+                            // quotations_id field that Next passes on; without a type, the one reply
+                            // updates the bean.
                             if (shipping_server_type.equals("" + shippingServerTypeView.getShipping_server_type())) {
                                 currentOrderComputeBean = data.data.info.get(0);
                                 if (currentOrderComputeBean.take_out != null) {
                                     quotations_id = currentOrderComputeBean.take_out.quotations_id;
                                 }
                             }
+                        } else {
+                            currentOrderComputeBean = data.data.info.get(0);
                         }
                         refreshTotalPrice(data.data.info.get(0), shipping_server_type);
                     }
@@ -1357,9 +1363,9 @@ public class GoodsCarActivity extends BaseActivity {
             shippingServerTypeView.setGrabData(itemData);
         }
         Log.e("xing", "http shippingServerType " + shipping_server_type + "   shippingServerTypeView " + shippingServerTypeView.getShipping_server_type());
-        // An empty type string never equals the view's number, so a reply without a shipping type
-        // returns here. Only a null type passes.
-        if (shipping_server_type != null && !shipping_server_type.equals("" + shippingServerTypeView.getShipping_server_type())) {
+        // A reply for another shipping type returns here; a reply without a shipping type (the
+        // panel hidden) goes on to the totals.
+        if (!TextUtils.isEmpty(shipping_server_type) && !shipping_server_type.equals("" + shippingServerTypeView.getShipping_server_type())) {
             return;
         }
         Log.e("xing", "http 小计 " + itemData.product_price);
