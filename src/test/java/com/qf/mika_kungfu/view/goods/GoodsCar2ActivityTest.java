@@ -36,7 +36,7 @@ public class GoodsCar2ActivityTest {
     static final String MOBILE = "930000037";
 
     /** Puts goods into the user's cart as the store screens do. */
-    private static void addToCart(String productId, int n) {
+    static void addToCart(String productId, int n) {
         PhoneAreaActivity owner = Robolectric.buildActivity(PhoneAreaActivity.class).setup().get();
         String[] done = new String[1];
         new StoreController().updataCartNum(productId, "", "" + n, owner, new onCallBack<UpdataCartNumBean>() {

@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.eb.baselibrary.http.onCallBack;
 import com.eb.baselibrary.util.PreferenceManager;
 import com.eb.baselibrary.util.UserUtil;
 import com.eb.baselibrary.widget.tablayout.XTabLayout;
@@ -21,8 +20,6 @@ import com.qf.mika_kungfu.AppTestRunner;
 import com.qf.mika_kungfu.Await;
 import com.qf.mika_kungfu.R;
 import com.qf.mika_kungfu.ViewTree;
-import com.qf.mika_kungfu.bean.UpdataCartNumBean;
-import com.qf.mika_kungfu.http.StoreController;
 import com.qf.mika_kungfu.view.login.PhoneAreaActivity;
 import com.qf.mika_kungfu.view.order.TakeawayOrderDetailActivity;
 
@@ -53,21 +50,8 @@ public class GoodsCarActivityTest {
         PreferenceManager.init(RuntimeEnvironment.getApplication());
         UserUtil.getInstanse().setToken(Backend.tokenFor(MOBILE));
         UserUtil.getInstanse().setUserId(Backend.userId(MOBILE));
+        GoodsCar2ActivityTest.addToCart(productId, 1);
         PhoneAreaActivity from = Robolectric.buildActivity(PhoneAreaActivity.class).setup().get();
-        String[] done = new String[1];
-        new StoreController().updataCartNum(productId, "", "1", from, new onCallBack<UpdataCartNumBean>() {
-            @Override
-            public void onSuccess(UpdataCartNumBean bean) {
-                done[0] = "ok";
-            }
-
-            @Override
-            public void onFail(String s) {
-                done[0] = s;
-            }
-        });
-        Await.until(() -> done[0] != null);
-        assertEquals("ok", done[0]);
         GoodsCarActivity.launch(from, storeId, name, isFromServer, false, 106.70, 10.78);
         Intent intent = shadowOf(from).getNextStartedActivity().setClass(from, GoodsCarActivity.class);
         return Robolectric.buildActivity(GoodsCarActivity.class, intent).setup().get();
