@@ -38,7 +38,7 @@ import java.util.Map;
 /**
  * Each request is built as a parameter map whose "s" entry names the server action, and the
  * callback gets exactly one result: onSuccess with the typed bean, or onFail with a message. The
- * exceptions are getMerchantEnterSms and refreshPushId, noted below. A response counts as success
+ * exception is refreshPushId, noted below. A response counts as success
  * only when the outer code equals NetWorkLink.SUCCESS_CODE and the nested data.code is 0.
  */
 public class PersonalController {
@@ -373,7 +373,7 @@ public class PersonalController {
         });
     }
 
-    //**获取商家入驻短信验证码，成功时不回调
+    //**获取商家入驻短信验证码
     public void getMerchantEnterSms(String mobile,String code,LifecycleOwner lifecycleOwner, onCallBack<BaseBean> callBack) {
         Map<String, Object> hashMap = new HashMap<>();
         hashMap.put("s", "App.MerchantEnter.GetCode");
@@ -383,15 +383,14 @@ public class PersonalController {
         NetWorkModel.get("",hashMap, lifecycleOwner, new onNetWorkListener<String>() {
             @Override
             public void onSuccess(String needs) {
-                // The callback's onSuccess is never called. A caller learns of success only
-                // because no onFail arrives, while failures at the transport, outer and data
-                // levels are all still reported.
                 BaseBean baseBean = gson.fromJson(needs, BaseBean.class);
                 if (baseBean.getCode() == NetWorkLink.SUCCESS_CODE) {
                     SmsCodeBean bean = gson.fromJson(needs, SmsCodeBean.class);
                     // SmsCodeBean is parsed only to read data.code and data.msg.
                     if (bean.data.code != 0) {
                         callBack.onFail(bean.data.msg);
+                    } else {
+                        callBack.onSuccess(baseBean);
                     }
                 } else {
                     callBack.onFail(baseBean.getMessage());

@@ -33,6 +33,7 @@ import com.eb.baselibrary.adapter.ItemViewDelegate;
 import com.eb.baselibrary.adapter.MultiItemTypeAdapter;
 import com.eb.baselibrary.adapter.MultiItemTypeFloatItemAdapter;
 import com.eb.baselibrary.adapter.ViewHolder;
+import com.eb.baselibrary.bean.MessageEvent;
 import com.eb.baselibrary.dialog.DialogUtil;
 import com.eb.baselibrary.http.NetWorkLink;
 import com.eb.baselibrary.http.onCallBack;
@@ -63,6 +64,8 @@ import com.zhpan.bannerview.utils.BannerUtils;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -803,6 +806,7 @@ public class StoreMenuFragment extends BaseFragment {
                 adapterGoods.notifyDataSetChanged();
                 dismissProgressDialog();
                 showSuccessToast("添加成功");
+                EventBus.getDefault().post(new MessageEvent("refresh_store_detail_car_num"));
             }
 
             @Override

@@ -51,6 +51,7 @@ public class StoreDetailByCoordinatorLayoutActivityTest {
         PreferenceManager.init(RuntimeEnvironment.getApplication());
         UserUtil.getInstanse().setToken(Backend.tokenFor(MOBILE));
         UserUtil.getInstanse().setUserId(Backend.userId(MOBILE));
+        for (JsonObject line : cartLines(null)) Backend.delete("carts", line.get("id").getAsString()); // each test starts with an empty cart
         screen = Robolectric.buildActivity(StoreDetailByCoordinatorLayoutActivity.class,
                 new Intent().putExtra("id", "1")).setup().get();
         root = screen.getWindow().getDecorView();
@@ -98,7 +99,7 @@ public class StoreDetailByCoordinatorLayoutActivityTest {
     }
 
     @Test
-    public void aSizeChosenInTheSpecDialogGoesIntoTheCart() {
+    public void aSizeChosenInTheSpecDialogGoesIntoTheCartAndTheBarOpensIt() {
         ViewTree.row(ViewTree.findText(root, "Beef pho")).findViewById(R.id.viewSelectSize).performClick();
         View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.flowLayoutChild).getRootView();
         ViewTree.findText(dialog, "Large bowl " + screen.getString(R.string.money_sign) + "65.00").performClick();
@@ -109,6 +110,12 @@ public class StoreDetailByCoordinatorLayoutActivityTest {
         assertEquals("Large bowl", cartLines("1").get(0).get("attr_name").getAsString());
         assertEquals("65.00", cartLines("1").get(0).get("price").getAsString());
         Await.until(() -> "1".contentEquals(((TextView) ViewTree.row(ViewTree.findText(root, "Beef pho")).findViewById(R.id.tvSelectNum)).getText()));
+
+        // the bar hears of the spec-only cart and checks out
+        Await.until(() -> "1".contentEquals(((TextView) root.findViewById(R.id.tvCount)).getText()));
+        root.findViewById(R.id.tvDeliveryBtn).performClick();
+        Await.until(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(GoodsCar2Activity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.qf.mika_kungfu.view.personal.store_settleIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 
@@ -37,7 +39,8 @@ public class StoreSettleInActivityTest {
         screen.etName.setText("Vy Noodles");
         screen.etPhone.setText(mobile);
         screen.tvGetCode.performClick();
-        Await.until(() -> Backend.smsCode(mobile) != null);
+        Await.until(() -> !screen.tvGetCode.isEnabled()); // the code is sent: the countdown runs
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         screen.etCode.setText(Backend.smsCode(mobile));
         shadowOf(Looper.getMainLooper()).idle();
         screen.rlSubmit.performClick();

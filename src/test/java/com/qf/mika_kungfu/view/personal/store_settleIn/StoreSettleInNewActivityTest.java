@@ -1,6 +1,7 @@
 package com.qf.mika_kungfu.view.personal.store_settleIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,8 +40,10 @@ public class StoreSettleInNewActivityTest {
 
         screen.etName.setText("Vy");
         screen.etPhone.setText(mobile);
+        assertTrue(screen.tvGetCode.isEnabled());
         screen.tvGetCode.performClick();
-        Await.until(() -> Backend.smsCode(mobile) != null);
+        Await.until(() -> !screen.tvGetCode.isEnabled()); // the code is sent: the countdown runs
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         screen.etCode.setText(Backend.smsCode(mobile));
         shadowOf(Looper.getMainLooper()).idle();
         screen.tvSubmit.performClick();
