@@ -82,7 +82,7 @@ final class StoreActions {
         return Backend.km(lat(r), lng(r), num(s, "lat"), num(s, "lng"));
     }
 
-    private static String distance(JsonObject s, Req r) {
+    static String distance(JsonObject s, Req r) {
         return String.format(Locale.ROOT, "%.1fkm", km(s, r));
     }
 
@@ -105,7 +105,7 @@ final class StoreActions {
         return s;
     }
 
-    private static String typeName(JsonObject s) {
+    static String typeName(JsonObject s) {
         JsonObject t = byId("store_types", str(s, "type_id"));
         return t == null ? "" : name(t);
     }
@@ -178,7 +178,7 @@ final class StoreActions {
                 "circle_name", circleName(s), "per_capita", str(s, "per_capita"), "comment", evaluationsOf(str(s, "id")).size());
     }
 
-    private static String circleName(JsonObject s) {
+    static String circleName(JsonObject s) {
         JsonObject a = byId("areas", str(s, "circle_id"));
         return a == null ? "" : name(a);
     }

@@ -302,8 +302,8 @@ final class UserActions {
             if (s == null || (str(row, "product_id") != null && !str(row, "product_id").isEmpty())) continue;
             JsonObject store = obj("id", str(s, "id"), "thumb", str(s, "thumb"), "th_name", str(s, "th_name"),
                     "use_name", str(s, "use_name") != null ? str(s, "use_name") : str(s, "name"),
-                    "stars", str(s, "stars"), "distance", str(s, "distance"), "circle_name", str(s, "circle_name"),
-                    "type_name", str(s, "type_name"), "top_type_id", str(s, "top_type_id"));
+                    "stars", str(s, "stars"), "distance", StoreActions.distance(s, r), "circle_name", StoreActions.circleName(s),
+                    "type_name", StoreActions.typeName(s), "top_type_id", str(s, "top_type_id"));
             l.add(obj("id", str(row, "id"), "store_id", str(row, "store_id"), "store", store));
         }
         return page(l, r);

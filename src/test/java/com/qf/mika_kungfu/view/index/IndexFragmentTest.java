@@ -25,7 +25,9 @@ import com.qf.mika_kungfu.ViewTree;
 import com.qf.mika_kungfu.bean.IndexDataBean.DataBean.InfoBean.MerchantTypeBean;
 import com.qf.mika_kungfu.view.SearchActivity;
 import com.qf.mika_kungfu.view.index.charge.ChargeActivity;
+import com.qf.mika_kungfu.view.index.community.CommunityIndexActivity;
 import com.qf.mika_kungfu.view.index.food.FoodIndexActivity;
+import com.qf.mika_kungfu.view.index.supermarket.SupermarketIndexActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -150,12 +152,17 @@ public class IndexFragmentTest {
         RecyclerView grid = home.findViewById(R.id.recyclerView1);
         Await.until(() -> grid.getChildCount() > 0);
         List<MerchantTypeBean> tiles = ((MultiItemTypeAdapter<MerchantTypeBean>) grid.getAdapter()).getDatas();
-        String[][] channels = {{"1", FoodIndexActivity.class.getName()}, {"193", ChargeActivity.class.getName()}};
+        // tile id, the screen, and the extra that carries the channel's name as its title
+        String[][] channels = {{"1", FoodIndexActivity.class.getName(), "titleTxt", "Food"},
+                {"5", SupermarketIndexActivity.class.getName(), "title", "Supermarket"},
+                {"132", CommunityIndexActivity.class.getName(), "titleTxt", "Community"}, {"193", ChargeActivity.class.getName()}};
         for (String[] c : channels) {
             int i = 0;
             while (!tiles.get(i).id.equals(c[0])) i++;
             grid.findViewHolderForAdapterPosition(i).itemView.performClick();
-            assertEquals(c[1], shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+            Intent next = shadowOf(home).getNextStartedActivity();
+            assertEquals(c[1], next.getComponent().getClassName());
+            if (c.length > 2) assertEquals(c[3], next.getStringExtra(c[2]));
         }
     }
 }

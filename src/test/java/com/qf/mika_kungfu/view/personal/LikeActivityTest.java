@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.eb.baselibrary.util.PreferenceManager;
 import com.eb.baselibrary.util.UserUtil;
@@ -41,6 +42,8 @@ public class LikeActivityTest {
         View root = screen.getWindow().getDecorView();
         Await.until(() -> ViewTree.findText(root, "Pho Corner") != null);
         assertNotNull(ViewTree.findText(root, "River Coffee"));
+        // each row tells the store's area and type
+        assertEquals("District 1 Noodles", ((TextView) ViewTree.row(ViewTree.findText(root, "Pho Corner")).findViewById(R.id.tvTag)).getText().toString());
 
         screen.tvEdit.performClick();
         assertEquals(screen.getString(R.string.delete), screen.tvEdit.getTextToString());
