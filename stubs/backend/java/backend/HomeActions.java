@@ -259,7 +259,7 @@ final class HomeActions {
             int count = where("evaluations", "store_id", str(s, "id")).size();
             out.add(obj("id", str(s, "id"), "thumb", str(s, "thumb"), "use_name", str(s, "use_name"),
                     "stars", str(s, "stars"), "comment_count", String.valueOf(count), "per_capita", str(s, "per_capita"),
-                    "circle_name", circleName(s), "type_name", typeName(s), "distance", distanceText(r, s),
+                    "circle_name", StoreActions.circleName(s), "type_name", StoreActions.typeName(s), "distance", distanceText(r, s),
                     "rank", String.valueOf(i + 1), "comment", lastComment(s)));
         }
         return array(page(out, r));
@@ -312,8 +312,8 @@ final class HomeActions {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject s : found) {
             out.add(obj("id", str(s, "id"), "thumb", str(s, "thumb"), "name", str(s, "use_name"),
-                    "distance", distanceText(r, s), "stars", str(s, "stars"), "circle_name", circleName(s),
-                    "type_name", typeName(s), "remark", String.valueOf(where("evaluations", "store_id", str(s, "id")).size()),
+                    "distance", distanceText(r, s), "stars", str(s, "stars"), "circle_name", StoreActions.circleName(s),
+                    "type_name", StoreActions.typeName(s), "remark", String.valueOf(where("evaluations", "store_id", str(s, "id")).size()),
                     "per_capita", str(s, "per_capita")));
         }
         return page(out, r);
@@ -766,13 +766,13 @@ final class HomeActions {
             }
         }
         return obj("id", str(s, "id"), "thumb", str(s, "thumb"), "use_name", str(s, "use_name"), "stars", str(s, "stars"),
-                "monthly_sales", str(s, "monthly_sales"), "type_name", typeName(s), "duration", duration(km),
+                "monthly_sales", str(s, "monthly_sales"), "type_name", StoreActions.typeName(s), "duration", duration(km),
                 "distance", distanceText(r, s), "operating_state", (int) num(s, "operating_state"),
                 "next_open_time", 0, "open_reserve", str(s, "open_reserve"), "open_delivery", str(s, "open_delivery"),
                 "store_shipping_type", 1, "default_positive_comments", lastComment(s),
                 "freight_price", str(s, "freight_price"), "store_attr_type", (int) num(s, "store_attr_type"),
                 "cart_num", cartNum, "name", str(s, "name"), "again_number", "0", "up_to_send", str(s, "up_to_send"),
-                "time", (duration(km) / 60) + "min", "circle_name", circleName(s), "per_capita", str(s, "per_capita"),
+                "time", (duration(km) / 60) + "min", "circle_name", StoreActions.circleName(s), "per_capita", str(s, "per_capita"),
                 "comment", where("evaluations", "store_id", str(s, "id")).size());
     }
 
@@ -873,16 +873,6 @@ final class HomeActions {
     /** Delivery time in seconds: 10 min to prepare plus 3 min a km. */
     private static int duration(double km) {
         return 600 + (int) (Math.max(km, 0) * 180);
-    }
-
-    private static String typeName(JsonObject s) {
-        JsonObject t = byId("store_types", str(s, "type_id"));
-        return t == null ? "" : str(t, "use_name");
-    }
-
-    private static String circleName(JsonObject s) {
-        JsonObject a = byId("areas", str(s, "circle_id"));
-        return a == null ? "" : str(a, "use_name");
     }
 
     /** The store's newest comment, or "". */
