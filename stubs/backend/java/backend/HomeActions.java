@@ -439,27 +439,31 @@ final class HomeActions {
         }
         String attrId = r.str("product_attr_id", "");
         if (attrId.equals("null") || attrId.equals("[]")) attrId = "";
-        if (!attrId.isEmpty() && !attrId.equals("0") && attrs.size() == 0) {
-            JsonObject a = byId("goods_attrs", attrId);
-            if (a == null) throw fail("Invalid specs");
-            attrs.add(obj("product_attr_id", attrId, "product_attr_name", str(a, "attr_name"), "number", 1, "pid", str(a, "pid")));
-        }
+        // the line's key (product_attr_id): its options' ids (with their number when more than one), as a cart row sends it back
+        StringBuilder key = new StringBuilder();
         for (JsonElement e : attrs) {
-            JsonObject a = byId("goods_attrs", str(e.getAsJsonObject(), "product_attr_id"));
-            if (a == null || !str(g, "id").equals(str(a, "product_id"))) throw fail("Invalid specs");
+            if (key.length() > 0) key.append(',');
+            key.append(str(e.getAsJsonObject(), "product_attr_id"));
+            if (num(e.getAsJsonObject(), "number") > 1) key.append('x').append(str(e.getAsJsonObject(), "number"));
         }
-        String attrKey = attrId.isEmpty() ? "0" : attrId;
+        String attrKey = key.length() > 0 ? key.toString() : attrId.isEmpty() ? "0" : attrId;
         JsonObject line = null;
         for (JsonObject c : where("carts", "user_id", str(user, "id"))) {
-            if (str(g, "id").equals(str(c, "product_id")) && attrKey.equals(str(c, "product_attr_id"))
-                    && attrsList.equals(String.valueOf(str(c, "attrs_list")))) {
-                line = c;
-            }
+            if (str(g, "id").equals(str(c, "product_id")) && attrKey.equals(str(c, "product_attr_id"))) line = c;
         }
         int now = (line == null ? 0 : (int) num(line, "cart_num")) + delta;
         if (now < 0) throw fail("The product is not in the cart");
         if (now > num(g, "repertory")) throw fail("Not enough stock");
         if (line == null) {
+            if (!attrId.isEmpty() && !attrId.equals("0") && attrs.size() == 0) {
+                JsonObject a = byId("goods_attrs", attrId);
+                if (a == null) throw fail("Invalid specs");
+                attrs.add(obj("product_attr_id", attrId, "product_attr_name", str(a, "attr_name"), "number", 1, "pid", str(a, "pid")));
+            }
+            for (JsonElement e : attrs) {
+                JsonObject a = byId("goods_attrs", str(e.getAsJsonObject(), "product_attr_id"));
+                if (a == null || !str(g, "id").equals(str(a, "product_id"))) throw fail("Invalid specs");
+            }
             StringBuilder names = new StringBuilder();
             for (JsonElement e : attrs) {
                 if (names.length() > 0) names.append(", ");
@@ -503,7 +507,7 @@ final class HomeActions {
         return array(out);
     }
 
-    /** Other goods of the store, best sellers first (not those already in the cart: product_ids). */
+    /** Other goods of the store without options, best sellers first (not those already in the cart: product_ids). */
     private static Object cartRecommend(Req r) {
         JsonObject user = r.userOrNull();
         String inCart = r.str("product_ids", "");
@@ -512,6 +516,7 @@ final class HomeActions {
         JsonArray out = new JsonArray();
         for (JsonObject g : list) {
             if (Arrays.asList(inCart.replaceAll("[\\[\\]\" ]", "").split(",")).contains(str(g, "id"))) continue;
+            if (!where("goods_attrs", "product_id", str(g, "id")).isEmpty()) continue; // options can't be chosen here
             int n = 0;
             if (user != null) {
                 for (JsonObject c : where("carts", "user_id", str(user, "id"))) {
@@ -608,22 +613,18 @@ final class HomeActions {
 
     /** The user's unused coupons for the store: usetype 1 those the amount (money; 0: not known yet) reaches, 2 the others. */
     private static Object storeCoupons(Req r) throws Fail {
-        JsonObject user = r.user();
-        String storeId = r.required("store_id");
-        double money = r.num("money", 0);
-        boolean usable = !"2".equals(r.str("usetype", "1"));
-        JsonArray out = new JsonArray();
+        return array(storeCoupons(r.user(), r.required("store_id"), r.num("money", 0), !"2".equals(r.str("usetype", "1"))));
+    }
+
+    static List<JsonObject> storeCoupons(JsonObject user, String storeId, double money, boolean usable) {
+        List<JsonObject> out = new ArrayList<>();
         for (JsonObject uc : where("user_coupons", "user_id", str(user, "id"))) {
             JsonObject c = byId("coupons", str(uc, "coupon_id"));
-            if (c == null || num(uc, "status") != 0 || !("0".equals(str(c, "store_id")) || storeId.equals(str(c, "store_id")))) continue;
-            if ((money <= 0 || money >= num(c, "limit_money")) != usable) continue;
-            JsonObject o = copy(c);
-            o.addProperty("id", str(uc, "id"));
-            o.addProperty("couponid", str(c, "id"));
-            o.addProperty("limit", str(c, "limit_money"));
-            out.add(o);
+            if (c == null || num(uc, "status") != 0 || !StoreActions.forStore(c, storeId)) continue;
+            if ((money <= 0 || money >= num(c, "limit_val")) != usable) continue;
+            out.add(StoreActions.couponRow(c));
         }
-        return array(out);
+        return out;
     }
 
     /** Checks the cart lines and the coupon, keeps the order as asked and answers its key. */
@@ -647,13 +648,13 @@ final class HomeActions {
             subtotal += num(c, "price") * num(c, "cart_num");
             ids.add(str(c, "id"));
         }
-        JsonObject uc = usableCoupon(user, storeId, r.str("coupon_id", ""), subtotal);
+        JsonObject coupon = usableCoupon(user, storeId, r.str("coupon_id", ""), subtotal);
         JsonObject serve = byId("store_serves", r.str("serve_id", ""));
         if (serve != null && !storeId.equals(str(serve, "store_id"))) throw fail("The store does not offer this service");
         String key = AccountActions.md5("order:" + str(user, "id") + ":" + System.nanoTime());
         Backend.insert("order_confirms", obj("order_key", key, "user_id", str(user, "id"), "store_id", storeId,
                 "cart_ids", ids, "type", r.str("type", "1"), "scheduled_time", when,
-                "coupon_id", uc == null ? "" : str(uc, "id"), "shipping_server_type", r.str("shipping_server_type", "1"),
+                "coupon_id", coupon == null ? "" : str(coupon, "id"), "shipping_server_type", r.str("shipping_server_type", "1"),
                 "serve_id", serve == null ? "" : str(serve, "id"),
                 "address", obj("name", r.str("target_name", ""), "mobile", r.str("target_phone", r.str("pickup_phone", "")),
                         "place", r.str("target_place", ""), "addr", r.str("target_addr", ""),
@@ -662,16 +663,16 @@ final class HomeActions {
         return array(obj("order_key", key));
     }
 
-    /** The user's unused coupon (user_coupons id) for this store and amount; none asked: null. */
+    /** The coupon (id of coupons) for this store and amount, unused or not yet claimed by the user; none asked: null. */
     private static JsonObject usableCoupon(JsonObject user, String storeId, String id, double subtotal) throws Fail {
         if (id.isEmpty() || id.equals("0") || id.equals("null")) return null;
-        JsonObject uc = byId("user_coupons", id);
-        JsonObject c = uc == null ? null : byId("coupons", str(uc, "coupon_id"));
-        if (c == null || !str(user, "id").equals(str(uc, "user_id")) || num(uc, "status") != 0
-                || !("0".equals(str(c, "store_id")) || storeId.equals(str(c, "store_id"))) || subtotal < num(c, "limit_money")) {
+        JsonObject c = byId("coupons", id);
+        JsonObject uc = StoreActions.held(str(user, "id"), id);
+        if (c == null || (uc != null && num(uc, "status") != 0)
+                || !StoreActions.forStore(c, storeId) || subtotal < num(c, "limit_val")) {
             throw fail("This coupon can no longer be used");
         }
-        return uc;
+        return c;
     }
 
     private static JsonObject confirmed(JsonObject user, String key) throws Fail {
@@ -693,8 +694,8 @@ final class HomeActions {
         }
         JsonObject s = byId("stores", str(o, "store_id"));
         double freight = "1".equals(r.str("type", str(o, "type"))) ? num(s, "freight_price") : 0;
-        JsonObject uc = str(o, "coupon_id").isEmpty() ? null : byId("user_coupons", str(o, "coupon_id"));
-        double coupon = uc == null ? 0 : Math.min(num(byId("coupons", str(uc, "coupon_id")), "money"), goods);
+        JsonObject c = str(o, "coupon_id").isEmpty() ? null : byId("coupons", str(o, "coupon_id"));
+        double coupon = c == null ? 0 : Math.min(num(c, "limit_money"), goods);
         double pay = goods + freight + num(byId("store_serves", str(o, "serve_id")), "price") - coupon;
         o.addProperty("product_price", money(goods));
         o.addProperty("freight_price", money(freight));
@@ -704,7 +705,7 @@ final class HomeActions {
                 "pay_price", money(pay), "take_out", obj("quotations_id", "q" + str(o, "id"))));
     }
 
-    /** Places the priced order: cash (99) or balance (0); the cart lines go, the coupon is used. */
+    /** Places the priced order: cash (99) or balance (0); the cart lines go, the coupon is used (claimed with it if the user had not). */
     private static Object orderSave(Req r) throws Fail {
         JsonObject user = r.user();
         JsonObject o = confirmed(user, r.required("order_key"));
@@ -730,7 +731,11 @@ final class HomeActions {
                     "image", str(c, "image"), "price", str(c, "price"), "cart_num", n, "attr_name", str(c, "attr_name")));
         }
         for (JsonElement id : o.getAsJsonArray("cart_ids")) Backend.delete("carts", id.getAsString());
-        if (!str(o, "coupon_id").isEmpty()) byId("user_coupons", str(o, "coupon_id")).addProperty("status", 1);
+        if (!str(o, "coupon_id").isEmpty()) {
+            JsonObject uc = StoreActions.held(str(user, "id"), str(o, "coupon_id"));
+            if (uc == null) uc = Backend.insert("user_coupons", obj("user_id", str(user, "id"), "coupon_id", str(o, "coupon_id"), "status", 0));
+            uc.addProperty("status", 1);
+        }
         JsonObject order = Backend.insert("orders", obj("user_id", str(user, "id"), "category", "merchant",
                 "order_type", str(s, "top_type_id"), "type", str(s, "top_type_id"), "status", 0,
                 "add_time", String.valueOf(System.currentTimeMillis() / 1000), "is_evaluate", false,

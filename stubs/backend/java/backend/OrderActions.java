@@ -389,10 +389,11 @@ final class OrderActions {
             int n = (int) Math.max(1, num(p, "cart_num"));
             String line = String.format(Locale.ROOT, "%.2f", num(p, "price") * n);
             JsonObject product = obj("image", str(p, "image"), "name", str(p, "name"), "use_name", str(p, "use_name"));
+            String options = or(str(p, "attr_name"), "");
             cart.add(obj("product_id", str(p, "id"), "product_attr_id", "0", "cart_num", String.valueOf(n),
-                    "use_price", line, "product", product, "attr", obj("use_attr_name", ""),
+                    "use_price", line, "product", product, "attr", obj("use_attr_name", options),
                     "cart_info", Backend.GSON.toJson(obj("product", product, "cart", obj("cart_num", n),
-                            "product_attr", obj("use_attr_name", "")))));
+                            "product_attr", obj("use_attr_name", options)))));
         }
         JsonObject address = o.getAsJsonObject("address");
         if (address == null) {

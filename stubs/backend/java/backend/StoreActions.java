@@ -244,14 +244,32 @@ final class StoreActions {
         String uid = userId(r);
         JsonArray out = new JsonArray();
         for (JsonObject c : rows("coupons")) {
-            if (!storeId.equals(str(c, "store_id")) && !"0".equals(str(c, "store_id"))) continue;
-            boolean got = false;
-            for (JsonObject uc : where("user_coupons", "coupon_id", str(c, "id"))) {
-                if (str(uc, "user_id").equals(uid)) got = true;
-            }
-            out.add(obj("id", str(c, "id"), "name", str(c, "name"), "desc", str(c, "desc"), "is_get", got ? 1 : 0));
+            if (!forStore(c, storeId)) continue;
+            JsonObject o = couponRow(c);
+            o.addProperty("is_get", held(uid, str(c, "id")) != null ? 1 : 0);
+            out.add(o);
         }
         return array(out);
+    }
+
+    /** A coupon as the app reads it: the seed's fields (limit_money off orders from limit_val), couponid its id, limit the amount. */
+    static JsonObject couponRow(JsonObject c) {
+        JsonObject o = copy(c);
+        o.addProperty("couponid", str(c, "id"));
+        o.addProperty("limit", str(c, "limit_money"));
+        return o;
+    }
+
+    static boolean forStore(JsonObject c, String storeId) {
+        return "0".equals(str(c, "store_id")) || storeId.equals(str(c, "store_id"));
+    }
+
+    /** The user's row of user_coupons for a coupon (id of coupons), or null. */
+    static JsonObject held(String uid, String couponId) {
+        for (JsonObject uc : where("user_coupons", "coupon_id", couponId)) {
+            if (str(uc, "user_id").equals(uid)) return uc;
+        }
+        return null;
     }
 
     /** The user claims a coupon (id of coupons) once: a row of user_coupons. */
@@ -259,9 +277,7 @@ final class StoreActions {
         JsonObject u = r.user();
         JsonObject c = byId("coupons", r.required("id"));
         if (c == null) throw fail("The coupon does not exist");
-        for (JsonObject uc : where("user_coupons", "coupon_id", str(c, "id"))) {
-            if (str(u, "id").equals(str(uc, "user_id"))) throw fail("You already have this coupon");
-        }
+        if (held(str(u, "id"), str(c, "id")) != null) throw fail("You already have this coupon");
         Backend.insert("user_coupons", obj("user_id", str(u, "id"), "coupon_id", str(c, "id"), "status", 0));
         return new JsonArray();
     }

@@ -328,20 +328,17 @@ final class UserActions {
 
     // ---------------------------------------------------------------- coupons, balance, invite
 
-    /** usetype 0: unused coupons of the user (a page), with the coupon's fields. */
+    /** usetype 0: unused coupons of the user (a page); 1 / 2: those usable / not usable in store_id for money, as GetStoreCoupon. */
     private static Object couponList(Req r) throws Fail {
         JsonObject u = r.user();
         int usetype = r.integer("usetype", 0);
+        if (usetype != 0) return page(HomeActions.storeCoupons(u, r.str("store_id", ""), r.num("money", 0), usetype == 1), r);
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject uc : where("user_coupons", "user_id", str(u, "id"))) {
             int status = uc.has("status") ? uc.get("status").getAsInt() : 0;
             JsonObject c = byId("coupons", str(uc, "coupon_id"));
             if (status != usetype || c == null) continue;
-            JsonObject o = copy(c);
-            o.addProperty("id", str(uc, "id"));
-            o.addProperty("couponid", str(c, "id"));
-            o.addProperty("limit", str(c, "limit_money"));
-            l.add(o);
+            l.add(StoreActions.couponRow(c));
         }
         return page(l, r);
     }
@@ -356,7 +353,7 @@ final class UserActions {
             if (uc.has("status") && uc.get("status").getAsInt() != 0) continue;
             JsonObject c = byId("coupons", str(uc, "coupon_id"));
             if (c == null) continue;
-            if (money <= 0 || Backend.num(c, "limit_money") <= money) ok++;
+            if (money <= 0 || Backend.num(c, "limit_val") <= money) ok++;
             else no++;
         }
         return array(obj("ok", ok, "no", no));

@@ -3,8 +3,8 @@ package com.qf.mika_kungfu.bean;
 import java.util.List;
 
 /**
- * The user's coupons. The list is typed as the store coupon item, which the coupon screens take;
- * InfoBean extends it with the fields of the coupon picker.
+ * The user's coupons. InfoBean extends the store coupon item, which the coupon screens take, with
+ * the fields of the coupon picker.
  */
 public class CouponListBean {
 
@@ -16,7 +16,7 @@ public class CouponListBean {
 
         public int code;
         public String msg;
-        public List<StoreCouponBean.DataBean.InfoBean> info;
+        public List<InfoBean> info;
 
         public static class InfoBean extends StoreCouponBean.DataBean.InfoBean {
 

@@ -196,6 +196,7 @@ public class CouponListView extends LinearLayout {
             @Override
             public void onSuccess(CouponListBean couponListBean) {
                 if (skeletonScreen!=null)skeletonScreen.hide();
+                setData(couponListBean.data.info);
 
             }
 

@@ -209,6 +209,7 @@ public class GoodsCarStep2Fragment extends BaseFragment {
         // the store fetch here passes false to avoid a second pricing request.
         getData(true);
         getStoreDetail(false);
+        getServeList();
 
         tvDelete.setOnClickListener(new OnMultiClickListener() {
             @Override

@@ -97,7 +97,7 @@ public class CouponActivity extends BaseActivity {
         });
     }
 
-    private void setData(List<StoreCouponBean.DataBean.InfoBean> infoList) {
+    private void setData(List<? extends StoreCouponBean.DataBean.InfoBean> infoList) {
         // Only the first page replaces the list; later pages are added to its end.
         if(page==NetWorkLink.first_page)
             list.clear();

@@ -39,7 +39,7 @@ import backend.Backend;
 
 /**
  * The older cart screen, opened with the extras its launchers put: a service done at the store is
- * booked in one of the store's slots and ordered; goods are switched to pickup and priced without delivery.
+ * booked in one of the store's slots and ordered with a coupon; goods are switched to pickup and priced without delivery.
  */
 @RunWith(AppTestRunner.class)
 public class GoodsCarActivityTest {
@@ -88,13 +88,15 @@ public class GoodsCarActivityTest {
         Await.until(() -> "140".equals(text(root, R.id.tvTotalPrice))); // 120 + 20, nothing to deliver
         assertNull(ShadowToast.getLatestToast()); // the store's detail and every price came through
 
-        // the store's coupons: the all-stores one, not the Pho Corner one
+        // the store's coupons: the all-stores one, not the Pho Corner one; picked, it comes off
         screen.findViewById(R.id.llCoupon).performClick();
         Await.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tabLayout) != null);
         Dialog coupons = ShadowDialog.getLatestDialog();
+        Await.until(() -> ViewTree.findText(coupons.getWindow().getDecorView(), "10 off") != null);
         XTabLayout tabs = coupons.findViewById(R.id.tabLayout);
         assertEquals(screen.getString(R.string.can_use_coupon) + "(1)", tabs.getTabAt(0).getTabView().getTextView().getText().toString());
-        coupons.dismiss();
+        ViewTree.row(ViewTree.findText(coupons.getWindow().getDecorView(), "10 off")).performClick();
+        Await.until(() -> "130".equals(text(root, R.id.tvTotalPrice)));
 
         screen.findViewById(R.id.tvNext).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -108,7 +110,8 @@ public class GoodsCarActivityTest {
         for (JsonElement e : JsonParser.parseString(Backend.json("orders")).getAsJsonArray()) {
             if (e.toString().contains(owner) && e.toString().contains("\"store_id\":\"5\"")) order = e.getAsJsonObject();
         }
-        assertEquals("140.00", order.get("pay_price").getAsString());
+        assertEquals("130.00", order.get("pay_price").getAsString());
+        assertEquals("10.00", order.get("coupon_price").getAsString());
         assertEquals("5", order.get("shipping_type").getAsString());
         assertSlot(slot, order);
     }

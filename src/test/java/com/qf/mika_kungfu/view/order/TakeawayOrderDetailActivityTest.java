@@ -10,6 +10,7 @@ import com.eb.baselibrary.util.UserUtil;
 import com.qf.mika_kungfu.AppTestRunner;
 import com.qf.mika_kungfu.Await;
 import com.qf.mika_kungfu.R;
+import com.qf.mika_kungfu.ViewTree;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +49,14 @@ public class TakeawayOrderDetailActivityTest {
         assertEquals("125", text(screen, R.id.tvTotalPrice));
         assertEquals("The rider is heading to the store", text(screen, R.id.tvStatus));
         assertEquals("Tuan", text(screen, R.id.tvRiderName));
+    }
+
+    @Test
+    public void eachLineNamesItsOptions() {
+        TakeawayOrderDetailActivity screen = open("id", "1");
+        Await.until(() -> text(screen, R.id.tvOrderSn).equals("M202612140001"));
+        screen.findViewById(R.id.rlLookAll).performClick(); // View all items
+        Await.until(() -> ViewTree.findText(screen.getWindow().getDecorView(), "2x Beef pho(Small bowl)") != null);
     }
 
     @Test

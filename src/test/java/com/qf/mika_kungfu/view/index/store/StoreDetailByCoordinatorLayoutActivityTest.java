@@ -21,6 +21,7 @@ import com.qf.mika_kungfu.Await;
 import com.qf.mika_kungfu.R;
 import com.qf.mika_kungfu.ViewTree;
 import com.qf.mika_kungfu.view.goods.GoodsCar2Activity;
+import com.qf.mika_kungfu.view.goods.GoodsCar2ActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +38,7 @@ import java.util.List;
 
 import backend.Backend;
 
-/** A restaurant's menu: + or the spec dialog puts goods into the server's cart, the cart bar follows, the cart opens; a coupon is claimed. */
+/** A restaurant's menu: + or the spec dialog puts goods into the server's cart, the cart bar follows, the cart opens; a coupon is claimed, or comes off the order. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w411dp-h2000dp")
 public class StoreDetailByCoordinatorLayoutActivityTest {
@@ -129,6 +130,29 @@ public class StoreDetailByCoordinatorLayoutActivityTest {
         assertEquals(screen.getString(R.string.receive_success), ShadowToast.getTextOfLatestToast());
         assertNotNull(ViewTree.findText(root, "10 off"));
         assertTrue(Backend.json("user_coupons").contains("\"user_id\":\"" + Backend.userId(MOBILE) + "\",\"coupon_id\":\"2\""));
+    }
+
+    @Test
+    public void anUnclaimedCouponPickedInTheCartComesOffTheOrderAndIsClaimedWithIt() {
+        GoodsCar2ActivityTest.logIn("957000004");
+        screen = Robolectric.buildActivity(StoreDetailByCoordinatorLayoutActivity.class, new Intent().putExtra("id", "1")).setup().get();
+        root = screen.getWindow().getDecorView();
+        Await.until(() -> ViewTree.findText(root, "10 off") != null);
+        for (int i = 0; i < 4; i++) {
+            tapAdd("Spring rolls"); // 4 × 30 reaches the 10 off from 100
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        }
+        root.findViewById(R.id.tvDeliveryBtn).performClick();
+        Await.until(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        GoodsCar2Activity cart = Robolectric.buildActivity(GoodsCar2Activity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        Await.until(() -> cart.findViewById(R.id.tvTotalPrice) != null && "135".contentEquals(((TextView) cart.findViewById(R.id.tvTotalPrice)).getText()));
+        cart.findViewById(R.id.tvAll).performClick(); // the store's coupons the user has not claimed are offered too
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewTree.row(ViewTree.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "10 off")).findViewById(R.id.tvUse).performClick();
+        Await.until(() -> "125".contentEquals(((TextView) cart.findViewById(R.id.tvTotalPrice)).getText())); // 120 + 15 − 10
+        JsonObject order = GoodsCar2ActivityTest.order(cart, "957000004");
+        assertEquals("10.00", order.get("coupon_price").getAsString());
+        assertTrue(Backend.json("user_coupons").contains("\"user_id\":\"" + Backend.userId("957000004") + "\",\"coupon_id\":\"1\",\"status\":1"));
     }
 
     @Test
