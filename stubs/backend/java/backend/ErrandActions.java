@@ -340,7 +340,7 @@ final class ErrandActions {
         }
     }
 
-    /** The price lines of a rental: the car per day times the days, and each added service times its count. */
+    /** The price lines of a rental: the car per day (products' price) times the days, and each added service times its count. */
     private static JsonObject carQuote(JsonObject c, String start, String end, String servicesJson) throws Fail {
         int days = rentDays(start, end);
         double product = num(c, "price") * days;
@@ -355,7 +355,7 @@ final class ErrandActions {
             total += line;
             services.add(obj("name", str(a, "name"), "total_price", money(line), "id", str(a, "id"), "number", num(e.getAsJsonObject(), "number")));
         }
-        return obj("services", services, "products", array(obj("price", money(product))), "days", days,
+        return obj("services", services, "products", array(obj("price", money(num(c, "price")))), "days", days,
                 "product_total_amount", money(product), "paid_total_amount", money(total));
     }
 
@@ -397,7 +397,7 @@ final class ErrandActions {
         }
         // the car and each service charged are lines of the order, so its totals count them
         JsonArray lines = array(obj("id", str(c, "id"), "name", str(c, "name"), "use_name", str(c, "use_name"),
-                "image", str(c, "thumb"), "price", q.getAsJsonArray("products").get(0).getAsJsonObject().get("price").getAsString(),
+                "image", str(c, "thumb"), "price", q.get("product_total_amount").getAsString(),
                 "cart_num", 1));
         for (JsonElement e : q.getAsJsonArray("services")) {
             JsonObject a = Backend.byId("car_services", str(e.getAsJsonObject(), "id"));

@@ -835,10 +835,10 @@ final class HomeActions {
     }
 
     /** The sort the list headers ask for: a "price", "distanc", "evaluate" or "overall" parameter holding ASC/DESC. */
-    private static <T> Comparator<T> sorter(Req r, java.util.function.ToDoubleFunction<T> price,
-                                           java.util.function.ToDoubleFunction<T> distance,
-                                           java.util.function.ToDoubleFunction<T> rating,
-                                           java.util.function.ToDoubleFunction<T> overall) {
+    static <T> Comparator<T> sorter(Req r, java.util.function.ToDoubleFunction<T> price,
+                                   java.util.function.ToDoubleFunction<T> distance,
+                                   java.util.function.ToDoubleFunction<T> rating,
+                                   java.util.function.ToDoubleFunction<T> overall) {
         if (r.str("price") != null) {
             Comparator<T> c = Comparator.comparingDouble(price);
             return "ASC".equalsIgnoreCase(r.str("price")) ? c : c.reversed();
@@ -850,7 +850,7 @@ final class HomeActions {
         return Comparator.comparingDouble(overall).reversed();
     }
 
-    private static String keywords(Req r) {
+    static String keywords(Req r) {
         String k = r.str("keywords", "").trim().toLowerCase(Locale.ROOT);
         return k.equals("null") ? "" : k;
     }

@@ -187,6 +187,7 @@ final class StoreActions {
         JsonObject s = store(r.required("id"));
         String uid = userId(r);
         String id = str(s, "id");
+        footprint(uid, id);
         List<JsonObject> ev = evaluationsOf(id);
         String stars = str(s, "stars");
         JsonObject info = obj("id", id, "name", str(s, "name"), "use_name", name(s), "thumb", str(s, "thumb"),
@@ -294,6 +295,17 @@ final class StoreActions {
         return array(obj("id", Integer.parseInt(str(row, "id"))));
     }
 
+    // ---------------------------------------------------------------- footprints (table store_foots, listed by UserActions)
+
+    /** A logged-in user's visit of a store detail: the user's one row of the store, made anew so the latest visit is the last row. */
+    private static void footprint(String uid, String storeId) {
+        if (uid == null) return;
+        for (JsonObject f : where("store_foots", "user_id", uid)) {
+            if (storeId.equals(str(f, "store_id"))) Backend.delete("store_foots", str(f, "id"));
+        }
+        Backend.insert("store_foots", obj("user_id", uid, "store_id", storeId));
+    }
+
     // ---------------------------------------------------------------- reviews (table evaluations)
 
     private static List<JsonObject> evaluationsOf(String storeId) {
@@ -372,6 +384,7 @@ final class StoreActions {
     private static Object supermarketStoreDetail(Req r) throws Fail {
         JsonObject s = store(r.required("id"));
         String id = str(s, "id");
+        footprint(userId(r), id);
         return array(obj("id", id, "name", str(s, "name"), "use_name", name(s), "thumb", str(s, "thumb"),
                 "banner", array(str(s, "thumb")), "environment", array(str(s, "thumb")),
                 "cart", cartOf(userId(r), id), "stars", str(s, "stars"), "monthly_sales", str(s, "monthly_sales"),
@@ -424,16 +437,30 @@ final class StoreActions {
         return array(out);
     }
 
-    /** Goods of a category (store_type_id; 214 = the store's best sellers), a page. */
+    /**
+     * Goods of a category (store_type_id; 214 = the store's best sellers), or the store search's goods whose
+     * name holds the keywords, in the sort asked as HomeActions' searches; a page.
+     */
     private static Object supermarketSearchProduct(Req r) throws Fail {
         JsonObject s = store(r.required("id"));
         String typeId = r.str("store_type_id", "0");
+        String keywords = HomeActions.keywords(r);
         String uid = userId(r);
         List<JsonObject> goods = where("goods", "store_id", str(s, "id"));
         goods.sort(Comparator.comparingDouble(g -> -num(g, "monthly_sales")));
+        goods.sort(HomeActions.sorter(r, g -> num(g, "use_price"), g -> 0, g -> 0, g -> num(g, "monthly_sales")));
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject g : goods) {
-            if (typeId.equals("214") || typeId.equals("0") || typeId.equals(str(g, "type_id"))) l.add(goodsRow(g, uid));
+            if (!keywords.isEmpty() && !(str(g, "use_name") + " " + str(g, "name")).toLowerCase(Locale.ROOT).contains(keywords)) continue;
+            if (typeId.equals("214") || typeId.equals("0") || typeId.equals(str(g, "type_id"))) {
+                JsonObject row = goodsRow(g, uid);
+                List<JsonObject> ev = where("evaluations", "product_id", str(g, "id"));
+                int good = 0;
+                for (JsonObject e : ev) if (num(e, "stars") >= 4) good++;
+                row.addProperty("starts", String.valueOf(ev.size()));
+                row.addProperty("good_starts", String.valueOf(good));
+                l.add(row);
+            }
         }
         return array(page(l, r));
     }
@@ -491,6 +518,7 @@ final class StoreActions {
         JsonObject s = store(r.required("store_id"));
         String id = str(s, "id");
         String uid = userId(r);
+        footprint(uid, id);
         List<JsonObject> ev = evaluationsOf(id);
         String stars = str(s, "stars");
         int cards = 0;

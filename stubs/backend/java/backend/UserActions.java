@@ -306,6 +306,8 @@ final class UserActions {
                     "type_name", StoreActions.typeName(s), "top_type_id", str(s, "top_type_id"));
             l.add(obj("id", str(row, "id"), "store_id", str(row, "store_id"), "store", store));
         }
+        // footprints: the latest visit (StoreActions adds it as the last row) first
+        if (table.equals("store_foots")) java.util.Collections.reverse(l);
         return page(l, r);
     }
 

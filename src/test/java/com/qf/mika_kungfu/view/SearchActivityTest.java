@@ -93,6 +93,21 @@ public class SearchActivityTest {
     }
 
     @Test
+    public void aSupermarketStoreSearchListsItsMatchingGoodsWithTheirCountsSortedByPrice() {
+        SearchActivity screen = Robolectric.buildActivity(SearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
+                .putExtra("type", SearchActivity.SEARCH_TYPE_SUPERMARKIT_STORE).putExtra("type_id", "5").putExtra("storeId", "3")).setup().get();
+        typeAndSearch(screen, "kg");
+        Await.until(() -> texts(screen, R.id.tvGoodsName).size() == 2);
+        assertEquals(Arrays.asList("0 reviews", "0 reviews"), texts(screen, R.id.tvCommentNum));
+        screen.findViewById(R.id.llPrice).performClick(); // cheapest first
+        Await.until(() -> texts(screen, R.id.tvGoodsName).equals(Arrays.asList("Bananas 1 kg", "Mangoes 1 kg")));
+        typeAndSearch(screen, "mango");
+        Await.until(() -> texts(screen, R.id.tvGoodsName).equals(Arrays.asList("Mangoes 1 kg")));
+        typeAndSearch(screen, "detergent");
+        Await.until(() -> texts(screen, R.id.tvGoodsName).isEmpty());
+    }
+
+    @Test
     public void aCategoryListsItsStoresNarrowsBySubtypeAndOpensAStore() {
         SearchActivity screen = open(SearchActivity.SEARCH_TYPE_FOOD_TYPE_GOODS, "1", "Food");
         Await.until(() -> texts(screen, R.id.tvName).containsAll(Arrays.asList("Pho Corner", "River Coffee")));

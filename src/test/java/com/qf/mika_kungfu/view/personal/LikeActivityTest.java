@@ -18,6 +18,7 @@ import com.qf.mika_kungfu.Await;
 import com.qf.mika_kungfu.R;
 import com.qf.mika_kungfu.ViewTree;
 import com.qf.mika_kungfu.view.index.store.StoreDetailByCoordinatorLayoutActivity;
+import com.qf.mika_kungfu.view.index.supermarket.SupermarketStoreDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +29,7 @@ import java.time.Duration;
 
 import backend.Backend;
 
-/** Favourite stores: the user's list; edit, pick one, delete; a tap opens the store. */
+/** Favourite stores: the user's list; edit, pick one, delete; a tap opens the store. Footprints: the stores opened. */
 @RunWith(AppTestRunner.class)
 public class LikeActivityTest {
 
@@ -62,5 +63,25 @@ public class LikeActivityTest {
         Intent store = shadowOf(screen).getNextStartedActivity();
         assertEquals(StoreDetailByCoordinatorLayoutActivity.class.getName(), store.getComponent().getClassName());
         assertEquals("2", store.getStringExtra("id"));
+    }
+
+    @Test
+    public void theStoresANewUserOpensAreHisFootprintsTheLatestFirst() {
+        PreferenceManager.init(RuntimeEnvironment.getApplication());
+        UserUtil.getInstanse().setToken(Backend.tokenFor("958000001"));
+        UserUtil.getInstanse().setUserId(Backend.userId("958000001"));
+        StoreDetailByCoordinatorLayoutActivity food = Robolectric.buildActivity(StoreDetailByCoordinatorLayoutActivity.class,
+                new Intent().putExtra("id", "1")).setup().get();
+        Await.until(() -> ViewTree.findText(food.getWindow().getDecorView(), "Pho Corner") != null);
+        SupermarketStoreDetailActivity mart = Robolectric.buildActivity(SupermarketStoreDetailActivity.class,
+                new Intent().putExtra("id", "3").putExtra("type_id", "5")).setup().get();
+        Await.until(() -> ViewTree.findText(mart.getWindow().getDecorView(), "Green Mart") != null);
+
+        LikeActivity screen = Robolectric.buildActivity(LikeActivity.class,
+                new Intent().putExtra("isLike", false)).setup().get();
+        View root = screen.getWindow().getDecorView();
+        Await.until(() -> ViewTree.findText(root, "Pho Corner") != null);
+        assertEquals(0, screen.recyclerView.getChildAdapterPosition(ViewTree.row(ViewTree.findText(root, "Green Mart"))));
+        assertEquals(1, screen.recyclerView.getChildAdapterPosition(ViewTree.row(ViewTree.findText(root, "Pho Corner"))));
     }
 }
