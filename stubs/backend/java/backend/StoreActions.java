@@ -447,7 +447,6 @@ final class StoreActions {
         String keywords = HomeActions.keywords(r);
         String uid = userId(r);
         List<JsonObject> goods = where("goods", "store_id", str(s, "id"));
-        goods.sort(Comparator.comparingDouble(g -> -num(g, "monthly_sales")));
         goods.sort(HomeActions.sorter(r, g -> num(g, "use_price"), g -> 0, g -> 0, g -> num(g, "monthly_sales")));
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject g : goods) {
