@@ -621,7 +621,7 @@ final class HomeActions {
         for (JsonObject uc : where("user_coupons", "user_id", str(user, "id"))) {
             JsonObject c = byId("coupons", str(uc, "coupon_id"));
             if (c == null || num(uc, "status") != 0 || !StoreActions.forStore(c, storeId)) continue;
-            if ((money <= 0 || money >= num(c, "limit_val")) != usable) continue;
+            if (StoreActions.reaches(c, money) != usable) continue;
             out.add(StoreActions.couponRow(c));
         }
         return out;
@@ -782,13 +782,18 @@ final class HomeActions {
     }
 
     /** A product with its store, as the goods lists read it (SearchFoodBean). */
-    private static JsonObject goodsRow(Req r, JsonObject g, JsonObject s, JsonObject user) {
-        int comments = 0;
+    /** A product's reviews and, of them, the good ones (4 stars or more). */
+    static int[] reviewCounts(JsonObject g) {
+        List<JsonObject> ev = where("evaluations", "product_id", str(g, "id"));
         int good = 0;
-        for (JsonObject c : where("evaluations", "product_id", str(g, "id"))) {
-            comments++;
-            if (num(c, "stars") >= 4) good++;
-        }
+        for (JsonObject e : ev) if (num(e, "stars") >= 4) good++;
+        return new int[] {ev.size(), good};
+    }
+
+    private static JsonObject goodsRow(Req r, JsonObject g, JsonObject s, JsonObject user) {
+        int[] reviews = reviewCounts(g);
+        int comments = reviews[0];
+        int good = reviews[1];
         int inCart = 0;
         if (user != null) {
             for (JsonObject c : where("carts", "user_id", str(user, "id"))) {

@@ -261,6 +261,11 @@ final class StoreActions {
         return o;
     }
 
+    /** Whether an order of money reaches the coupon's limit_val (money 0 or less: not known yet, so it does). */
+    static boolean reaches(JsonObject c, double money) {
+        return money <= 0 || money >= num(c, "limit_val");
+    }
+
     static boolean forStore(JsonObject c, String storeId) {
         return "0".equals(str(c, "store_id")) || storeId.equals(str(c, "store_id"));
     }
@@ -469,11 +474,9 @@ final class StoreActions {
             if (!keywords.isEmpty() && !(str(g, "use_name") + " " + str(g, "name")).toLowerCase(Locale.ROOT).contains(keywords)) continue;
             if (typeId.equals("214") || typeId.equals("0") || typeId.equals(str(g, "type_id"))) {
                 JsonObject row = goodsRow(g, uid);
-                List<JsonObject> ev = where("evaluations", "product_id", str(g, "id"));
-                int good = 0;
-                for (JsonObject e : ev) if (num(e, "stars") >= 4) good++;
-                row.addProperty("starts", String.valueOf(ev.size()));
-                row.addProperty("good_starts", String.valueOf(good));
+                int[] reviews = HomeActions.reviewCounts(g);
+                row.addProperty("starts", String.valueOf(reviews[0]));
+                row.addProperty("good_starts", String.valueOf(reviews[1]));
                 l.add(row);
             }
         }

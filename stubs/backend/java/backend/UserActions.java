@@ -355,7 +355,7 @@ final class UserActions {
             if (uc.has("status") && uc.get("status").getAsInt() != 0) continue;
             JsonObject c = byId("coupons", str(uc, "coupon_id"));
             if (c == null) continue;
-            if (money <= 0 || Backend.num(c, "limit_val") <= money) ok++;
+            if (StoreActions.reaches(c, money)) ok++;
             else no++;
         }
         return array(obj("ok", ok, "no", no));

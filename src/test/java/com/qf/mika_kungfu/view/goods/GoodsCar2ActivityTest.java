@@ -116,34 +116,17 @@ public class GoodsCar2ActivityTest {
 
     @Test
     public void theCartIsPricedConfirmedAndPaidInCash() {
-        PreferenceManager.init(RuntimeEnvironment.getApplication());
-        UserUtil.getInstanse().setToken(Backend.tokenFor(MOBILE));
-        UserUtil.getInstanse().setUserId(Backend.userId(MOBILE));
-        UserUtil.getInstanse().setUserPhone(MOBILE);
-        UserUtil.getInstanse().setLastLocationLat(10.7725);
-        UserUtil.getInstanse().setLastLocationLng(106.6980);
+        logIn(MOBILE);
         addToCart("3", 2); // iced tea, 10 each, at Pho Corner (delivery 15)
 
-        PhoneAreaActivity store = Robolectric.buildActivity(PhoneAreaActivity.class).setup().get();
-        GoodsCarActivity.launch(store, "1", "Pho Corner", false, true, 106.6995, 10.7731);
-        Intent intent = shadowOf(store).getNextStartedActivity();
-        GoodsCar2Activity screen = Robolectric.buildActivity(GoodsCar2Activity.class, intent).setup().get();
+        GoodsCar2Activity screen = openCart("1", "Pho Corner", false);
         Await.until(() -> screen.findViewById(R.id.tvTotalPrice) != null && "35".equals(text(screen, R.id.tvTotalPrice)));
         assertEquals("20", text(screen, R.id.tvSmallTotal));
         assertEquals("15", text(screen, R.id.tvDeliveryPrice));
 
-        screen.findViewById(R.id.tvNext).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Await.until(() -> screen.getString(R.string.confirm_order).equals(text(screen, R.id.tvTakeOrder)));
-        screen.findViewById(R.id.tvTakeOrder).performClick();
-
-        Await.until(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        JsonObject order = order(screen, MOBILE);
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(TakeawayOrderDetailActivity.class.getName(), next.getComponent().getClassName());
-        JsonObject order = null;
-        for (JsonElement e : JsonParser.parseString(Backend.json("orders")).getAsJsonArray()) {
-            if (Backend.userId(MOBILE).equals(e.getAsJsonObject().get("user_id").getAsString())) order = e.getAsJsonObject();
-        }
         assertNotNull(order);
         assertEquals("35.00", order.get("pay_price").getAsString());
         assertEquals("99", order.get("pay_type").getAsString());
@@ -212,12 +195,8 @@ public class GoodsCar2ActivityTest {
 
     @Test
     public void anEmptyCartClosesWithTheServersMessage() {
-        PreferenceManager.init(RuntimeEnvironment.getApplication());
-        UserUtil.getInstanse().setToken(Backend.tokenFor("930000038"));
-        UserUtil.getInstanse().setUserId(Backend.userId("930000038"));
-        PhoneAreaActivity store = Robolectric.buildActivity(PhoneAreaActivity.class).setup().get();
-        GoodsCarActivity.launch(store, "2", "River Coffee", false, true, 106.7201, 10.7946);
-        GoodsCar2Activity screen = Robolectric.buildActivity(GoodsCar2Activity.class, shadowOf(store).getNextStartedActivity()).setup().get();
+        logIn("930000038");
+        GoodsCar2Activity screen = openCart("2", "River Coffee", false);
         Await.until(screen::isFinishing);
         assertEquals("Your cart is empty", ShadowToast.getTextOfLatestToast());
     }

@@ -81,29 +81,7 @@ public class CarDetailActivityTest {
         Await.until(() -> "900".contentEquals(((android.widget.TextView) shown.findViewById(R.id.tvTotalPrice)).getText()));
     }
 
-    /** A 5-day quote of the 800-a-day car: its price per day, the rent for the 5 days. */
-    @Test
-    public void quoteSendsTheCarsDayPriceBesideTheRent() {
-        CarDetailActivity detail = Robolectric.buildActivity(CarDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CarDetailActivity.class).putExtra("id", 1)).setup().get();
-        CarComputedBean[] got = new CarComputedBean[1];
-        new CarController().computed(9, "2030-01-01 10:00:00", "2030-01-06 10:00:00", "[{\"id\":\"1\",\"number\":1}]", "[]", detail,
-                new onCallBack<CarComputedBean>() {
-                    @Override
-                    public void onSuccess(CarComputedBean b) {
-                        got[0] = b;
-                    }
-
-                    @Override
-                    public void onFail(String msg) {
-                    }
-                });
-        Await.until(() -> got[0] != null);
-        assertEquals("800.00", got[0].data.info.products.get(0).price);
-        assertEquals("4000.00", got[0].data.info.product_total_amount);
-    }
-
-    /** The quote is the day price times the days plus each added service times its count; a return before pick-up is refused. */
+    /** The quote is the day price (its price per day) times the days plus each added service times its count; a return before pick-up is refused. */
     @Test
     public void quoteAddsServicesAndRefusesAReturnBeforePickUp() {
         CarDetailActivity detail = Robolectric.buildActivity(CarDetailActivity.class,
@@ -123,6 +101,8 @@ public class CarDetailActivityTest {
         new CarController().computed(9, "2030-01-01 10:00:00", "2030-01-03 10:00:00", "[{\"id\":\"1\",\"number\":1}]",
                 "[{\"id\":\"1\",\"number\":2}]", detail, cb);
         Await.until(() -> got[0] != null);
+        assertEquals("800.00", ((CarComputedBean) got[0]).data.info.products.get(0).price);
+        assertEquals("1600.00", ((CarComputedBean) got[0]).data.info.product_total_amount);
         assertEquals("1800.00", ((CarComputedBean) got[0]).data.info.paid_total_amount);
         assertEquals("200.00", ((CarComputedBean) got[0]).data.info.services.get(0).total_price);
 
