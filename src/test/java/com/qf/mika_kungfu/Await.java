@@ -24,4 +24,9 @@ public final class Await {
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** Until the requests out have answered and the main looper has run what they handed it. */
+    public static void replies() {
+        until(() -> AppTestRunner.CloseScreens.requests.get() == 0);
+    }
 }

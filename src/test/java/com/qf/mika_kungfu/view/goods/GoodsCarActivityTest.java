@@ -104,6 +104,7 @@ public class GoodsCarActivityTest {
         checkout.findViewById(R.id.tvTakeOrder).performClick();
         String owner = "\"user_id\":\"" + Backend.userId(MOBILE) + "\"";
         Await.until(() -> Backend.json("orders").contains(owner));
+        Await.replies();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(TakeawayOrderDetailActivity.class.getName(), shadowOf(checkout).getNextStartedActivity().getComponent().getClassName());
         JsonObject order = null;

@@ -71,6 +71,7 @@ public class CarDetailActivityTest {
         order.etPhone.setText("0901234567");
         order.btnPay.performClick();
         Await.until(() -> Backend.json("orders").contains("\"user_id\":\"" + Backend.userId(MOBILE) + "\""));
+        Await.replies();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         Intent opened = shadowOf(order).getNextStartedActivity();
         assertNotNull(opened);

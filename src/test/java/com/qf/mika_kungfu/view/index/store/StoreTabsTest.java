@@ -60,6 +60,7 @@ public class StoreTabsTest {
         View row = ViewTree.row(ViewTree.findText(root, "Rich broth, generous beef."));
         row.findViewById(R.id.viewZan).performClick();
         Await.until(() -> Backend.json("evaluations").contains("\"" + Backend.userId(MOBILE) + "\""));
+        Await.replies();
         TextView likes = row.findViewById(R.id.tvGoodNum);
         assertTrue(Integer.parseInt(likes.getText().toString()) >= 3);
     }

@@ -69,6 +69,7 @@ public class AddressMangeActivityTest {
         assertTrue(form.tvBottomBtn.isEnabled());
         form.tvBottomBtn.performClick();
         Await.until(() -> Backend.json("addresses").contains("7 Lam Son Square"));
+        Await.replies();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the form closes 100 ms later
         assertTrue(form.isFinishing());
 

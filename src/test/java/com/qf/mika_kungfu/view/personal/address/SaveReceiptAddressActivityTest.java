@@ -86,6 +86,7 @@ public class SaveReceiptAddressActivityTest {
         errand.findViewById(R.id.tvChooseAddress).performClick(); // opens the form with the store at 0,0
         SaveReceiptAddressActivity screen = open("955000007", shadowOf(errand).getNextStartedActivity(), 21.0285, 105.8542);
         Await.until(() -> Backend.json("addresses").contains("\"name\":\"Lan\",\"mobile\":\"955000007\""));
+        Await.replies();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue(screen.isFinishing());
     }
