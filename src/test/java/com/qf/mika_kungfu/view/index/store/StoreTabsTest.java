@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 import backend.Backend;
 
@@ -46,6 +49,7 @@ public class StoreTabsTest {
                 new Intent().putExtra("id", "1")).setup().get();
         root = screen.getWindow().getDecorView();
         Await.until(() -> ViewTree.findText(root, "Beef pho") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the screen turns to its first tab 100 ms after it fills
     }
 
     @Test
