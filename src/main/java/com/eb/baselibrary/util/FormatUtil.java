@@ -23,7 +23,7 @@ public class FormatUtil {
 
     public static String getMoney(float money) {
         if (isInteger(money)) {
-            int mInt = (int) money;
+            int mInt = Math.round(money);
             return new DecimalFormat("##,###,###").format(Integer.parseInt(mInt + ""));
         } else {
             // "%,f" always gives six decimals, and cutting four leaves two, truncated rather than
