@@ -37,11 +37,16 @@ public class HttpResponseConnectTimeout {
                 //尝试连接的次数
                 if (maxRentry> retryNum) {
                     response = retry(chain, retryNum + 1);
+                } else {
+                    OkhttpInterceptor.<RuntimeException>rethrow(e);
                 }
-                return response;
-            }finally {
-                return response;
             }
+            return response;
+        }
+
+        @SuppressWarnings("unchecked")
+        private static <T extends Throwable> void rethrow(Throwable t) throws T {
+            throw (T) t;
         }
 
     }
