@@ -433,7 +433,7 @@ public class UserUtil {
         Map<String, ?> allData = PreferenceManager.getInstance().getAllData();
         // 遍历所有数据
         for (String key : allData.keySet()) {
-            Log.e("xing", "key:" + key + " Value:" + allData.get(key));
+            Log.e("xing", "key:" + key);
             // Every key with this prefix is blanked, including "SearchLog_all_json" and the logs
             // of every type and user.
             if(key.startsWith("SearchLog")){
@@ -448,7 +448,7 @@ public class UserUtil {
         Map<String, ?> allData = PreferenceManager.getInstance().getAllData();
         // 遍历所有数据
         for (String key : allData.keySet()) {
-            Log.e("xing", "key:" + key + " Value:" + allData.get(key));
+            Log.e("xing", "key:" + key);
             // This also picks up "SearchLog_all_json", so the same text can appear more than once;
             // the merged list is not re-sorted here.
             if(key.startsWith("SearchLog")){
