@@ -286,6 +286,7 @@ public abstract class BaseActivity extends BaseLanguageActivity{
 
     public void showNetException(String text) {
         hideLoadingLayout();
+        tvNetExceptionText.setText(text);
         netExceptionLayout.setVisibility(View.VISIBLE);
     }
 
