@@ -350,12 +350,12 @@ public class FoodController {
                         // so a value such as 1.7E9 becomes 1700000000L here. longValue drops any
                         // fractional part. Entries whose next_open_time is not a Number keep their
                         // default next_open_time_long.
-                        int size = bean.data.info.get(0).size();
+                        int size = (bean.data.info == null || bean.data.info.isEmpty()) ? 0 : bean.data.info.get(0).size();
                         // next_open_time may arrive as a number; keep it as a long as well
                         for(int i=0;i<size;i++){
                                     // Logs the runtime class of next_open_time to show whether it
                                     // arrived as a number or as text.
-                                    Log.e("xing","http next_open_time "+String.valueOf(bean.data.info.get(0).get(i).next_open_time.getClass()));
+                                    Log.e("xing","http next_open_time "+(bean.data.info.get(0).get(i).next_open_time == null ? "null" : String.valueOf(bean.data.info.get(0).get(i).next_open_time.getClass())));
                                         if(bean.data.info.get(0).get(i).next_open_time instanceof Number) {
                                            
                                             bean.data.info.get(0).get(i).next_open_time_long = ((Number)bean.data.info.get(0).get(i).next_open_time).longValue();
