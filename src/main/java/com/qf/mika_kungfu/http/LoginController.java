@@ -12,6 +12,8 @@ import com.eb.baselibrary.http.onNetWorkListener;
 import com.eb.baselibrary.util.AppManager;
 import com.eb.baselibrary.util.UserUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.qf.mika_kungfu.bean.AdvBean;
 import com.qf.mika_kungfu.bean.CommBean;
 import com.qf.mika_kungfu.bean.CountryCodeBean;
@@ -46,6 +48,12 @@ public class LoginController {
                     // The country list is walked as a generic map rather than a bean because the
                     // keys under data.info vary. Each key names a group that holds an array of
                     // country entries.
+                    JsonObject dataJson = gson.fromJson(s, JsonObject.class).getAsJsonObject("data");
+                    if (dataJson.has("code") && dataJson.get("code").getAsInt() != 0) {
+                        JsonElement msg = dataJson.get("msg");
+                        onCallBack.onFail(msg == null || msg.isJsonNull() ? null : msg.getAsString());
+                        return;
+                    }
                     Map<String, Object> json2Map = JsonToMap.toMap(s);
                     Map<String, Object> dataMap = (Map<String, Object>) json2Map.get("data");
                     Log.e("xing", "data = " + dataMap);
