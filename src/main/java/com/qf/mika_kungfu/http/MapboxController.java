@@ -1,5 +1,6 @@
 package com.qf.mika_kungfu.http;
 
+import android.net.Uri;
 import android.util.Log;
 
 import androidx.lifecycle.LifecycleOwner;
@@ -46,12 +47,12 @@ public class MapboxController {
     }
 
     /**
-     * Forward-geocodes addressName, which goes straight into the URL path, with at most 20 results
+     * Forward-geocodes addressName, which is encoded into the URL path, with at most 20 results
      * limited to country code "th".
      */
     public void searchAddress(String addressName, LifecycleOwner mLifecycleOwner, onCallBack<MapboxSearchBean> onCallBack) {
         Gson gson = new Gson();
-        NetWorkModel.getNoInterceptNoCommonParam("https://api.mapbox.com/geocoding/v5/mapbox.places/" + addressName + ".json?access_token=" + AppManager.getAppManager().currentActivity().getResources().getString(R.string.mapbox_access_token) + "&limit=20&country=th&language=" + LangHelper.getSystemLang(), null, mLifecycleOwner, new onNetWorkListener<String>() {
+        NetWorkModel.getNoInterceptNoCommonParam("https://api.mapbox.com/geocoding/v5/mapbox.places/" + Uri.encode(addressName) + ".json?access_token=" + AppManager.getAppManager().currentActivity().getResources().getString(R.string.mapbox_access_token) + "&limit=20&country=th&language=" + LangHelper.getSystemLang(), null, mLifecycleOwner, new onNetWorkListener<String>() {
             @Override
             public void onSuccess(String s) {
                 Log.e("http", "onSuccess s = " + s);
