@@ -63,10 +63,11 @@ public class CreateImNotificationUtil {
             bundle.putBoolean("isTopChat", false);
             bundle.putString("faceUrl", faceUrl);
             clickIntent.putExtras(bundle);
-            // The request code is fixed at 100. FLAG_IMMUTABLE is required for PendingIntents on
-            // Android 12 and above.
-            contentIntent = PendingIntent.getActivity(context, 100, clickIntent,
-                    PendingIntent.FLAG_IMMUTABLE);
+            // The request code is the notification id, and FLAG_UPDATE_CURRENT puts this
+            // message's extras in place of a pending one's. FLAG_IMMUTABLE is required for
+            // PendingIntents on Android 12 and above.
+            contentIntent = PendingIntent.getActivity(context, NOTIFICATION_ID, clickIntent,
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             // Channels exist only from Android 8; older versions use the builder's priority and
             // vibrate settings.
