@@ -202,7 +202,7 @@ public class PushUtil {
 
 
             // startForegroundService exists only from API 26, hence the version check.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !isApplicationBroughtToBackground(context)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(intent);
             } else {
                 context.startService(intent);
@@ -242,7 +242,7 @@ public class PushUtil {
         Intent intent = new Intent(context, NotificationService.class);
         intent.putExtra("rider_content", text);
         intent.putExtra("orderID", orderId);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !isApplicationBroughtToBackground(context)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(intent);
         } else {
             context.startService(intent);
