@@ -118,7 +118,7 @@ public class AppVersionUtil {
 
                 // "100" in apk_url marks a forced update: the close button is hidden, and tapping
                 // update also finishes the current activity.
-                if (apk_url.equals("100")) {
+                if ("100".equals(apk_url)) {
                     view.findViewById(R.id.close).setVisibility(View.GONE);
                 }
 
@@ -153,7 +153,7 @@ public class AppVersionUtil {
 
                         // Checked after startActivity so the store or link is launched before this
                         // activity finishes.
-                        if (apk_url.equals("100")){
+                        if ("100".equals(apk_url)){
                             //退出
                             AppManager.getAppManager().currentActivity().finish();
                         }
