@@ -37,9 +37,10 @@ public class EmoUtil {
         if (mContentList.size() > 0) {
             int currentIndex = 0;
             for (String str : mContentList) {
-                // Any token holding both brackets gets an image span. The name is looked up with
-                // the brackets stripped.
-                if (str.indexOf(bitmapStartTag) != -1 && str.indexOf(bitmapEndTag) != -1) {
+                // Any token holding both brackets and naming a listed emoji gets an image span. The
+                // name is looked up with the brackets stripped.
+                if (str.indexOf(bitmapStartTag) != -1 && str.indexOf(bitmapEndTag) != -1
+                        && stringName2Resources(str.replace("[", "").replace("]", "")) != 0) {
                     //是表情
                     Bitmap bmp = getSmallBitmap(stringName2Resources(str.replace("[", "").replace("]", "")), 480, 800);
                     ImageSpan span = new ImageSpan(AppManager.getAppManager().currentActivity(), bmp);
