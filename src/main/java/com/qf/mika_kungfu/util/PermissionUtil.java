@@ -143,6 +143,7 @@ public class PermissionUtil {
 
     public static void   getInstallPermission(FragmentActivity activity, PermissionCallBack permissionCallBack) {
         ArrayList<String> permssionList = new ArrayList<>();
+        permssionList.add(Manifest.permission.REQUEST_INSTALL_PACKAGES);
         PermissionX.init(activity).permissions(permssionList)
                 .onExplainRequestReason((scope, deniedList, beforeRequest) -> {
                 }).onForwardToSettings((scope, deniedList) -> {
