@@ -31,7 +31,7 @@ public class SysLocationUtil {
     FragmentActivity activity;
 
     public void startSys(FragmentActivity activity) {
-        Log.e("LocationUtil", "startSys token " + UserUtil.getInstanse().getToken());
+        Log.e("LocationUtil", "startSys");
         this.activity = activity;
         // Location is requested only when neither fine nor coarse is granted; either one alone is
         // enough to go on. After the request this method returns, and this class does not listen
