@@ -57,6 +57,9 @@ public class TicketIndexFilterViewUtil {
         if (isSmall) return;
         isSmall = true;
         llFilter.setBackgroundColor(activity.getResources().getColor(R.color.page_background));
+        ViewGroup.LayoutParams lp = llFilter.getLayoutParams();
+        lp.width = smallW;
+        llFilter.setLayoutParams(lp);
     }
 
 
