@@ -21,6 +21,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class TranslateUtil {
     List<String> listZhCNAll = new ArrayList<String>();
@@ -123,14 +125,26 @@ public class TranslateUtil {
     String old = "";
 
     private void setData() {
+        Map<String, String> translated = new HashMap<>();
         for (int i = 0; i < listZhCNAll.size(); i++) {
             String s = listZhCNAll.get(i);
             // This relies on listThAll having at least as many entries as listZhCNAll.
             String replace2 = listThAll.get(i);
-            // This replaces every occurrence of the source text anywhere in the file, not only
-            // inside the element it came from.
-            old = old.replace(s, replace2);
+            translated.put(s, replace2);
         }
+        // Each element value is replaced once, in a single pass, so keys, markup and text that
+        // is already translated are left as they are.
+        Matcher matcher = Pattern.compile("\">(.*?)</").matcher(old);
+        StringBuffer result = new StringBuffer();
+        while (matcher.find()) {
+            String replace2 = translated.get(matcher.group(1));
+            if (replace2 == null) {
+                replace2 = matcher.group(1);
+            }
+            matcher.appendReplacement(result, Matcher.quoteReplacement("\">" + replace2 + "</"));
+        }
+        matcher.appendTail(result);
+        old = result.toString();
         save("string骑手vi.xml", old);
     }
 
