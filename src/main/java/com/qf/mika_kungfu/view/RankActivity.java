@@ -228,7 +228,9 @@ public class RankActivity extends BaseActivity {
             public void onSuccess(CateCircleBean response) {
                 dismissProgressDialog();
                 // Only the first element of info is read; it holds the trading-area list.
-                setCateCircleData(response.data.info.get(0));
+                if (response.data.info != null && response.data.info.size() > 0) {
+                    setCateCircleData(response.data.info.get(0));
+                }
             }
 
             @Override
