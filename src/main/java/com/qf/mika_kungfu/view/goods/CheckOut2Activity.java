@@ -311,6 +311,7 @@ public class CheckOut2Activity extends BaseActivity {
 
         // Rows 0–2 (subtotal, delivery, discount) show "--" and the button shows a loading text
         // until refreshTotalPrice fills them in. The index order is fixed by initOrder.
+        currentOrderComputeBean = null;
         listOrder.get(0).value = "--";
         listOrder.get(1).value = "--";
         listOrder.get(2).value = "--";
@@ -382,7 +383,7 @@ public class CheckOut2Activity extends BaseActivity {
             shipping_server_type_level = "";
         }
         // order_key is stored before the compute request. createOrder therefore uses the key from
-        // the latest confirm, even if that compute fails.
+        // the latest confirm, and only once that compute has succeeded.
         order_key = temp_order_key;
         goodsController.computed2(temp_order_key, addr_id, coupon_id, shipping_speed_level,
                 shipping_server_type_level, order_place, order_place_name, target_lng,
@@ -410,6 +411,7 @@ public class CheckOut2Activity extends BaseActivity {
         Log.e("xing", "http 优惠券 " + currentOrderComputeBean.coupon_price);
         Log.e("xing", "http pay_price " + currentOrderComputeBean.pay_price);
         tvTakeOrder.setText(getResources().getString(R.string.confirm_order));
+        tvTakeOrder.setEnabled(true);
 
         //小计
         listOrder.get(0).value = FormatUtil.getMoney(bean.product_price);
