@@ -200,6 +200,8 @@ public class GoodsAllCommentActivity extends BaseActivity {
                 dismissProgressDialog();
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
+                if (page > NetWorkLink.first_page)
+                    page--;
                 showErrorToast(error);
             }
         });
