@@ -407,11 +407,15 @@ public class GoodsCarStep2Fragment extends BaseFragment {
                         tvNext.setEnabled(true);
                         tvNext.setText(getResources().getString(R.string.confirm_pay_address));
                         nextLoading.setVisibility(View.INVISIBLE);
-                        // This fallback sums use_price only. Unlike getSmallTotal it has no
-                        // product-price fallback, so every line must carry use_price here.
+                        // This fallback uses the same per-line rule as getSmallTotal, including
+                        // the product-price fallback when use_price is empty.
                         float mFloat = 0;
                         for (int i = 0; i < list.size(); i++) {
-                            mFloat += Float.valueOf(list.get(i).use_price);
+                            if(TextUtils.isEmpty(list.get(i).use_price)&&list.get(i).product!=null&&list.get(i).product.use_price!=null){
+                                mFloat += Float.valueOf(list.get(i).product.use_price);
+                            }else{
+                                mFloat += Float.valueOf(list.get(i).use_price);
+                            }
                         }
                         XUtil.setText(tvTotalPrice,FormatUtil.getMoney(mFloat));
                     }
@@ -813,6 +817,7 @@ public class GoodsCarStep2Fragment extends BaseFragment {
                     serverList.get(i).isSelected = i == position;
                 }
                 serverAdapter.notifyDataSetChanged();
+                confirm(goodsCarDeliveryTimeView.getScheduled_time());
             }
         });
     }
