@@ -202,6 +202,7 @@ public class GoodsCarStep3Fragment extends BaseFragment {
         adapterOrder.notifyDataSetChanged();
         XUtil.setText(tvTotalPrice, "--");
         tvTakeOrder.setText(getResources().getString(R.string.loading));
+        tvTakeOrder.setEnabled(false);
 
         // The address is copied into locals so that the callback prices the address this request
         // was made with, even if an address event changes the fields in the meantime.
@@ -628,7 +629,8 @@ public class GoodsCarStep3Fragment extends BaseFragment {
         EventBus.getDefault().post(new MessageEvent("pay_success"));
         EventBus.getDefault().post(new MessageEvent("refresh_coupon"));
         EventBus.getDefault().post(new MessageEvent("refresh_cart_num"));
-        showSuccessToast(getResources().getString(R.string.pay_success));
+        if (getActivity() != null)
+            showSuccessToast(getResources().getString(R.string.pay_success));
 
         // A payment callback can arrive after the fragment has been detached. In that case the
         // detail screen is opened from the current activity that AppManager reports, and no
