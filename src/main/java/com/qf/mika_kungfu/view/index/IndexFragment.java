@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -1336,15 +1337,15 @@ public class IndexFragment extends BaseFragment {
             @Override
             public void onPageSelected(int position) {
                 // The selected tab is bold at 18 and the rest are normal at 14, both sizes
-                // converted through dip2px.
+                // converted through dip2px and set in pixels.
                 for (int i = 0; i < listTabTitle.size(); i++) {
                     TextView textView = tabLayout.getTabAt(i).getTabView().getTextView();
                     if (position == i) {
                         textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                        textView.setTextSize(DisplayUtil.dip2px(getActivity().getApplicationContext(), 18));
+                        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dip2px(getActivity().getApplicationContext(), 18));
                     } else {
                         textView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-                        textView.setTextSize(DisplayUtil.dip2px(getActivity().getApplicationContext(), 14));
+                        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dip2px(getActivity().getApplicationContext(), 14));
                     }
                 }
 
@@ -1359,7 +1360,7 @@ public class IndexFragment extends BaseFragment {
         // here by hand.
         TextView textView = tabLayout.getTabAt(0).getTabView().getTextView();
         textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        textView.setTextSize(DisplayUtil.dip2px(getActivity().getApplicationContext(), 18));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dip2px(getActivity().getApplicationContext(), 18));
     }
 
 
