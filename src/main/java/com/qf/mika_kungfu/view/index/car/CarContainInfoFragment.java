@@ -25,6 +25,9 @@ public class CarContainInfoFragment extends BaseFragment {
 
     CarDetailBean.DataBean.InfoBean info;
 
+    public CarContainInfoFragment() {
+    }
+
     /**
      * Keeps the pager and this page's id so the inflated view can be registered with the pager.
      */
@@ -37,6 +40,12 @@ public class CarContainInfoFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The root view is cached: inflation, data loading and pager registration happen only on
         // the first call. Later calls return the same view.
+        if (viewPager == null && container instanceof AutoHeightViewPager) {
+            viewPager = (AutoHeightViewPager) container;
+        }
+        if (savedInstanceState != null) {
+            id = savedInstanceState.getInt("id", id);
+        }
         View rootView = getRootView();
         if (rootView == null) {
             rootView = inflater.inflate(setLayoutId(), container, false);
@@ -45,10 +54,18 @@ public class CarContainInfoFragment extends BaseFragment {
             isInit = true;
             //数据初始化
             isCanLoadData();
-            viewPager.setObjectForPosition(rootView, id);
+            if (viewPager != null) {
+                viewPager.setObjectForPosition(rootView, id);
+            }
         }
 
         return rootView;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("id", id);
     }
 
     @Override
