@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -334,6 +335,9 @@ public class CarDetailActivity extends BaseActivity {
      * 添加收藏
      */
     private void likeAdd() {
+        if (info == null) {
+            return;
+        }
         showProgressDialog();
         StoreController controller = new StoreController();
         // Adding needs both the merchant id and this car's id, sent as strings.
@@ -442,10 +446,10 @@ public class CarDetailActivity extends BaseActivity {
                     TextView textView = tabLayout.getTabAt(i).getTabView().getTextView();
                     if (position == i) {
                         textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                        textView.setTextSize(DisplayUtil.dip2px(getActivity().getApplicationContext(), 18));
+                        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dip2px(getActivity().getApplicationContext(), 18));
                     } else {
                         textView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-                        textView.setTextSize(DisplayUtil.dip2px(getActivity().getApplicationContext(), 14));
+                        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dip2px(getActivity().getApplicationContext(), 14));
                     }
                 }
             }
@@ -461,7 +465,7 @@ public class CarDetailActivity extends BaseActivity {
         // onPageSelected does not fire for the first page shown, so tab 0 is styled here by hand.
         TextView textView = tabLayout.getTabAt(0).getTabView().getTextView();
         textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        textView.setTextSize(DisplayUtil.dip2px(getActivity().getApplicationContext(), 18));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dip2px(getActivity().getApplicationContext(), 18));
 
         //加值服务
         addValueView.setData(info.added_service);
@@ -587,6 +591,9 @@ public class CarDetailActivity extends BaseActivity {
      * 显示价格选择框
      */
     private void showPriceDialog() {
+        if (info == null) {
+            return;
+        }
         // The arrow turns 0→180 on open. onDismiss turns it back, so every way of closing restores
         // it.
         signOpenAnimation(signPrice);
