@@ -161,8 +161,8 @@ public class CarIndexActivity extends BaseIndexActivity {
         hideLoadingLayout();
         XUtil.setText(tvAddress, UserUtil.getInstanse().getSelectAddressName(), UserUtil.getInstanse().getSelectAddress());
 
-        // The skeleton covers fmSkeleton until the recommend call succeeds. Only the success path
-        // hides it.
+        // The skeleton covers fmSkeleton until the recommend call returns; success and failure
+        // both hide it.
         fmSkeleton.setVisibility(View.VISIBLE);
         skeletonScreen = Skeleton.bind(fmSkeleton)
                 .load(R.layout.layout_car_skeleton)
@@ -219,6 +219,9 @@ public class CarIndexActivity extends BaseIndexActivity {
             @Override
             public void onFail(String s) {
                 hideLoadingLayout();
+                skeletonScreen.hide();
+                fmSkeleton.setVisibility(View.GONE);
+                showErrorToast(s);
             }
         });
     }
@@ -336,8 +339,8 @@ public class CarIndexActivity extends BaseIndexActivity {
                     return;
                 }
                 // Dates are sent as day strings, for example 2024-03-05, not as milliseconds.
-                String startTimeStr = TimeUtil.timeToData(startTime, "yyyy-MM-dd");
-                String endTimeStr = TimeUtil.timeToData(endTime, "yyyy-MM-dd");
+                String startTimeStr = startTime == 0 ? null : TimeUtil.timeToData(startTime, "yyyy-MM-dd");
+                String endTimeStr = endTime == 0 ? null : TimeUtil.timeToData(endTime, "yyyy-MM-dd");
                 // The only difference from tvSearch is the sixth argument, 2 here and 0 there.
                 CarSearchActivity.launch(getActivity(), carTypeId, carTypeName, cityId, 0, 2, dayCount, startTimeStr, endTimeStr);
                 break;
@@ -346,8 +349,8 @@ public class CarIndexActivity extends BaseIndexActivity {
                     showToast(getResources().getString(R.string.please_select_car_type));
                     return;
                 }
-                String startTime0Str = TimeUtil.timeToData(startTime, "yyyy-MM-dd");
-                String endTime0Str = TimeUtil.timeToData(endTime, "yyyy-MM-dd");
+                String startTime0Str = startTime == 0 ? null : TimeUtil.timeToData(startTime, "yyyy-MM-dd");
+                String endTime0Str = endTime == 0 ? null : TimeUtil.timeToData(endTime, "yyyy-MM-dd");
                 CarSearchActivity.launch(getActivity(), carTypeId, carTypeName, cityId, 0, 0, dayCount, startTime0Str, endTime0Str);
 
                 break;
