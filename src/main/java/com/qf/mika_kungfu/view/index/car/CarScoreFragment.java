@@ -48,6 +48,27 @@ public class CarScoreFragment extends BaseFragment {
         this.id = id;
     }
 
+    /**
+     * Used when the system re-creates this fragment. The position is restored from the saved state
+     * and the pager is taken from the container the view is created in.
+     */
+    public CarScoreFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            id = savedInstanceState.getInt("pagePosition", id);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("pagePosition", id);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The root view is cached. On later calls the same view is returned without inflating,
@@ -59,7 +80,12 @@ public class CarScoreFragment extends BaseFragment {
             isInit = true;
             isCanLoadData();
             // register this page's view so the pager can size itself to it
-            viewPager.setObjectForPosition(view, id);
+            if (viewPager == null && container instanceof AutoHeightViewPager) {
+                viewPager = (AutoHeightViewPager) container;
+            }
+            if (viewPager != null) {
+                viewPager.setObjectForPosition(view, id);
+            }
         }
 
         return view;
