@@ -346,6 +346,7 @@ public class CarStoreDetailActivity extends BaseActivity {
 
         }
 
+        typeId = 0;
         setFlow(info.types);
         List<CarMerchantDetailBean.DataBean.InfoBean.CarsBean> carsBeans = info.cars;
 
