@@ -72,9 +72,12 @@ public class CarSupplierInfoFragment extends BaseFragment {
     int id;
 
     /**
-     * Pager and id are kept so the inflated page can be handed to the pager; there is no
-     * no-argument constructor.
+     * Pager and id are kept so the inflated page can be handed to the pager; the no-argument
+     * constructor is used when the system recreates the fragment and leaves no pager.
      */
+    public CarSupplierInfoFragment() {
+    }
+
     public CarSupplierInfoFragment(AutoHeightViewPager viewPager, int id) {
         this.viewPager = viewPager;
         this.id = id;
@@ -93,7 +96,9 @@ public class CarSupplierInfoFragment extends BaseFragment {
             setRootView(rootView);
             isInit = true;
             isCanLoadData();
-            viewPager.setObjectForPosition(rootView, id);
+            if (viewPager != null) {
+                viewPager.setObjectForPosition(rootView, id);
+            }
         }
 
         return rootView;
@@ -219,7 +224,9 @@ public class CarSupplierInfoFragment extends BaseFragment {
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                viewPager.setObjectForPosition(getRootView(), id);
+                if (viewPager != null) {
+                    viewPager.setObjectForPosition(getRootView(), id);
+                }
             }
         });
     }
