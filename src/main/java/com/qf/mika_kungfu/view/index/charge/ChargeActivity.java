@@ -189,6 +189,13 @@ public class ChargeActivity extends BaseActivity {
                     // removed, e.g. "AIS?" becomes "AIS".
                     String service = tvService.getText().toString().replace("?", "")
                             .replace("？", "");
+                    // Without a looked-up or chosen operator, open the operator dialog instead.
+                    if (service.equals(getResources().getString(R.string.manual_select)
+                            .replace("?", "").replace("？", ""))) {
+                        InputKeywordUtil.hideKeyword(getActivity(), et);
+                        showServiceDialog();
+                        return;
+                    }
                     // The number is passed as typed, spaces included.
                     ChargeCheckOutActivity.launch(getActivity(), amount,
                             et.getText().toString(), type, chargeDesc, service
