@@ -90,6 +90,9 @@ public class ChargeLogActivity extends BaseActivity {
                 smartRefreshLayout.finishLoadMore();
                 smartRefreshLayout.finishRefresh();
                 showErrorToast(error);
+                if (p > 1) {
+                    p--;
+                }
             }
         });
     }
@@ -135,6 +138,7 @@ public class ChargeLogActivity extends BaseActivity {
                     holder.setText(R.id.tvNum, "");
                 } else {
                     holder.setImageResource(R.id.ivChargeType, R.drawable.icon_traffic_uncheck);
+                    holder.setText(R.id.tvDesc, "");
                     holder.setText(R.id.tvContent, getResources().getString(R.string.traffic_recharge) + " | " + item.servicecode + " | " + getResources().getString(R.string.money_sign) + item.amount);
                     holder.setText(R.id.tvNum, "");
                 }
