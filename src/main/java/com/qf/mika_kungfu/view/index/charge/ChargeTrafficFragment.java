@@ -165,6 +165,9 @@ public class ChargeTrafficFragment extends BaseFragment {
                 recyclerView.setVisibility(View.INVISIBLE);
                 detailList.clear();
                 detailList.addAll(list.get(position).value.list);
+                for (int i = 0; i < detailList.size(); i++) {
+                    detailList.get(i).check = false;
+                }
                 detailAdapter.notifyDataSetChangedByMultiItemTypeAdapter();
                 servicecode = list.get(position).value.key;
             }
