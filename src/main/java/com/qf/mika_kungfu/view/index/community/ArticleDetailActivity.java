@@ -1129,11 +1129,15 @@ public class ArticleDetailActivity extends BaseActivity {
         int end2 = content.indexOf(" ",start);
         int end3 = content.indexOf("　",start);
 
-        int end = 0;
-        // The end is picked by kind of separator, not by position: first an ASCII space, then a
-        // full-width space, then a newline, and finally the end of the text. Example: in "#car
+        // The end is the nearest separator after the '#': an ASCII space, a full-width space or a
+        // newline, and otherwise the end of the text. Example: in "#car
         // wash" the span is "#car", from index 0 to 4.
-        end = end2 != -1 ? end2 : end3 != -1 ? end3 : end1;
+        int end = -1;
+        for (int e : new int[]{end1, end2, end3}) {
+            if (e != -1 && (end == -1 || e < end)) {
+                end = e;
+            }
+        }
         if(end == -1){
             end = content.length();
         }
