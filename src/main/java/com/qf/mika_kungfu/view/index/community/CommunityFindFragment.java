@@ -2,6 +2,7 @@ package com.qf.mika_kungfu.view.index.community;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -124,10 +125,10 @@ public class CommunityFindFragment extends BaseFragment {
                         TextView textView = tabLayout.getTabAt(i).getTabView().getTextView();
                         if (position == i) {
                             textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                            textView.setTextSize(DisplayUtil.dip2px(getActivity().getApplicationContext(), 18));
+                            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dip2px(getActivity().getApplicationContext(), 18));
                         } else {
                             textView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-                            textView.setTextSize(DisplayUtil.dip2px(getActivity().getApplicationContext(), 14));
+                            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dip2px(getActivity().getApplicationContext(), 14));
                         }
                     }
                 }
@@ -140,7 +141,7 @@ public class CommunityFindFragment extends BaseFragment {
             // bold style is applied here by hand.
             TextView textView = tabLayout.getTabAt(0).getTabView().getTextView();
             textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-            textView.setTextSize(DisplayUtil.dip2px(getActivity().getApplicationContext(), 18));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dip2px(getActivity().getApplicationContext(), 18));
         }
     }
 
