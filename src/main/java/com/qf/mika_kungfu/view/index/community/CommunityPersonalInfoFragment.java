@@ -135,6 +135,7 @@ public class CommunityPersonalInfoFragment extends BaseFragment {
                 public void onMultiClick(View view) {
                     // is_follow comes from the profile loaded by getUserInfo and is flipped
                     // locally after each follow request succeeds.
+                    if (info == null) return;
                     if (info.is_follow) {
                         followUser(2);
                     } else {
@@ -146,6 +147,7 @@ public class CommunityPersonalInfoFragment extends BaseFragment {
                 @Override
                 public void onMultiClick(View view) {
                     // The chat peer id is view_uid prefixed with "users_".
+                    if (info == null) return;
                     IMUtil.connectStoreIM("users_" + view_uid,
                             info.user_nickname, info.avatar, null,true);
                 }
