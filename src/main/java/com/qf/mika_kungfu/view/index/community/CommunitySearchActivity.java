@@ -90,11 +90,11 @@ public class CommunitySearchActivity extends BaseActivity {
         // May be null or empty; addHeadSearchView only starts a search when it is neither.
         key = getIntent().getStringExtra("key");
 
-        // This can start a search before initTab runs. setData writes into the tab title list and
-        // the fragments, so the result must arrive after initTab has built them.
-        addHeadSearchView();
+        // This can start a search, so it runs after initTab and initSearchHistory. setData writes
+        // into the tab title list and the fragments, and the search removes the history panel.
         initTab();
         initSearchHistory();
+        addHeadSearchView();
         hideLoadingLayout();
     }
 
@@ -327,11 +327,11 @@ public class CommunitySearchActivity extends BaseActivity {
                         if (position == i) {
                             TextView textView = tabLayout.getTabAt(i).getTabView().getTextView();
                             textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                            textView.setTextSize(DisplayUtil.dip2px(getActivity().getApplicationContext(), 18));
+                            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dip2px(getActivity().getApplicationContext(), 18));
                         } else {
                             TextView textView = tabLayout.getTabAt(i).getTabView().getTextView();
                             textView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-                            textView.setTextSize(DisplayUtil.dip2px(getActivity().getApplicationContext(), 14));
+                            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dip2px(getActivity().getApplicationContext(), 14));
 
                         }
                     }
@@ -351,7 +351,7 @@ public class CommunitySearchActivity extends BaseActivity {
             //对第一个tab进行修改
             final TextView textView = tabLayout.getTabAt(0).getTabView().getTextView();
             textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-            textView.setTextSize(DisplayUtil.dip2px(getActivity().getApplicationContext(), 18));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dip2px(getActivity().getApplicationContext(), 18));
         }
     }
 
