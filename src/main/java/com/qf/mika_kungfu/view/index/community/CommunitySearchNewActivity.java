@@ -265,10 +265,10 @@ public class CommunitySearchNewActivity extends BaseActivity {
                         //如果是当前标签，字体加粗，变大
                         if (position == i) {
                             textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                            textView.setTextSize(DisplayUtil.dip2px(getActivity().getApplicationContext(), 18));
+                            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dip2px(getActivity().getApplicationContext(), 18));
                         } else {
                             textView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-                            textView.setTextSize(DisplayUtil.dip2px(getActivity().getApplicationContext(), 14));
+                            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dip2px(getActivity().getApplicationContext(), 14));
                         }
                     }
                 }
@@ -288,7 +288,7 @@ public class CommunitySearchNewActivity extends BaseActivity {
             textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             // onPageSelected is not called for the starting page, so tab 0 gets the selected style
             // here.
-            textView.setTextSize(DisplayUtil.dip2px(getActivity().getApplicationContext(), 18));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dip2px(getActivity().getApplicationContext(), 18));
         }
     }
 
