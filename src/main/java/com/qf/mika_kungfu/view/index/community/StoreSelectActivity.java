@@ -175,7 +175,7 @@ public class StoreSelectActivity extends BaseActivity {
      * Only the first entry is used. An empty list hides the own-store row.
      */
     private void setMyData(List<MerchantListBean.DataBean.InfoBean> data) {
-        Log.e("dev", "setMyData " + data.size());
+        Log.e("dev", "setMyData " + (data == null ? 0 : data.size()));
         if (data == null || data.size() == 0) {
             llMyStore.setVisibility(View.GONE);
             return;
