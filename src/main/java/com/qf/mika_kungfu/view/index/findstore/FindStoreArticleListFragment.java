@@ -110,7 +110,7 @@ public class FindStoreArticleListFragment extends BaseFragment {
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // page advances before the request, and onFail leaves it advanced.
+                // page advances before the request, and onFail steps it back.
                 page++;
                 getArticleList();
             }
@@ -124,8 +124,10 @@ public class FindStoreArticleListFragment extends BaseFragment {
             @Override
             public void onSuccess(ArticleListBean result) {
                 smartRefreshLayout.finishLoadMore();
-                // Results are always appended. On the first call data is still empty, so page 1
-                // fills it.
+                // Page 1 replaces the list, and later pages are appended.
+                if(page == 1){
+                    data.clear();
+                }
                 data.addAll(result.data.info);
                 // An empty page ends paging by disabling load-more.
                 if(result.data.info.size() == 0){
@@ -150,7 +152,10 @@ public class FindStoreArticleListFragment extends BaseFragment {
 
             @Override
             public void onFail(String message) {
-
+                smartRefreshLayout.finishLoadMore();
+                if(page > 1){
+                    page--;
+                }
             }
         });
     }
@@ -213,8 +218,9 @@ public class FindStoreArticleListFragment extends BaseFragment {
     @Override
     public void handlerEventMessage(MessageEvent message) {
         super.handlerEventMessage(message);
-        // Requests the current page again; onSuccess appends the result to data.
+        // Requests page 1 again; onSuccess puts the result in place of data.
         if(message.getMessage().equals("refresh_article_list")){
+            page = 1;
             getArticleList();
         }
     }
