@@ -705,6 +705,9 @@ public class FindStoreDetailActivity extends BaseActivity {
      * so store details must already be loaded.
      */
     private void addToCar(Dialog dialog, int attrId, String tag, String goodsId) {
+        if (infoBean == null) {
+            return;
+        }
         //加入购物车
         showProgressDialog();
         if (storeController == null) {
