@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -318,10 +319,10 @@ public class FindStoreIndexActivity extends BaseIndexActivity {
                         TextView titleView = tabLayout.getTabAt(i).getTabView().getTextView();
                         if (position == i) {
                             titleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                            titleView.setTextSize(DisplayUtil.dip2px(getActivity().getApplicationContext(), 18));
+                            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dip2px(getActivity().getApplicationContext(), 18));
                         } else {
                             titleView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-                            titleView.setTextSize(DisplayUtil.dip2px(getActivity().getApplicationContext(), 14));
+                            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dip2px(getActivity().getApplicationContext(), 14));
                         }
                     }
                 }
@@ -334,7 +335,7 @@ public class FindStoreIndexActivity extends BaseIndexActivity {
             // hand.
             TextView tab1TitleView = tabLayout.getTabAt(0).getTabView().getTextView();
             tab1TitleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-            tab1TitleView.setTextSize(DisplayUtil.dip2px(getActivity().getApplicationContext(), 18));
+            tab1TitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dip2px(getActivity().getApplicationContext(), 18));
         }
     }
 
