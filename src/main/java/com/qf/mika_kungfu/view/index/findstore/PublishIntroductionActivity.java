@@ -367,6 +367,7 @@ public class PublishIntroductionActivity extends BaseActivity {
             }
 
         } else {
+            mapImg.clear();
             sendComment();
         }
     }
