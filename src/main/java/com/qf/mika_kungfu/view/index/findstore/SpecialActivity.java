@@ -149,6 +149,10 @@ public class SpecialActivity extends BaseActivity {
             public void onFail(String msg) {
                 hideLoadingLayout();
                 showErrorToast(msg);
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
+                if (page > NetWorkLink.first_page)
+                    page--;
 
             }
         });
