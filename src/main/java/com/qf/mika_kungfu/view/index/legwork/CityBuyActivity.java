@@ -96,6 +96,9 @@ public class CityBuyActivity extends BaseActivity {
             @Override
             public void onMultiClick(View view) {
                 //先获取当前tab中的输入框内容
+                if (listFragment == null || listFragment.isEmpty()) {
+                    return;
+                }
                 CityBuyInputFragment cityBuyInputFragment = (CityBuyInputFragment) listFragment.get(viewPager.getCurrentItem());
                 // Only a zero-length input is rejected. Whitespace-only text passes and goes on to
                 // the order page.
