@@ -246,6 +246,20 @@ public class CityBuyMakeOrderActivity extends BaseActivity {
 
         inputContent = getIntent().getStringExtra("inputContent");
         etContent.setText(inputContent);
+        etContent.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                isCanTakeOrder();
+            }
+        });
         initAgree();
         hideLoadingLayout();
         compute();
@@ -375,6 +389,8 @@ public class CityBuyMakeOrderActivity extends BaseActivity {
                 ivAppoint.setVisibility(View.INVISIBLE);
                 rlAppoint.setBackground(getResources().getDrawable(R.drawable.bg_radiu8_stroke_6f));
                 clBuy.setVisibility(View.GONE);
+                tvTakeOrder.setEnabled(false);
+                compute();
                 break;
             case R.id.rlAppoint:
                 type = 1;
@@ -385,6 +401,8 @@ public class CityBuyMakeOrderActivity extends BaseActivity {
                 ivAppoint.setVisibility(View.VISIBLE);
                 rlAppoint.setBackground(getResources().getDrawable(R.drawable.bg_radiu8_stroke_main));
                 clBuy.setVisibility(View.VISIBLE);
+                tvTakeOrder.setEnabled(false);
+                compute();
                 break;
             case R.id.tvSelectTime:
                 getHelpBuyTimes();
@@ -712,8 +730,12 @@ public class CityBuyMakeOrderActivity extends BaseActivity {
                         }
 
                         // Tips above 100 are rejected. Exactly 100 is allowed.
-                        if (Float.valueOf(et.getText().toString()) > 100) {
-                            showToast(getResources().getString(R.string.fee_max_100));
+                        try {
+                            if (Float.valueOf(et.getText().toString()) > 100) {
+                                showToast(getResources().getString(R.string.fee_max_100));
+                                return;
+                            }
+                        } catch (NumberFormatException e) {
                             return;
                         }
 
