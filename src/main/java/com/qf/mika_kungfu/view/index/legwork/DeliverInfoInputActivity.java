@@ -759,8 +759,12 @@ public class DeliverInfoInputActivity extends BaseActivity {
                         // An empty entry is ignored and anything above 100 is refused. The
                         // accepted text becomes both the shown tip and tipPrice, and then the
                         // quote is recomputed.
-                        if(Float.valueOf(et.getText().toString())> 100){
-                            showToast(getResources().getString(R.string.fee_max_100));
+                        try {
+                            if(Float.valueOf(et.getText().toString())> 100){
+                                showToast(getResources().getString(R.string.fee_max_100));
+                                return;
+                            }
+                        } catch (NumberFormatException e) {
                             return;
                         }
                         tvTip.setText(et.getText().toString());
@@ -884,6 +888,9 @@ public class DeliverInfoInputActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tvTakeOrder:
+                if(!isAgree){
+                    break;
+                }
                 getPayList();
                 break;
             case R.id.tvAddressBookSend:
