@@ -207,6 +207,9 @@ public class DeliveryOrderConfirmActivity extends BaseActivity {
 
     private void getPayList() {
 
+        if (computeBean == null)
+            return;
+
         List<PayModeBean> payModeList = PayModeUtil.getPayModeList();
         showPayDialog(payModeList);
     }
