@@ -547,11 +547,15 @@ public class HelpQueueMakeOrderActivity extends BaseActivity {
                             return;
                         }
                         // Tips above 100 are refused and the dialog stays open.
-                        if (Float.valueOf(et.getText().toString()) > 100) {
-                            showToast(getResources().getString(R.string.fee_max_100));
+                        try {
+                            if (Float.valueOf(et.getText().toString()) > 100) {
+                                showToast(getResources().getString(R.string.fee_max_100));
+                                return;
+                            }
+                            tipPrice = Double.valueOf(et.getText().toString());
+                        } catch (NumberFormatException e) {
                             return;
                         }
-                        tipPrice = Double.valueOf(et.getText().toString());
                         tvTip.setText(et.getText().toString());
                         dialog.dismiss();
                         compute();
