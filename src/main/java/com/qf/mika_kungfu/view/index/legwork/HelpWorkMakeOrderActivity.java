@@ -173,7 +173,12 @@ public class HelpWorkMakeOrderActivity extends BaseActivity {
     private void refreshPrice() {
         // base price not loaded yet
         if (computeBean == null) return;
-        double serverPrice = !TextUtils.isEmpty(etEstimatePrice.getText().toString()) ? Double.valueOf(etEstimatePrice.getText().toString()) : 0;
+        double serverPrice = 0;
+        try {
+            serverPrice = !TextUtils.isEmpty(etEstimatePrice.getText().toString()) ? Double.valueOf(etEstimatePrice.getText().toString()) : 0;
+        } catch (NumberFormatException ignored) {
+            // a lone decimal point or other partial input counts as 0
+        }
         // Total is time surcharge + tip + typed service price + base price. For example, base 10,
         // time 5, tip 2 and typed 3 give 20. An empty service field counts as 0.
         totalPayPrice = timemoney +
@@ -215,9 +220,15 @@ public class HelpWorkMakeOrderActivity extends BaseActivity {
         final List<KeyValueBean> priceDetails = new ArrayList<>();
         // The service line uses the raw text of the price field, while the other lines use the
         // stored numbers.
+        String serverPrice = etEstimatePrice.getText().toString();
+        try {
+            Double.valueOf(serverPrice);
+        } catch (NumberFormatException ignored) {
+            serverPrice = ""; // a lone decimal point or other partial input counts as 0
+        }
         priceDetails.add(new KeyValueBean(getResources().getString(R.string.money_base), getResources().getString(R.string.money_sign) + " " + FormatUtil.setDoubleToString(computeBean.money_basic)));
         priceDetails.add(new KeyValueBean(getResources().getString(R.string.tme_add_price), getResources().getString(R.string.money_sign) + " " + FormatUtil.setDoubleToString(timemoney)));
-        priceDetails.add(new KeyValueBean(getResources().getString(R.string.server_add_price), getResources().getString(R.string.money_sign) + " " + FormatUtil.setDoubleToString(etEstimatePrice.getText().toString())));
+        priceDetails.add(new KeyValueBean(getResources().getString(R.string.server_add_price), getResources().getString(R.string.money_sign) + " " + FormatUtil.setDoubleToString(serverPrice)));
         // The coupon line is always shown as zero.
         priceDetails.add(new KeyValueBean(getResources().getString(R.string.coupon), getResources().getString(R.string.money_sign) + " 0.00"));
         priceDetails.add(new KeyValueBean(getResources().getString(R.string.fee), getResources().getString(R.string.money_sign) + " " + FormatUtil.setDoubleToString(tipPrice)));
@@ -622,7 +633,13 @@ public class HelpWorkMakeOrderActivity extends BaseActivity {
                                     return;
                                 }
                                 // Tips above 100 are rejected and the dialog stays open.
-                                if (Float.valueOf(et.getText().toString()) > 100) {
+                                float tip;
+                                try {
+                                    tip = Float.valueOf(et.getText().toString());
+                                } catch (NumberFormatException e) {
+                                    return;
+                                }
+                                if (tip > 100) {
                                     showToast(getResources().getString(R.string.fee_max_100));
                                     return;
                                 }
