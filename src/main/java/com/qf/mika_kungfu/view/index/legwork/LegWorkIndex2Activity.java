@@ -156,6 +156,7 @@ public class LegWorkIndex2Activity extends BaseActivity {
         clEnd.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
+                isGetStartAddress = false;
                 isGetEndAddress = true;
                 AddressMangeActivity.launch(getActivity(), true);
             }
@@ -182,6 +183,9 @@ public class LegWorkIndex2Activity extends BaseActivity {
                 listAll.add(endAddress);
                 // The chosen car is the current bottom banner page, which indexes list. This needs
                 // at least one car to be loaded.
+                if (list.isEmpty()) {
+                    return;
+                }
                 DeliveryOrderConfirmActivity.launch(getActivity(), gson.toJson(list.get(bannerView.getCurrentItem())), gson.toJson(listAll), gson.toJson(listOther));
             }
         });
