@@ -209,6 +209,8 @@ public class LegWorkIndexActivity extends BaseIndexActivity {
 
             @Override
             public void onFail(String message) {
+                skeletonScreen.hide();
+                fmSkeleton.setVisibility(View.GONE);
                 showErrorToast(message);
             }
         });
