@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -430,7 +431,7 @@ public class PetIndexActivity extends BaseIndexActivity {
         // The first tab is bolded. This needs at least one tab, which the append above guarantees.
         TextView textView = tabLayout.getTabAt(0).getTabView().getTextView();
         textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        textView.setTextSize(DisplayUtil.dip2px(getActivity().getApplicationContext(), 18));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dip2px(getActivity().getApplicationContext(), 18));
     }
 
     @Override
