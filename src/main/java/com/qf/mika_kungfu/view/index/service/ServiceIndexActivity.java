@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -321,10 +322,10 @@ public class ServiceIndexActivity extends BaseIndexActivity {
                     TextView textView = tabLayout.getTabAt(i).getTabView().getTextView();
                     if (position ==i) {
                         textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                        textView.setTextSize(DisplayUtil.dip2px(getActivity().getApplicationContext(),20));
+                        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dip2px(getActivity().getApplicationContext(),20));
                     }else {
                         textView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-                        textView.setTextSize(DisplayUtil.dip2px(getActivity().getApplicationContext(),16));
+                        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dip2px(getActivity().getApplicationContext(),16));
                     }
                 }
             }
@@ -337,7 +338,7 @@ public class ServiceIndexActivity extends BaseIndexActivity {
         // here. At least one tab always exists, because one was added above.
         TextView textView = tabLayout.getTabAt(0).getTabView().getTextView();
         textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        textView.setTextSize(DisplayUtil.dip2px(getActivity().getApplicationContext(),20));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dip2px(getActivity().getApplicationContext(),20));
     }
 
 
