@@ -395,8 +395,10 @@ public class ServiceStoreDetailActivity extends BaseActivity {
 
             }
         });
-        // Needs at least one category; getTabAt(0) returns null when the list is empty.
-        tabLayout.getTabAt(0).getTabView().getTextView().setTextColor(getResources().getColor(R.color.main_color));
+        // getTabAt(0) returns null when the list is empty, so the first tab is coloured only when one exists.
+        if (!list.isEmpty()) {
+            tabLayout.getTabAt(0).getTabView().getTextView().setTextColor(getResources().getColor(R.color.main_color));
+        }
     }
 
     @Override
