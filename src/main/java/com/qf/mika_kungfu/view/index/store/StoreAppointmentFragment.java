@@ -207,7 +207,7 @@ public class StoreAppointmentFragment extends BaseFragment {
                 int intYear = Integer.valueOf(year);
                 int intMonth = Integer.valueOf(month);
                 //按年份和月份决定当月天数
-                String[] dayArray = ((intYear % 4 == 0) && intMonth == 2) ? DateUtil.get29Day() : (intMonth == 1 || intMonth == 3 || intMonth == 5 || intMonth == 7 || intMonth == 8 || intMonth == 10 || intMonth == 12 ? DateUtil.get31Day() : DateUtil.get30Day());
+                String[] dayArray = intMonth == 2 ? ((intYear % 4 == 0) ? DateUtil.get29Day() : DateUtil.get28Day()) : (intMonth == 1 || intMonth == 3 || intMonth == 5 || intMonth == 7 || intMonth == 8 || intMonth == 10 || intMonth == 12 ? DateUtil.get31Day() : DateUtil.get30Day());
                 final String yearStr = year;
                 final String monthStr = month;
                 final String dayStr = day;
@@ -221,7 +221,7 @@ public class StoreAppointmentFragment extends BaseFragment {
                     public void onValueChange(NumberPickerView picker, int oldVal, int newVal) {
                         // newVal is the zero-based month index, so newVal + 1 is the month number.
                         // The day column is rebuilt and jumps back to its first entry.
-                        String[] arrays = ((intYear % 4 == 0) && (newVal + 1) == 2) ? DateUtil.get29Day() : ((newVal + 1) == 1 || (newVal + 1) == 3 || (newVal + 1) == 5 || (newVal + 1) == 7 || (newVal + 1) == 8 || (newVal + 1) == 10 || (newVal + 1) == 12 ? DateUtil.get31Day() : DateUtil.get30Day());
+                        String[] arrays = (newVal + 1) == 2 ? ((intYear % 4 == 0) ? DateUtil.get29Day() : DateUtil.get28Day()) : ((newVal + 1) == 1 || (newVal + 1) == 3 || (newVal + 1) == 5 || (newVal + 1) == 7 || (newVal + 1) == 8 || (newVal + 1) == 10 || (newVal + 1) == 12 ? DateUtil.get31Day() : DateUtil.get30Day());
                         PickerUtil.showPickDisplayData(picker2, arrays, 0, true);
                         if (rbMorning.isChecked()) {
                             tvReserveTime.setText("预定时间：" + picker0.getContentByCurrValue() + "年" + picker1.getContentByCurrValue() + "月" + picker2.getContentByCurrValue() + "日 " + rbMorning.getText().toString());
