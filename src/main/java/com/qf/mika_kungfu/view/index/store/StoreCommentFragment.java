@@ -437,11 +437,12 @@ public class StoreCommentFragment extends BaseFragment {
 
 
     /**
-     * A null picture list leaves the grid untouched. Otherwise the pictures fill a three-column
+     * A null picture list empties the grid. Otherwise the pictures fill a three-column
      * grid, and tapping one opens the full list at that index.
      */
     private void setImgData(RecyclerView recyclerView, List<String> data) {
         if (data==null){
+            recyclerView.setAdapter(null);
             return;
         }
 
