@@ -537,12 +537,12 @@ public class StoreDetailByCoordinatorLayoutActivity extends BaseIndexActivity {
     private void changeCartNum(boolean isSelectGroup) {
 
         boolean isHasData = false;
-        mapCartNum.values().removeIf(n -> n == 0); // synced keys would keep the flush from ever emptying the map
+        mapCartNum.entrySet().removeIf(e -> e.getValue() - mapCartSending.getOrDefault(e.getKey(), 0) == 0); // synced or in-flight keys would keep the flush from ever emptying the map
         if (mapCartNum.size() != 0) { //等于0没有改变过
             Iterator i = mapCartNum.keySet().iterator();
             while (i.hasNext()) {
                 String key = (String) i.next();
-                int num = mapCartNum.get(key);
+                int num = mapCartNum.get(key) - mapCartSending.getOrDefault(key, 0);
                 if (num == 0) { //数量没有有变化
                     continue;
                 }
@@ -922,9 +922,14 @@ public class StoreDetailByCoordinatorLayoutActivity extends BaseIndexActivity {
                 while (i.hasNext()) {
                     String key = (String) i.next();
                     int num = mapCartNum.get(key);
+                    Integer sending = mapCartSending.get(key);
+                    if (sending != null) { //已在提交中的数量不再重复提交
+                        num -= sending;
+                    }
                     if (num == 0) {//没有数量变化
                         continue;
                     }
+                    mapCartSending.put(key, sending == null ? num : sending + num);
                     String goodsId = "";
                     String skuId = "";
                     if (key.contains("_")) { //是属性商品
@@ -943,7 +948,11 @@ public class StoreDetailByCoordinatorLayoutActivity extends BaseIndexActivity {
                 // key meanwhile, keep the rest for the next flush. For example, 2 were sent while
                 // the map now holds 3, so 1 stays pending. Setting 0 instead of removing keeps the
                 // key but marks it as having nothing to send.
-                int num2 = mapCartNum.get(key);
+                releaseCartSending(key, num);
+                Integer num2 = mapCartNum.get(key);
+                if (num2 == null) { //已被提交并移除
+                    return;
+                }
                 if (num2 == num) {
                     mapCartNum.put(key, 0);
                 } else {
@@ -985,6 +994,23 @@ public class StoreDetailByCoordinatorLayoutActivity extends BaseIndexActivity {
      * the main thread, through addGoods and the handler.
      */
     Map<String, Integer> mapCartNum = new HashMap<>();
+
+    /**
+     * Amounts per key already sent by the debounced update and not yet answered.
+     */
+    Map<String, Integer> mapCartSending = new HashMap<>();
+
+    private void releaseCartSending(String key, int num) {
+        Integer sending = mapCartSending.get(key);
+        if (sending == null) {
+            return;
+        }
+        if (sending == num) {
+            mapCartSending.remove(key);
+        } else {
+            mapCartSending.put(key, sending - num);
+        }
+    }
 
     /**
      * 添加修改商品的数量
@@ -1076,6 +1102,9 @@ public class StoreDetailByCoordinatorLayoutActivity extends BaseIndexActivity {
 
                     @Override
                     public void onFail(String msg) {
+                        if (code == 3) {
+                            releaseCartSending(id, num);
+                        }
                         dismissProgressDialog();
                         showErrorToast(msg);
                     }
