@@ -249,11 +249,11 @@ public class StoreGoodsSearchActyvity extends BaseActivity {
      * for the acks instead of happening at once.
      */
     private void changeCartNum(boolean isGroup) {
-        mapCartNum.values().removeIf(n -> n == 0); // synced keys would keep the flush from ever emptying the map
+        mapCartNum.entrySet().removeIf(e -> e.getValue() - mapCartSending.getOrDefault(e.getKey(), 0) == 0); // synced or in-flight keys would keep the flush from ever emptying the map
         if (mapCartNum.size() != 0) {
             boolean isUpDate = false;
             for (String key : mapCartNum.keySet()) {
-                int value = mapCartNum.get(key);
+                int value = mapCartNum.get(key) - mapCartSending.getOrDefault(key, 0);
                 if (value != 0) {
                     isUpDate = true;
                     String goods_id = "";
@@ -1086,6 +1086,8 @@ public class StoreGoodsSearchActyvity extends BaseActivity {
     // 加减数量布局的宽度动画，按列表位置缓存
     Map<Integer, ValueAnimator> listHideValueAnimator = new HashMap<>();
     Map<Integer, ValueAnimator> listShowValueAnimator = new HashMap<>();
+    Map<Integer, View> listHideView = new HashMap<>();
+    Map<Integer, View> listShowView = new HashMap<>();
 
     /**
      * 设置加减数量 出现动画
@@ -1099,7 +1101,7 @@ public class StoreGoodsSearchActyvity extends BaseActivity {
 
         // One animator is cached per list position and restarted on later taps. A tap during a
         // running animation is ignored.
-        if (listShowValueAnimator.get(position) != null) {
+        if (listShowValueAnimator.get(position) != null && listShowView.get(position) == clSetNum) {
             if (listShowValueAnimator.get(position).isRunning()) {
                 return;
             }
@@ -1140,6 +1142,7 @@ public class StoreGoodsSearchActyvity extends BaseActivity {
         animator.start();
 
         listShowValueAnimator.put(position, animator);
+        listShowView.put(position, clSetNum);
     }
 
     /**
@@ -1150,7 +1153,7 @@ public class StoreGoodsSearchActyvity extends BaseActivity {
     private void startHideAnimation(ConstraintLayout clSetNum, int position) {
         Log.e("xing", "startHideAnimation  position = " + position);
         //检查当前是否动画执行中，执行中就不做处理
-        if (listHideValueAnimator.get(position) != null) {
+        if (listHideValueAnimator.get(position) != null && listHideView.get(position) == clSetNum) {
             if (listHideValueAnimator.get(position).isRunning()) {
                 return;
             }
@@ -1195,6 +1198,7 @@ public class StoreGoodsSearchActyvity extends BaseActivity {
         animator.setInterpolator(new LinearInterpolator());
         animator.start();
         listHideValueAnimator.put(position, animator);
+        listHideView.put(position, clSetNum);
     }
 
 
@@ -1203,6 +1207,11 @@ public class StoreGoodsSearchActyvity extends BaseActivity {
      * Values are signed deltas, not totals, and a key at 0 has nothing pending.
      */
     Map<String, Integer> mapCartNum = new HashMap<>();
+
+    /**
+     * Deltas already sent and not yet acknowledged, keyed like mapCartNum.
+     */
+    Map<String, Integer> mapCartSending = new HashMap<>();
 
     public void addGoods(String id, String attrId, int num, String price) {
         // Stops a decrement from driving the cart count below zero. The price and the pending map
@@ -1256,6 +1265,7 @@ public class StoreGoodsSearchActyvity extends BaseActivity {
     private void updataCartNum(int what, String key, String goodsId, String attrId, int num, boolean finalIsGroup) {
         // num is a signed delta, so a negative value asks the server to remove that many. On
         // failure the entry stays in mapCartNum, and the next sync resends it.
+        mapCartSending.put(key, mapCartSending.getOrDefault(key, 0) + num);
         new StoreController().updataCartNum(goodsId, attrId, "" + num, this, new onCallBack<UpdataCartNumBean>() {
             @Override
             public void onSuccess(UpdataCartNumBean data) {
@@ -1272,6 +1282,7 @@ public class StoreGoodsSearchActyvity extends BaseActivity {
 
             @Override
             public void onFail(String msg) {
+                mapCartSending.put(key, mapCartSending.getOrDefault(key, 0) - num);
                 dismissProgressDialog();
                 showErrorToast(msg);
             }
@@ -1302,16 +1313,17 @@ public class StoreGoodsSearchActyvity extends BaseActivity {
                 int finalIsGroup = msg.arg2;
                 // The key is removed rather than zeroed because an empty map is the signal that
                 // every pre-cart sync has returned.
+                mapCartSending.put(key, mapCartSending.getOrDefault(key, 0) - num);
                 mapCartNum.remove(key);
                 if (mapCartNum.size() == 0) {
                     dismissProgressDialog();
                     toGoodsCart(finalIsGroup == 1 ? true : false);
                 }
             } else if (msg.what == 2) {
-                // Every non-zero key is sent with its whole pending delta. Keys at zero stay in
-                // the map but produce no request.
+                // Every key is sent with the part of its pending delta not already in flight.
+                // Keys with nothing left to send stay in the map but produce no request.
                 for (String key : mapCartNum.keySet()) {
-                    int value = mapCartNum.get(key);
+                    int value = mapCartNum.get(key) - mapCartSending.getOrDefault(key, 0);
                     if (value != 0) {
                         String goods_id = "";
                         String attr_id = "";
@@ -1331,7 +1343,11 @@ public class StoreGoodsSearchActyvity extends BaseActivity {
                 // sent, 2 more tapped meanwhile gives a pending 5, and the ack leaves 2.
                 String key = (String) msg.obj;
                 int num = msg.arg1;
-                int setNum = mapCartNum.get(key);
+                mapCartSending.put(key, mapCartSending.getOrDefault(key, 0) - num);
+                Integer setNum = mapCartNum.get(key);
+                if (setNum == null) {
+                    return;
+                }
                 if (setNum == num) {
                     mapCartNum.put(key, 0);
                 } else {
