@@ -1279,15 +1279,18 @@ public class StoreMenuFragment extends BaseFragment {
     
     int lastValue = 0;
     Map<Integer, ValueAnimator> listHideValueAnimator = new HashMap<>();
+    Map<Integer, View> listHideView = new HashMap<>();
     Map<Integer, ValueAnimator> listShowValueAnimator = new HashMap<>();
+    Map<Integer, View> listShowView = new HashMap<>();
 
     /**
-     * One collapse animator is cached per adapter position and restarted on later calls. A call
-     * while it is still running is ignored. It shrinks the width from 88 dp to 45 dp over 200 ms.
+     * One collapse animator is cached per adapter position and restarted on later calls for the
+     * same row view. A call while it is still running is ignored. It shrinks the width from 88 dp
+     * to 45 dp over 200 ms.
      */
     private void startHideAnimation(ConstraintLayout clSetNum,int position) {
         Log.e("robin","startHideAnimation  position = " + position);
-        if(  listHideValueAnimator.get(position) != null ){
+        if(  listHideValueAnimator.get(position) != null && listHideView.get(position) == clSetNum ){
             if( listHideValueAnimator.get(position).isRunning()){
                 return;
             }
@@ -1332,17 +1335,19 @@ public class StoreMenuFragment extends BaseFragment {
         breathAn.setInterpolator(new LinearInterpolator());
         breathAn.start();
         listHideValueAnimator.put(position,breathAn);
+        listHideView.put(position,clSetNum);
     }
     /**
      * Number and minus button become visible before the expansion from 20 dp to 88 dp. As with
-     * collapse, one animator per position is cached and a running one is not restarted.
+     * collapse, one animator per position and row view is cached and a running one is not
+     * restarted.
      */
     private void startShowAnimation(ConstraintLayout clSetNum, int position) {
         Log.e("robin","startShowAnimation  position = " + position);
         clSetNum.findViewById(R.id.tvNum).setVisibility(View.VISIBLE);
         clSetNum.findViewById(R.id.ivSub).setVisibility(View.VISIBLE);
 
-        if(  listShowValueAnimator.get(position) != null ){
+        if(  listShowValueAnimator.get(position) != null && listShowView.get(position) == clSetNum ){
             if( listShowValueAnimator.get(position).isRunning()){
                 return;
             }
@@ -1377,6 +1382,7 @@ public class StoreMenuFragment extends BaseFragment {
         breathAn.setInterpolator(new LinearInterpolator());
         breathAn.start();
         listShowValueAnimator.put(position,breathAn);
+        listShowView.put(position,clSetNum);
     }
 
     /**
