@@ -298,8 +298,8 @@ public class SelfSupermarketActivity extends BaseIndexActivity {
         llSearch.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
-                // Uses infoBean from the detail request, which must have arrived before the search
-                // bar is tapped.
+                // Uses infoBean from the detail request; a tap before it arrives does nothing.
+                if (infoBean == null) return;
                 SearchActivity.launch(getActivity(), 5,
                         "5",infoBean.use_name,storeId);
             }
@@ -384,10 +384,12 @@ public class SelfSupermarketActivity extends BaseIndexActivity {
 
             @Override
             public void onFail(String mess) {
-                // Without store details the page cannot work, so a failed detail request closes
-                // it. A failed goods request only shows a toast.
+                // Without store details the page cannot work, so a failed first detail request
+                // closes it. A failed later refresh or goods request only shows a toast.
                 showErrorToast(mess);
-                finish();
+                if (infoBean == null) {
+                    finish();
+                }
             }
         });
     }
@@ -516,6 +518,8 @@ public class SelfSupermarketActivity extends BaseIndexActivity {
         adapterRecommend = new CommonAdapter<SupermarketStoreGoodsBean.DataBean.InfoBean.RecommendProductBean>(getActivity(), R.layout.item_self_supermarket_goods, listRecommend) {
             @Override
             protected void convert(ViewHolder holder, SupermarketStoreGoodsBean.DataBean.InfoBean.RecommendProductBean itemBean, int position) {
+                // Animator key for this list, kept apart from the promotion list's keys.
+                int key = -1 - position;
                 ConstraintLayout clRoot = holder.getView(R.id.clRoot);
                 AddButtonView ivAdd = holder.getView(R.id.ivAdd);
                 AddButtonView ivSub = holder.getView(R.id.ivSub);
@@ -558,7 +562,7 @@ public class SelfSupermarketActivity extends BaseIndexActivity {
                                 listRecommend.get(position).cart_num++;
                                 holder.setText(R.id.tvSetNum, listRecommend.get(position).cart_num + "");
                                 holder.setText(R.id.tvCarNum, listRecommend.get(position).cart_num + "");
-                                showSetNumView(rlSetNum, ivSub, ivAdd, tvSetNum, position);
+                                showSetNumView(rlSetNum, ivSub, ivAdd, tvSetNum, key);
                             }
 
                             @Override
@@ -587,8 +591,8 @@ public class SelfSupermarketActivity extends BaseIndexActivity {
 
                                 // Expands the stepper only if it is not already expanded for this
                                 // position.
-                                if (listShowValueAnimator.get(position) == null) {
-                                    showSetNumView(rlSetNum, ivSub, ivAdd, tvSetNum, position);
+                                if (listShowValueAnimator.get(key) == null) {
+                                    showSetNumView(rlSetNum, ivSub, ivAdd, tvSetNum, key);
                                 }
 
                             }
@@ -617,8 +621,8 @@ public class SelfSupermarketActivity extends BaseIndexActivity {
                                 holder.setText(R.id.tvCarNum, listRecommend.get(position).cart_num + "");
                                 // On reaching zero an expanded stepper collapses, and rlSetNum is
                                 // restored when the animation ends.
-                                if (listRecommend.get(position).cart_num == 0 && listShowValueAnimator.get(position) != null) {
-                                    hideSetNumView(rlSetNum, ivSub, ivAdd, tvSetNum, position, new onAnimatorEnd() {
+                                if (listRecommend.get(position).cart_num == 0 && listShowValueAnimator.get(key) != null) {
+                                    hideSetNumView(rlSetNum, ivSub, ivAdd, tvSetNum, key, new onAnimatorEnd() {
                                         @Override
                                         public void onEnd() {
                                             holder.setVisible(R.id.rlSetNum, true);
@@ -644,8 +648,8 @@ public class SelfSupermarketActivity extends BaseIndexActivity {
                         // While the stepper is expanded, a tap on the card collapses it instead of
                         // opening the product detail page. After the collapse, the count decides
                         // which of rlSetNum and tvCarNum is shown.
-                        if (listShowValueAnimator.get(position) != null) {
-                            hideSetNumView(rlSetNum, ivSub, ivAdd, tvSetNum, position, new onAnimatorEnd() {
+                        if (listShowValueAnimator.get(key) != null) {
+                            hideSetNumView(rlSetNum, ivSub, ivAdd, tvSetNum, key, new onAnimatorEnd() {
                                 @Override
                                 public void onEnd() {
 
@@ -946,8 +950,8 @@ public class SelfSupermarketActivity extends BaseIndexActivity {
     }
 
     /**
-     * Both maps are keyed by adapter position only. The promotion and recommend lists share them,
-     * so the same position in either list uses the same entry.
+     * Both maps are keyed by adapter position for the promotion list and by -1 - position for the
+     * recommend list, so the two lists never share an entry.
      */
     Map<Integer, ValueAnimator> listHideValueAnimator = new HashMap<>();
     Map<Integer, ValueAnimator> listShowValueAnimator = new HashMap<>();
@@ -956,17 +960,9 @@ public class SelfSupermarketActivity extends BaseIndexActivity {
     private void hideSetNumView(RelativeLayout rlSetNum, AddButtonView ivSub,
                                 AddButtonView ivAdd, TextView textView, int position, onAnimatorEnd onAnimatorEnd) {
 
-        // Animators are cached per adapter position. A cached animator keeps the views and the
-        // onAnimatorEnd it was first built with, so the arguments of later calls are ignored when
-        // it is restarted.
-        if (listHideValueAnimator.get(position) != null) {
-            if (listHideValueAnimator.get(position).isRunning()) {
-
-            } else {
-                listHideValueAnimator.get(position).start();
-            }
-
-        } else {
+        // Animators are cached per key. A running one is left alone; otherwise a new one is built
+        // with the current views and onAnimatorEnd.
+        if (listHideValueAnimator.get(position) == null || !listHideValueAnimator.get(position).isRunning()) {
 
             RelativeLayout.LayoutParams ivSubLayoutParams = (RelativeLayout.LayoutParams) ivAdd.getLayoutParams();
 
@@ -1020,16 +1016,9 @@ public class SelfSupermarketActivity extends BaseIndexActivity {
                                 AddButtonView ivAdd, TextView textView, int position) {
 
         // A stored show animator means the stepper at this position is expanded; it is only
-        // removed when a hide finishes. A running one is left alone, and a finished one is
-        // replayed.
-        if (listShowValueAnimator.get(position) != null) {
-            if (listShowValueAnimator.get(position).isRunning()) {
-
-            } else {
-                listShowValueAnimator.get(position).start();
-            }
-
-        } else {
+        // removed when a hide finishes. A running one is left alone; otherwise a new one is
+        // built for the current views.
+        if (listShowValueAnimator.get(position) == null || !listShowValueAnimator.get(position).isRunning()) {
 
             RelativeLayout.LayoutParams ivSubLayoutParams = (RelativeLayout.LayoutParams) ivAdd.getLayoutParams();
 
