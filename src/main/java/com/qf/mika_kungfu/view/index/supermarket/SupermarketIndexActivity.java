@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -282,10 +283,10 @@ public class SupermarketIndexActivity extends BaseActivity {
                     TextView tabView = tabLayout.getTabAt(i).getTabView().getTextView();
                     if (position == i) {
                         tabView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));//加粗
-                        tabView.setTextSize(DisplayUtil.dip2px(getActivity().getApplicationContext(), 18));
+                        tabView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dip2px(getActivity().getApplicationContext(), 18));
                     } else {
                         tabView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-                        tabView.setTextSize(DisplayUtil.dip2px(getActivity().getApplicationContext(), 14));
+                        tabView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dip2px(getActivity().getApplicationContext(), 14));
                     }
                 }
             }
@@ -295,7 +296,7 @@ public class SupermarketIndexActivity extends BaseActivity {
         // onPageSelected does not fire for the page shown at setup, so the first tab gets the
         // selected style here by hand.
         tabView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));//加粗
-        tabView.setTextSize(DisplayUtil.dip2px(getActivity().getApplicationContext(), 18));
+        tabView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dip2px(getActivity().getApplicationContext(), 18));
 
     }
 
