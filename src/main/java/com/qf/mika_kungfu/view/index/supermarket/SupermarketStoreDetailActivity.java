@@ -613,8 +613,8 @@ public class SupermarketStoreDetailActivity extends BaseActivity {
 
     /**
      * Shrinks rlSetNum from 72dp to ivAdd's width. One animator is kept per position: if it is
-     * running, the call is ignored; otherwise it is restarted. A restarted animator keeps the
-     * onEndAnimator given when it was first made, and later ones are not used.
+     * running, the call is ignored; otherwise it is replaced by a new one built with the given
+     * onEndAnimator.
      */
     private void hideSetNumView(RelativeLayout rlSetNum, AddButtonView ivSub, AddButtonView ivAdd, TextView tvSetNum,
                                 int position, onAnimatorEnd onEndAnimator) {
@@ -622,8 +622,7 @@ public class SupermarketStoreDetailActivity extends BaseActivity {
             if (listHideValueAnimator.get(position).isRunning()) {
                 return;
             } else {
-                listHideValueAnimator.get(position).start();
-                return;
+                listHideValueAnimator.remove(position);
             }
         }
 
@@ -679,8 +678,8 @@ public class SupermarketStoreDetailActivity extends BaseActivity {
     Map<Integer, ValueAnimator> listShowValueAnimator = new HashMap<>();
 
     /**
-     * Widens rlSetNum from ivAdd's width to 72dp and reuses one animator per position, the same
-     * way hideSetNumView does. It makes the view visible on each update so the first frame is not
+     * Widens rlSetNum from ivAdd's width to 72dp and reuses one animator per position, restarting
+     * it when it is not running. It makes the view visible on each update so the first frame is not
      * hidden.
      */
     private void showSetNumView(RelativeLayout rlSetNum, AddButtonView ivSub, AddButtonView ivAdd, TextView tvSetNum, int position) {
@@ -774,11 +773,15 @@ public class SupermarketStoreDetailActivity extends BaseActivity {
         switch (view.getId()) {
             //信息
             case R.id.ivMsg:
-                // Needs getDetail to have succeeded first, since infoBean is only set in setData.
-                SupermarketStoreInfoActivity.launch(getActivity(), infoBean);
+                // infoBean is only set in setData, so a tap before getDetail succeeds does nothing.
+                if (infoBean != null) {
+                    SupermarketStoreInfoActivity.launch(getActivity(), infoBean);
+                }
                 break;
             case R.id.rlCenterSearch:
-                SearchActivity.launch(getActivity(), 5, type_id, infoBean.use_name, infoBean.id);
+                if (infoBean != null) {
+                    SearchActivity.launch(getActivity(), 5, type_id, infoBean.use_name, infoBean.id);
+                }
                 break;
             //热门好货
             case R.id.tvLookAllHot:
@@ -787,7 +790,7 @@ public class SupermarketStoreDetailActivity extends BaseActivity {
             case R.id.tvLookCar:
                 // The cart opens only when the detail reports at least one item in it. type_id
                 // must be non-null here.
-                if (infoBean.cart.count > 0) {
+                if (infoBean != null && infoBean.cart.count > 0) {
                     GoodsCarActivity.launch(getActivity(), id, infoBean.use_name, type_id.equals("8"), false, infoBean.lng, infoBean.lat);
                 }
                 break;
