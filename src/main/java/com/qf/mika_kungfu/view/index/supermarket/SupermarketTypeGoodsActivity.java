@@ -107,7 +107,7 @@ public class SupermarketTypeGoodsActivity extends BaseActivity {
             public void onClick() {
                 // The cart page opens only when the last store detail response reported at least
                 // one item in the cart.
-                if (infoBean.cart.count > 0) {
+                if (infoBean != null && infoBean.cart.count > 0) {
                     GoodsCarActivity.launch(getActivity(), store_id, infoBean.use_name, type_id.equals("8"), false, infoBean.lng, infoBean.lat);
                 }
             }
