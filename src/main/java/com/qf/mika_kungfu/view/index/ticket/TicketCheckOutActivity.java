@@ -255,11 +255,11 @@ public class TicketCheckOutActivity extends BaseActivity {
     }
 
     private void showPriceDetail() {
-        // Both session and level must be present here. With a level value of 80 and num 3 the row
-        // reads "80.0x3"; a level value of 0 is shown as 1. The popup total is the launched
+        // A missing session or level counts as value 0. With a level value of 80 and num 3 the
+        // row reads "80.0x3"; a level value of 0 is shown as 1. The popup total is the launched
         // totalPrice.
-        float ticketPrice = Float.valueOf(sessionBean.value);
-        float eachValue = Float.valueOf(levelBean.value);
+        float ticketPrice = sessionBean == null ? 0 : Float.valueOf(sessionBean.value);
+        float eachValue = levelBean == null ? 0 : Float.valueOf(levelBean.value);
         ticketPrice = ticketPrice > 0 ? ticketPrice : 0;
         eachValue = eachValue == 0 ? 1 : eachValue;
         PriceDetailPopupView popupView = new PriceDetailPopupView();
