@@ -307,7 +307,8 @@ public class TicketDetailActivity extends BaseActivity {
         String duration = info.duration;
         // When the ticket has no duration of its own, the duration of the first product's ticket
         // is used.
-        if(TextUtils.isEmpty(duration) && null != info.product_list && info.product_list.size() > 0){
+        if(TextUtils.isEmpty(duration) && null != info.product_list && info.product_list.size() > 0
+                && null != info.product_list.get(0).ticket_info){
             duration = info.product_list.get(0).ticket_info.duration;
         }
 
@@ -517,11 +518,11 @@ public class TicketDetailActivity extends BaseActivity {
                 setRecommendTag(recyclerViewTag, itemPost.tags);
                 holder.setImageViewByGlide(R.id.ivCovert, itemPost.image, R.drawable.icon_mika);
                 holder.setText(R.id.tvName, itemPost.use_name);
-                holder.setText(R.id.tvAddress, itemPost.ticket_info.address);
+                holder.setText(R.id.tvAddress, null == itemPost.ticket_info ? "" : itemPost.ticket_info.address);
                 String time = "";
                 // numbers is a JSON array held in a string. Only its first entry is shown as the
                 // time, and it stays blank when the string is empty or the array has no entries.
-                if(!TextUtils.isEmpty(itemPost.ticket_info.numbers)){
+                if(null != itemPost.ticket_info && !TextUtils.isEmpty(itemPost.ticket_info.numbers)){
                     Type type = new TypeToken<ArrayList<String>>(){}.getType();
                     List<String> numbers = new Gson().fromJson(itemPost.ticket_info.numbers, type);
                     if(numbers.size() > 0){
