@@ -91,12 +91,21 @@ public class TicketMerchantFragment extends BaseFragment {
         llAddress.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
-                // A tap does nothing when location is null or its first entry is empty; otherwise
-                // entry 1 is passed before entry 0.
-                if (merchant.location == null || TextUtils.isEmpty(merchant.location.get(0))) {
+                // A tap does nothing when location is null, has fewer than two entries, or an entry
+                // is empty or not a number; otherwise entry 1 is passed before entry 0.
+                if (merchant.location == null || merchant.location.size() < 2
+                        || TextUtils.isEmpty(merchant.location.get(0)) || TextUtils.isEmpty(merchant.location.get(1))) {
 
                 } else {
-                    StoreLocationMapActivity.launch(getActivity(), Double.valueOf(merchant.location.get(1)), Double.valueOf(merchant.location.get(0)), merchant.name, merchant.address);
+                    Double first;
+                    Double second;
+                    try {
+                        first = Double.valueOf(merchant.location.get(1));
+                        second = Double.valueOf(merchant.location.get(0));
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
+                    StoreLocationMapActivity.launch(getActivity(), first, second, merchant.name, merchant.address);
                 }
             }
         });
