@@ -245,12 +245,17 @@ public class TicketSearchFragment extends BaseFragment {
             @Override
             public void onSuccess(TicketSearchBean data) {
                 dismissProgressDialog();
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
                 setListData(data.data.info);
             }
 
             @Override
             public void onFail(String msg) {
                 dismissProgressDialog();
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
+                if (page > NetWorkLink.first_page) page--;
                 showErrorToast(msg);
             }
         });
