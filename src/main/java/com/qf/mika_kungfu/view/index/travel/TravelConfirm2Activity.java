@@ -414,6 +414,10 @@ public class TravelConfirm2Activity extends BaseActivity{
                         // against it.
                         if(isCheckTemp){
                             showReturnTimeDialog();
+                        }else if(isCheckReturn){
+                            isCheckReturn = false;
+                            endTimeMillis = 0;
+                            initDistanceView();
                         }
 
                     }
@@ -579,7 +583,7 @@ public class TravelConfirm2Activity extends BaseActivity{
                         }
                         endDateMillis = time;
                         endTimeMillis = endDateMillis;
-                        // This is the only place isCheckReturn is set, and it is set before
+                        // This is the only place isCheckReturn is set to true, and it is set before
                         // initDistanceView so the total distance is doubled.
                         isCheckReturn = true;
 
