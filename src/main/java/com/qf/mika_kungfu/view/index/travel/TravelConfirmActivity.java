@@ -229,6 +229,7 @@ public class TravelConfirmActivity extends BaseActivity {
             recyclerViewCar.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         }
         adapterCar.notifyDataSetChangedByMultiItemTypeAdapter();
+        refreshEnable();
     }
 
     private void setCarType(TravelIndexBean.DataBean.InfoBean data) {
@@ -472,7 +473,7 @@ public class TravelConfirmActivity extends BaseActivity {
         } else {
             //判断返程
             if (isCheckReturn) {
-                if (endTimeMillis != 0) {
+                if (endTimeMillis != 0 && endTimeMillis >= startTimeMillis) {
                     next.setEnabled(true);
                 } else {
                     next.setEnabled(false);
