@@ -113,7 +113,7 @@ public class TravelIndexActivity extends BaseIndexActivity {
 
     @Override
     protected void refreshNet() {
-
+        getData();
     }
 
     @Override
@@ -151,6 +151,7 @@ public class TravelIndexActivity extends BaseIndexActivity {
 
             @Override
             public void onFail(String msg) {
+                hideLoadingLayout();
                 showErrorToast(msg);
             }
         });
