@@ -161,7 +161,9 @@ public class TripIndexActivity extends BaseActivity {
             public void onSuccess(TripHomeDataBean result) {
                 // Only the first entry of info is used. Both callbacks stop the load-more
                 // animation, and a failure closes the screen after the toast.
-                setData(result.data.info.get(0));
+                if (!result.data.info.isEmpty()) {
+                    setData(result.data.info.get(0));
+                }
                 smartRefreshLayout.finishLoadMore();
                 hideLoadingLayout();
             }
