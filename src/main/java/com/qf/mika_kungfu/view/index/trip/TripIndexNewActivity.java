@@ -199,6 +199,7 @@ public class TripIndexNewActivity extends BaseActivity {
             public void onFail(String msg) {
                 hideLoadingLayout();
                 smartRefreshLayout.finishLoadMore();
+                if (page>1)page--;
                 showErrorToast(msg);
             }
         });
