@@ -230,10 +230,10 @@ public class TripPlaceBookActivity extends BaseActivity {
                 tv.setTextColor(getResources().getColor(R.color.main_color));
                 tv.setBackgroundResource(R.drawable.bg_radiu5_edecfe_storke_main);
                 packageSelectPosition = position;
-                setPackage(position);
                 // The first resource's price list stands for the whole package's date row, so each
                 // package needs a non-empty resource_list.
                 setCalendarData(package_list.get(position).resource_list.get(0));
+                setPackage(position);
                 refreshTotalPrice();
             }
 
@@ -297,6 +297,9 @@ public class TripPlaceBookActivity extends BaseActivity {
 
         listCalendar.clear();
         listCalendar.addAll(resourceListBean.price_list);
+        for (int i = 0; i < listCalendar.size(); i++) {
+            listCalendar.get(i).check = false;
+        }
         // An empty price list leaves no date checked and keeps the previous
         // selectCalendarPosition.
         if (listCalendar.size() > 0) {
