@@ -305,9 +305,9 @@ public class TripPlaceConfirmOrderActivity extends BaseActivity {
         XUtil.setGone(rlName, !bean.contact.nameRequried);
         XUtil.setGone(rlPhone, !bean.contact.mobileRequried);
         XUtil.setGone(rlEmail, !bean.contact.emailRequried);
-        // The email field is prefilled with a fixed value, so the required-email check passes
-        // unless the user clears it.
-        etEmail.setText("contact@shop.example");
+        // A required email starts empty, so the check asks the user for one; otherwise the hidden
+        // field keeps the fixed address.
+        etEmail.setText(bean.contact.emailRequried ? "" : "contact@shop.example");
     }
 
     private void getDefAddress() {
@@ -368,9 +368,14 @@ public class TripPlaceConfirmOrderActivity extends BaseActivity {
                 }
                 question_answer.add(new TripOrderSubmitPassengerBean.QuestionAnswerBean(datas.get(l).questionID, datas.get(l).code, datas.get(l).title, value));
             }
-            // Every passenger is tied to the resource_id of the first package resource, whichever
-            // resources were ordered.
-            passenger_list.add(new TripOrderSubmitPassengerBean(package_id, packageResourceList.get(0).resource_id, question_answer));
+            // Passengers are tied to resources in order, each resource taking localNum passengers.
+            int resourceIndex = 0;
+            int counted = packageResourceList.get(0).localNum;
+            while (i >= counted && resourceIndex < packageResourceList.size() - 1) {
+                resourceIndex++;
+                counted += packageResourceList.get(resourceIndex).localNum;
+            }
+            passenger_list.add(new TripOrderSubmitPassengerBean(package_id, packageResourceList.get(resourceIndex).resource_id, question_answer));
         }
 
         // The last selected mode wins. The item click handler keeps exactly one mode selected, and
