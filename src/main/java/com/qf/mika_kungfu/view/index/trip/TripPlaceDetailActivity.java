@@ -113,7 +113,7 @@ public class TripPlaceDetailActivity extends BaseActivity {
 
     int appbarTotalScrollRange;
     CommonAdapter<String> adapterCommentNum;
-    CommonAdapter<TripPlaceEvaluateBean.DataBean.InfoBean> adapterComment;
+    CommonAdapter<TripPlaceEvaluateBean.DataBean.InfoBean.ListBean> adapterComment;
     CommonAdapter<String> adapterImg;
     @Override
     protected String setTitleText() {
@@ -132,7 +132,7 @@ public class TripPlaceDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_trip_place_detail);
     }
 
-    List<TripPlaceEvaluateBean.DataBean.InfoBean> listComment;
+    List<TripPlaceEvaluateBean.DataBean.InfoBean.ListBean> listComment;
     List<String> listCommentNum;
     List<String> listImg;
     String id;
@@ -274,6 +274,7 @@ public class TripPlaceDetailActivity extends BaseActivity {
             public void onSuccess(TripPlaceEvaluateBean value) {
                 cutrrentPage++;
                 dismissProgressDialog();
+                listComment.addAll(value.data.info.list);
                 adapterComment.notifyDataSetChanged();
 
             }
@@ -452,9 +453,9 @@ public class TripPlaceDetailActivity extends BaseActivity {
         recyclerViewComment.setNestedScrollingEnabled(false);
         recyclerViewComment.setLayoutManager(new LinearLayoutManager(getActivity()));
         listComment = new ArrayList<>();
-        adapterComment = new CommonAdapter<TripPlaceEvaluateBean.DataBean.InfoBean>(getActivity(), R.layout.item_trip_place_comment, listComment) {
+        adapterComment = new CommonAdapter<TripPlaceEvaluateBean.DataBean.InfoBean.ListBean>(getActivity(), R.layout.item_trip_place_comment, listComment) {
             @Override
-            protected void convert(ViewHolder holder, TripPlaceEvaluateBean.DataBean.InfoBean item, int position) {
+            protected void convert(ViewHolder holder, TripPlaceEvaluateBean.DataBean.InfoBean.ListBean item, int position) {
 
             }
         };
