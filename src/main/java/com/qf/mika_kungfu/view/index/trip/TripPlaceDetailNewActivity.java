@@ -411,7 +411,7 @@ public class TripPlaceDetailNewActivity extends BaseActivity {
         if (tripPlaceStratrgyFragment != null) {
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fm.beginTransaction();
-            fragmentTransaction.remove(tripPlaceStratrgyFragment).commit();
+            fragmentTransaction.remove(tripPlaceStratrgyFragment).commitAllowingStateLoss();
             tripPlaceStratrgyFragment = null;
         }
         // A fresh fragment is built on every switch, so its state does not carry over between tab
@@ -424,7 +424,7 @@ public class TripPlaceDetailNewActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("commentBeanJson", json);
         tripPlaceCommentFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().replace(R.id.fmStrategy, tripPlaceCommentFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fmStrategy, tripPlaceCommentFragment).commitAllowingStateLoss();
     }
 
     private void showPlacefmStrategy() {
@@ -448,7 +448,7 @@ public class TripPlaceDetailNewActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("desc", desc);
         tripPlaceAboutFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().replace(R.id.fmDesc, tripPlaceAboutFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fmDesc, tripPlaceAboutFragment).commitAllowingStateLoss();
     }
 
     private void setTag(List<String> tags) {
