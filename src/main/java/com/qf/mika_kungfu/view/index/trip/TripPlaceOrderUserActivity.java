@@ -328,7 +328,7 @@ public class TripPlaceOrderUserActivity extends BaseActivity {
                 et.setHint(passengerQuestionListBean.title+"(kg)");
             }
 
-            et.setInputType(EditorInfo.TYPE_NUMBER_FLAG_DECIMAL);
+            et.setInputType(EditorInfo.TYPE_CLASS_NUMBER | EditorInfo.TYPE_NUMBER_FLAG_DECIMAL);
         } else if (passengerQuestionListBean.code.equals("P_SHOE_SIZE")) {
             maxLength = 2;
             et.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -365,7 +365,7 @@ public class TripPlaceOrderUserActivity extends BaseActivity {
             et.setInputType(InputType.TYPE_CLASS_TEXT);
         } else if (passengerQuestionListBean.code.equals("P_HEIGHT")) {
             maxLength = 6;
-            et.setInputType(EditorInfo.TYPE_NUMBER_FLAG_DECIMAL);
+            et.setInputType(EditorInfo.TYPE_CLASS_NUMBER | EditorInfo.TYPE_NUMBER_FLAG_DECIMAL);
         } else if (passengerQuestionListBean.code.equals("P_GLASSES_DEGREE")) {
             maxLength = 6;
             et.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -617,10 +617,10 @@ public class TripPlaceOrderUserActivity extends BaseActivity {
                 int w_year = Integer.valueOf(currentYear);
                 int w_month = Integer.valueOf(currentMonth);
 
-                // The day count follows the month: 29 for February when the year divides by 4, 31
-                // for months 1, 3, 5, 7, 8, 10 and 12, and 30 otherwise.
-                if (w_year % 4 == 0 && w_month == 2) {
-                    display_day = DateUtil.get29Day();
+                // The day count follows the month: 29 or 28 for February as the year divides by 4
+                // or not, 31 for months 1, 3, 5, 7, 8, 10 and 12, and 30 otherwise.
+                if (w_month == 2) {
+                    display_day = w_year % 4 == 0 ? DateUtil.get29Day() : DateUtil.get28Day();
                 } else {
                     if (w_month == 1 || w_month == 3 || w_month == 5 || w_month == 7 || w_month == 8 || w_month == 10 || w_month == 12) {
                         display_day = DateUtil.get31Day();
@@ -641,8 +641,8 @@ public class TripPlaceOrderUserActivity extends BaseActivity {
                         // picker is reset to its first entry for the new month.
                         int month = newVal + 1;
                         String[] finalDisplay_day;
-                        if (w_year % 4 == 0 && month == 2) {
-                            finalDisplay_day = DateUtil.get29Day();
+                        if (month == 2) {
+                            finalDisplay_day = w_year % 4 == 0 ? DateUtil.get29Day() : DateUtil.get28Day();
                         } else {
                             if (month == 1 || month == 3 || month == 5 || month == 7 || month == 8 || month == 10 || month == 12) {
                                 finalDisplay_day = DateUtil.get31Day();
