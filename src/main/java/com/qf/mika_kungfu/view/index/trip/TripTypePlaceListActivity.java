@@ -226,6 +226,7 @@ public class TripTypePlaceListActivity extends BaseActivity {
 
             @Override
             public void onFail(String msg) {
+                if (page>1) page--;
                 hideLoadingLayout();
                 dismissProgressDialog();
                 smartRefreshLayout.finishLoadMore();
