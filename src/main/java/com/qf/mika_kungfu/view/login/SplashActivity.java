@@ -199,6 +199,7 @@ public class SplashActivity extends AppCompatActivity {
                 .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                        if (handler == null) return;
                         clAdv.setVisibility(View.VISIBLE);
                         int sh = DisplayUtil.getScreenHeight(getApplicationContext());
                         int sw = DisplayUtil.getScreenWidth(getApplicationContext());
@@ -232,6 +233,7 @@ public class SplashActivity extends AppCompatActivity {
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
+                        if (handler == null) return;
                         handler.removeCallbacksAndMessages(null);
                         // A failed image skips the countdown and goes to the main page at once.
                         handler.sendEmptyMessage(1);
