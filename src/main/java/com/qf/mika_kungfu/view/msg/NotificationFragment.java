@@ -147,6 +147,9 @@ public class NotificationFragment extends BaseFragment {
 
             @Override
             public void onFail(String msg) {
+                if (page > NetWorkLink.first_page) {
+                    page--;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
             }
