@@ -377,9 +377,9 @@ public class OrderDetailActivity extends BaseActivity {
             } else {
                 timeStr = getDisPlayTime(infoBean.pickup.pickup_date);
             }
-            // Type 1 with shipping_type 5 shows the reservation time and party size from extra in
-            // place of the service time row.
-            if (top_type_id == 1 && shipping_type == 5) {
+            // Type 1 with shipping_type 5 shows the reservation time and party size from extra,
+            // when extra is present, in place of the service time row.
+            if (top_type_id == 1 && shipping_type == 5 && extraBean != null) {
                 listOrderInfo.add(new KeyValueBean("预约时间", extraBean.reserve_time));
                 listOrderInfo.add(new KeyValueBean("预约人数", extraBean.reserve_number + "人"));
 
@@ -623,7 +623,7 @@ public class OrderDetailActivity extends BaseActivity {
                         listOrderInfo.add(new KeyValueBean(getResources().getString(R.string.pick_up_time), infoBean.pickup_date));
                     }
 
-                    listOrderInfo.add(new KeyValueBean(getResources().getString(R.string.pick_up_personal), infoBean.pickup.pickup_phone));
+                    listOrderInfo.add(new KeyValueBean(getResources().getString(R.string.pick_up_personal), infoBean.pickup == null ? null : infoBean.pickup.pickup_phone));
                 }
 
 
