@@ -369,7 +369,7 @@ public class OrderDetailHereMapActivity extends BaseActivity {
             }
 
             String displayTime;
-            if (TextUtils.isEmpty(infoBean.pickup.pickup_date)) {
+            if (infoBean.pickup == null || TextUtils.isEmpty(infoBean.pickup.pickup_date)) {
                 //服务时间
                 displayTime = getDisPlayTime(infoBean.scheduled_time);
             } else {
@@ -377,9 +377,9 @@ public class OrderDetailHereMapActivity extends BaseActivity {
                 displayTime = getDisPlayTime(infoBean.pickup.pickup_date);
             }
 
-            // The reservation rows read extraBean directly. They rely on this order type carrying
-            // an extra JSON that was parsed above.
-            if(top_type_id == 1 && shipping_type == 5){//预约信息
+            // The reservation rows come from extra, when it is present; otherwise the service
+            // time row is shown.
+            if(top_type_id == 1 && shipping_type == 5 && extraBean != null){//预约信息
                 listOrderInfo.add(new KeyValueBean("预约时间",extraBean.reserve_time));
                 listOrderInfo.add(new KeyValueBean("预约人数",extraBean.reserve_number + "人"));
             }else {
@@ -603,7 +603,7 @@ public class OrderDetailHereMapActivity extends BaseActivity {
                     } else {
                         listOrderInfo.add(new KeyValueBean(getResources().getString(R.string.pick_up_time), infoBean.pickup_date));
                     }
-                    listOrderInfo.add(new KeyValueBean(getResources().getString(R.string.pick_up_personal), infoBean.pickup.pickup_phone));
+                    listOrderInfo.add(new KeyValueBean(getResources().getString(R.string.pick_up_personal), infoBean.pickup == null ? null : infoBean.pickup.pickup_phone));
                 }
 
                 listPriceInfo.add(new KeyValueBean(getResources().getString(R.string.subtotal), getResources().getString(R.string.money_sign) + " " + FormatUtil.setDoubleToString(totalPrice)));
@@ -910,10 +910,14 @@ public class OrderDetailHereMapActivity extends BaseActivity {
         MapMeasure mapMeasureZoom = new MapMeasure(MapMeasure.Kind.DISTANCE, HereLocationUtil.Here_Map_Zoom);
         mapView.getCamera().lookAt(geoCoordinates, mapMeasureZoom);
         //3.获取距离
-        getDistance(lat, lng, infoBean.address.lat, infoBean.address.lng);
+        if (infoBean.thumbs != null && infoBean.thumbs.size() > 0) {
+            getDistance(lat, lng, infoBean.address.lat, infoBean.address.lng);
+        } else {
+            getDistance(lat, lng, infoBean.store.lat, infoBean.store.lng);
+        }
     }
 
-    //获取骑手距离收货点的距离
+    //获取骑手距离收货点或取货点的距离
     private void getDistance(double startLat, double startLng, double endLat, double endLng) {
         Log.e("xing", "http getDistance startLat " + startLat + "  startLng " + startLng + "  endLat " + endLat + "  endLng " + endLng);
         HereLocationUtil.getDistance(startLat, startLng, endLat, endLng, new HereLocationUtil.RouteCallBack() {
