@@ -838,9 +838,10 @@ public class OrderDetailLegWorkActivity extends BaseActivity {
      * 设置取货图片栏
      */
     private void setRiderGetGoodsImgView() {
-        // thumbs must be non-null and non-empty. All photos sit in one row: the width is count ×
-        // 48 dp and there is one grid column per photo, so 3 photos give 144 dp and 3 columns.
-        // GridLayoutManager rejects a span count below 1.
+        // An absent or empty thumbs list leaves the photo row as it is. All photos sit in one row:
+        // the width is count × 48 dp and there is one grid column per photo, so 3 photos give
+        // 144 dp and 3 columns. GridLayoutManager rejects a span count below 1.
+        if (infoBean.thumbs == null || infoBean.thumbs.isEmpty()) return;
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) recyclerViewRider.getLayoutParams();
         params.width = infoBean.thumbs.size() * DisplayUtil.dip2px(getActivity(), 48);
         recyclerViewRider.setLayoutParams(params);
