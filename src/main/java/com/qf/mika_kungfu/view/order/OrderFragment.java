@@ -282,9 +282,11 @@ public class OrderFragment extends BaseFragment {
                             .dip2px(getActivity(), 12), DisplayUtil.dip2px(getActivity(), 16), 0);
                 }
                 constraintLayout.setLayoutParams(layoutParams);
-                holder.setImageViewByGlide(R.id.ivStoreCovert, infoBean.store.thumb, R.drawable
-                        .icon_mika);
-                holder.setText(R.id.tvStoreName, infoBean.store.use_name);
+                if (infoBean.store != null) {
+                    holder.setImageViewByGlide(R.id.ivStoreCovert, infoBean.store.thumb, R.drawable
+                            .icon_mika);
+                    holder.setText(R.id.tvStoreName, infoBean.store.use_name);
+                }
                 // Only operating_state "0" shows the reset text. A missing store, an empty state
                 // or any other value shows working.
                 if (infoBean.store == null || TextUtils.isEmpty(infoBean.store.operating_state) ||
@@ -398,11 +400,13 @@ public class OrderFragment extends BaseFragment {
         recyclerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Only ACTION_UP opens the detail, so a drag that ends on the strip also opens it.
+                // Only an ACTION_UP that ends a tap, not a drag of the strip, opens the detail.
                 switch (event.getAction()) {
 
                     case MotionEvent.ACTION_UP:
-                        OrderDetailActivity.launch(getActivity(), list.get(position).id);
+                        if (((RecyclerView) v).getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
+                            OrderDetailActivity.launch(getActivity(), list.get(position).id);
+                        }
                         break;
                 }
                 // Returning false lets the strip still handle its own scrolling.
