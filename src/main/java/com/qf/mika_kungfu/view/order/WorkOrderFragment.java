@@ -121,6 +121,9 @@ public class WorkOrderFragment extends BaseFragment {
             @Override
             public void onFail(String msg) {
                 dismissProgressDialog();
+                if (page > NetWorkLink.first_page) {
+                    page--;
+                }
                 smartRefreshLayout.finishLoadMore();
                 smartRefreshLayout.finishRefresh();
             }
