@@ -172,6 +172,8 @@ public class BalanceChargeLogActivity extends BaseActivity {
 
                 if(info.action.equals("1")){
                     holder.setText(R.id.tvDesc,"充值 "+FormatUtil.getMoney(info.total)+" - 余额充值");
+                }else{
+                    holder.setText(R.id.tvDesc,"");
                 }
 
                 holder.setText(R.id.tvTitle,info.action_txt);
