@@ -92,6 +92,8 @@ public class CouponActivity extends BaseActivity {
                 hideLoadingLayout();
                 smartRefreshLayout.finishLoadMore();
                 smartRefreshLayout.finishRefresh();
+                if(page>NetWorkLink.first_page)
+                    page--;
                 showErrorToast(errorMsg);
             }
         });
