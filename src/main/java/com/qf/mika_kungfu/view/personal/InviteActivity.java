@@ -207,6 +207,9 @@ public class InviteActivity extends BaseActivity {
     @Override
     public void onRightClick() {
         super.onRightClick();
+        if(infoBean == null){
+            return;
+        }
         showRuleDialog();
     }
 
