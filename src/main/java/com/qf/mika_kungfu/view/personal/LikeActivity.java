@@ -418,6 +418,8 @@ public class LikeActivity extends BaseActivity {
                     hideLoadingLayout();
                     smartRefreshLayout.finishRefresh();
                     smartRefreshLayout.finishLoadMore();
+                    if (page > NetWorkLink.first_page)
+                        page--;
                     showErrorToast(message);
                 }
             });
@@ -438,6 +440,8 @@ public class LikeActivity extends BaseActivity {
                     hideLoadingLayout();
                     smartRefreshLayout.finishRefresh();
                     smartRefreshLayout.finishLoadMore();
+                    if (page > NetWorkLink.first_page)
+                        page--;
                     showErrorToast(message);
                 }
             });
