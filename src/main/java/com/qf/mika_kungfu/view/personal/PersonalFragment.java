@@ -115,6 +115,7 @@ public class PersonalFragment extends BaseFragment {
         // space, while clLike goes GONE and collapses.
         if (TextUtils.isEmpty(UserUtil.getInstanse().getToken())) {
             tvName.setText(getResources().getString(R.string.please_login));
+            ivPortrait.setImageResource(R.drawable.ic_mika_logo);
             tvDesc.setVisibility(View.INVISIBLE);
             ivEdit.setVisibility(View.INVISIBLE);
             clLike.setVisibility(View.GONE);
