@@ -255,6 +255,11 @@ public class PersonalNewFragment extends BaseFragment {
             tvName.setText(getResources().getString(R.string.please_login));
             tvDesc.setVisibility(View.INVISIBLE);
             ivEdit.setVisibility(View.INVISIBLE);
+            Glide.with(ivPortrait).clear(ivPortrait);
+            ivPortrait.setImageResource(R.drawable.ic_mika_logo);
+            tvBalance.setText("0");
+            tvCouponNum.setText("0");
+            tvUnRead.setText("");
         } else {
             tvName.setText("Hello," + UserUtil.getInstanse().getUserName());
             tvDesc.setVisibility(View.VISIBLE);
