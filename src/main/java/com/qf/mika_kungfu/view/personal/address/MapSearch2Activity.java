@@ -263,7 +263,7 @@ public class MapSearch2Activity extends BaseActivity implements OnMapReadyCallba
                     protected void convert(ViewHolder holder, GoogleAddressTxtSearchBean.PredictionsBean item, int position) {
                         holder.setText(R.id.tv0, item.structured_formatting.main_text);
                         // Removes the literal "越南" wherever it appears in the secondary line.
-                        holder.setText(R.id.tv1, item.structured_formatting.secondary_text.replace("越南", ""));
+                        holder.setText(R.id.tv1, item.structured_formatting.secondary_text == null ? "" : item.structured_formatting.secondary_text.replace("越南", ""));
                     }
                 };
                 adapter.setEmptyLayoutId(R.layout.layout_empty);
@@ -373,6 +373,11 @@ public class MapSearch2Activity extends BaseActivity implements OnMapReadyCallba
             public void onCameraMove() {
                 // Each camera-move frame cancels the pending lookup and restarts a 300 ms timer,
                 // so only one lookup runs, after the camera has stayed still for 300 ms.
+                // A move made to show a search pick queues no lookup.
+                if (!isNeedSearch) {
+                    isNeedSearch = true;
+                    return;
+                }
                 handler.removeCallbacksAndMessages(null);
                 handler.sendEmptyMessageDelayed(1, 300);
             }
