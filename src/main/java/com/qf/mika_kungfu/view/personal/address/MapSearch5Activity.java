@@ -122,6 +122,12 @@ public class MapSearch5Activity extends BaseActivity {
             // and without one it first reverse-geocodes the stored centre. Message 2 comes from a
             // picked search result and also moves the map to that place.
             if (msg.what == 1) {
+                // The first lookup after a picked search result has recentred the map is skipped,
+                // so the chosen place is kept.
+                if (!isNeedSearch) {
+                    isNeedSearch = true;
+                    return;
+                }
                 // While a lookup runs, the confirm button is emptied and disabled and the spinner
                 // is shown. The success path of getAddressDetail restores them.
                 tvConfirm.setText("");
@@ -253,7 +259,7 @@ public class MapSearch5Activity extends BaseActivity {
                         holder.setText(R.id.tv0, predictionsBean.structured_formatting.main_text);
                         // This removes the fixed text "越南" from the secondary line wherever it
                         // appears.
-                        holder.setText(R.id.tv1, predictionsBean.structured_formatting.secondary_text.replace("越南", ""));
+                        holder.setText(R.id.tv1, predictionsBean.structured_formatting.secondary_text == null ? "" : predictionsBean.structured_formatting.secondary_text.replace("越南", ""));
                     }
                 };
                 adapter.setEmptyLayoutId(R.layout.layout_empty);
@@ -538,6 +544,7 @@ public class MapSearch5Activity extends BaseActivity {
         // Pending messages are cleared after lookAt, so a lookup the camera listener may have
         // queued for this move is replaced by the one below, which keeps the place id.
         handler.removeCallbacksAndMessages(null);
+        isNeedSearch = true;
         if (!TextUtils.isEmpty(placeId)) {
             Message message = new Message();
             message.what = 1;
@@ -663,8 +670,8 @@ public class MapSearch5Activity extends BaseActivity {
                     MapMeasure mapMeasureZoom = new MapMeasure(MapMeasure.Kind.DISTANCE, HereLocationUtil.Here_Map_Zoom);
                     centerLat = bean.result.geometry.location.lat;
                     centerLng =     bean.result.geometry.location.lng;
-                    // This camera move fires the camera listener again, which schedules a fresh
-                    // reverse lookup of the same centre 300 ms later.
+                    // This camera move fires the camera listener again, which schedules a lookup
+                    // 300 ms later that the handler skips while isNeedSearch is false.
                     mapView.getCamera().lookAt(new GeoCoordinates(centerLat, centerLng), mapMeasureZoom);
                 }
                 tvConfirm.setEnabled(true);
