@@ -159,6 +159,22 @@ public class SaveReceiptAddressActivity extends BaseActivity {
                 refreshSaveBtnStatus();
             }
         });
+        etAddressDetail.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                refreshSaveBtnStatus();
+            }
+        });
         // Sets the starting state before any typing. With empty fields the save button starts
         // disabled.
         refreshSaveBtnStatus();
@@ -398,8 +414,8 @@ public class SaveReceiptAddressActivity extends BaseActivity {
             String json = event.getText();
             SelectMapAddressEventBean bean = new Gson().fromJson(json, SelectMapAddressEventBean.class);
             tvAddress.setText(bean.selectAddress);
-            // setText on the detail field fires no save-button update, because no watcher is
-            // attached to it. That is why the status is refreshed explicitly below.
+            // setText on the detail field fires its watcher, which updates the save button. The
+            // status is also refreshed explicitly below.
             etAddressDetail.setText(bean.selectName);
 
             // From here on, the range check and the save use the picked map point instead of the
