@@ -173,6 +173,7 @@ public class MakeCommentActivity extends BaseActivity {
             }
         }
         if (type_id != 2) {
+            if (commentStoreServiceViewGroup == null) return;
             if (TextUtils.isEmpty(commentStoreServiceViewGroup.getStoreContent())) {
                 showTipToast(getResources().getString(R.string.please_input_store_comment));
                 return;
