@@ -230,7 +230,10 @@ public class StoreSettleInActivity extends BaseActivity {
     }
 
     private void setBanner(BannerBean data) {
-        // Only the first entry of info is shown, so info must hold at least one entry.
+        // Only the first entry of info is shown. An empty info leaves no banner.
+        if (data.data.info.isEmpty()) {
+            return;
+        }
         List list = data.data.info.get(0);
         // Pages auto-advance every 3000 ms with a 1000 ms slide and loop endlessly. The indicator
         // is styled but kept invisible.
