@@ -308,12 +308,14 @@ public class StoreSettleInNewActivity extends BaseActivity {
 
                     showMerchantEnterNoPassDialog(type, title);
                 } else if (data.data.info.get(0).status.equals("0")) {//审核中
-                    // While under review or approved, the inputs are locked and tvType keeps its
-                    // old text, but type already holds the new code.
+                    // While under review or approved, the inputs and submit are locked and tvType
+                    // shows the new type.
+                    tvType.setText(title);
                     enableInput(false);
 
                     showMerchantEnterPassDialog(type, false);
                 } else if (data.data.info.get(0).status.equals("1")) {//通过
+                    tvType.setText(title);
                     enableInput(false);
 
                     showMerchantEnterPassDialog(type, true);
@@ -335,6 +337,11 @@ public class StoreSettleInNewActivity extends BaseActivity {
         etName.setEnabled(enable);
         etPhone.setEnabled(enable);
         etCode.setEnabled(enable);
+        if (enable) {
+            setSubmitEnable();
+        } else {
+            tvSubmit.setEnabled(false);
+        }
     }
 
     /**
