@@ -414,6 +414,9 @@ public class FoodTypeSearchFragment extends BaseFragment {
             @Override
             public void onFail(String error) {
                 dismissProgressDialog();
+                if (page > NetWorkLink.first_page) {
+                    page--;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
                 showErrorToast(error);
