@@ -193,10 +193,9 @@ public class ServerStoreSearchFragment extends BaseFragment {
     }
 
     private void setData(List<ServerStoreSearchListBean.DataBean.InfoBean> infoBeans) {
-        // The list is cleared on the first page, and also when any page comes back null or empty.
-        // An empty load-more result therefore leaves the whole list empty instead of keeping
+        // The list is cleared only on the first page, so an empty load-more result keeps the
         // earlier pages.
-        if (page == NetWorkLink.first_page || infoBeans == null || infoBeans.size() == 0) {
+        if (page == NetWorkLink.first_page) {
             list.clear();
         }
         if (infoBeans != null) {
