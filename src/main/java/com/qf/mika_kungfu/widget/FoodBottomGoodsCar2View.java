@@ -111,6 +111,7 @@ public class FoodBottomGoodsCar2View extends RelativeLayout{
             tvCenterTxt.setVisibility(GONE);
             tvDesc.setVisibility(VISIBLE);
             tvDesc1.setVisibility(VISIBLE);
+            tvTightBtn.setVisibility(VISIBLE);
             tvTightBtn.setText(getResources().getString(R.string.in_store_group_buy));
 
             tvDesc.setText(getResources().getString(R.string.money_sign) + " " + bean.price);
@@ -162,6 +163,7 @@ public class FoodBottomGoodsCar2View extends RelativeLayout{
             tvCenterTxt.setVisibility(GONE);
             tvDesc.setVisibility(VISIBLE);
             tvDesc1.setVisibility(VISIBLE);
+            tvTightBtn.setVisibility(VISIBLE);
             tvTightBtn.setText(getResources().getString(R.string.to_store_eat));
 
 
