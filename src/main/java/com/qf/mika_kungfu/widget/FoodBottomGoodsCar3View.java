@@ -288,7 +288,7 @@ public class FoodBottomGoodsCar3View extends RelativeLayout {
         } else if (list != null && list.size() > 0) {
             if (cart.count > 0) {
                 clCoupon.setVisibility(VISIBLE);
-                double val = 0;
+                double val = Double.MAX_VALUE;
                 int index = 0;
                 // Entries with an empty limit_type are skipped. If no entry is picked, index stays
                 // 0 and the first coupon is used.
