@@ -523,6 +523,9 @@ public class FoodCarTabViewGroup extends RelativeLayout {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
+                        if (info.get(picker0.getValue()).list.isEmpty()) {
+                            return;
+                        }
                         tvTagetTime.setText(picker0.getContentByCurrValue() + " " + picker1.getContentByCurrValue());
 
                         // The order time is the chosen slot's servetime in seconds, kept as a
