@@ -110,7 +110,7 @@ public class GoodsCarDeliveryTimeView extends RelativeLayout {
         tvSet.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
-                if(listTakeOutTimes == null) return;
+                if(listTakeOutTimes == null || listTakeOutTimes.isEmpty()) return;
                 showExpressTagetTimeDialog();
             }
         });
@@ -231,6 +231,7 @@ public class GoodsCarDeliveryTimeView extends RelativeLayout {
                 tvConfirm.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if(listTakeOutTimes.get(picker0.getValue()).list.isEmpty()) return;
                         dialog.dismiss();
                         tvTime.setText(picker0.getContentByCurrValue() + " " + picker1.getContentByCurrValue());
                         // Here scheduled_time becomes the chosen slot's servetime, while
