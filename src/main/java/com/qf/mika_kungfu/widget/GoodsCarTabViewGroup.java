@@ -347,6 +347,9 @@ public class GoodsCarTabViewGroup extends RelativeLayout {
                         tvConfirm.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                if (info.get(picker0.getValue()).list.isEmpty()) {
+                                    return;
+                                }
                                 dialog.dismiss();
                                 tvTagetTime.setText(picker0.getContentByCurrValue()+" " + picker1.getContentByCurrValue());
                                 // The value stored is servetime in seconds, converted to a String.
@@ -423,6 +426,9 @@ public class GoodsCarTabViewGroup extends RelativeLayout {
                         tvConfirm.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                if (info.get(picker0.getValue()).list.isEmpty()) {
+                                    return;
+                                }
                                 dialog.dismiss();
                                 tvZiTiTime.setText(picker0.getContentByCurrValue() +" "+ picker1.getContentByCurrValue());
                                 // pickup_date holds the selected slot's servetime in seconds, as a
