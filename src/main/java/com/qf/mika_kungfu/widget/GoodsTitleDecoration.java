@@ -146,7 +146,11 @@ public class GoodsTitleDecoration extends RecyclerView.ItemDecoration{
                 this.headPaint.setColor(Color.WHITE);
             }
 
-            View child = parent.findViewHolderForAdapterPosition(position).itemView;
+            RecyclerView.ViewHolder holder = parent.findViewHolderForAdapterPosition(position);
+            if(holder == null){
+                return;
+            }
+            View child = holder.itemView;
 
             int left = parent.getPaddingLeft();
             left = DisplayUtil.dip2px(parent.getContext(), 20);
