@@ -78,9 +78,9 @@ public class OrderFilterPopupView extends PartShadowPopupView {
         cbOneMonth.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                // Only the checked branch does anything, so the setChecked(false) calls below can
+                // Only the checked branch calls setChecked, so the setChecked(false) calls below can
                 // re-enter the sibling listeners without looping. A preset clears the custom date
-                // texts and sets time0 to 30 days ago and time1 to today.
+                // texts and sets time0 to 30 days ago and time1 to today; unchecking clears both.
                 if (b) {
                     cbThreeMonth.setChecked(false);
                     cbSixMonth.setChecked(false);
@@ -93,6 +93,9 @@ public class OrderFilterPopupView extends PartShadowPopupView {
                     // 30 * 24 * 60 * 60 = 2,592,000 fits in an int, but times 1000 it is
                     // 2,592,000,000 ms, past the int maximum of 2,147,483,647.
                     time0 = TimeUtil.timeToData(System.currentTimeMillis() - 30 * 24 * 60 * 60 * 1000l, "yyyy-MM-dd");
+                } else {
+                    time0 = "";
+                    time1 = "";
                 }
             }
         });
@@ -112,6 +115,9 @@ public class OrderFilterPopupView extends PartShadowPopupView {
                     // 90 days is 7,776,000,000 ms, which is only correct because the final factor
                     // is a long.
                     time0 = TimeUtil.timeToData(System.currentTimeMillis() - 90 * 24 * 60 * 60 * 1000l, "yyyy-MM-dd");
+                } else {
+                    time0 = "";
+                    time1 = "";
                 }
             }
         });
@@ -119,8 +125,8 @@ public class OrderFilterPopupView extends PartShadowPopupView {
         cbSixMonth.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                // Same rule with a 180-day window. Unchecking a preset leaves time0 and time1 as
-                // they were; only Reset or a picked date replaces them.
+                // Same rule with a 180-day window. Unchecking a preset clears time0 and time1 to
+                // empty strings.
                 if (b) {
                     cbOneMonth.setChecked(false);
                     cbThreeMonth.setChecked(false);
@@ -132,6 +138,9 @@ public class OrderFilterPopupView extends PartShadowPopupView {
                     time1 = TimeUtil.getCurrentTime("yyyy-MM-dd");
                     // 180 days back is 15,552,000,000 ms before now, formatted as yyyy-MM-dd.
                     time0 = TimeUtil.timeToData(System.currentTimeMillis() - 180 * 24 * 60 * 60 * 1000l, "yyyy-MM-dd");
+                } else {
+                    time0 = "";
+                    time1 = "";
                 }
             }
         });
@@ -171,8 +180,8 @@ public class OrderFilterPopupView extends PartShadowPopupView {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 // The service boxes form a single-choice group: checking one stores its code in
-                // type and unchecks the rest. Unchecking leaves type at the last code, and only
-                // Reset sets it back to 0.
+                // type and unchecks the rest. Unchecking the selected box sets type back to 0, as
+                // Reset does.
                 if (b) {
                     type = 1;
                     cbCar.setChecked(false);
@@ -182,6 +191,8 @@ public class OrderFilterPopupView extends PartShadowPopupView {
                     cbFresh.setChecked(false);
                     cbSongYao.setChecked(false);
                     cbJiaZheng.setChecked(false);
+                } else if (type == 1) {
+                    type = 0;
                 }
             }
         });
@@ -199,6 +210,8 @@ public class OrderFilterPopupView extends PartShadowPopupView {
                     cbFresh.setChecked(false);
                     cbSongYao.setChecked(false);
                     cbJiaZheng.setChecked(false);
+                } else if (type == 51) {
+                    type = 0;
                 }
             }
         });
@@ -215,6 +228,8 @@ public class OrderFilterPopupView extends PartShadowPopupView {
                     cbFresh.setChecked(false);
                     cbSongYao.setChecked(false);
                     cbJiaZheng.setChecked(false);
+                } else if (type == 3) {
+                    type = 0;
                 }
             }
         });
@@ -231,6 +246,8 @@ public class OrderFilterPopupView extends PartShadowPopupView {
                     cbFresh.setChecked(false);
                     cbSongYao.setChecked(false);
                     cbJiaZheng.setChecked(false);
+                } else if (type == 2) {
+                    type = 0;
                 }
             }
         });
@@ -247,6 +264,8 @@ public class OrderFilterPopupView extends PartShadowPopupView {
                     cbFresh.setChecked(false);
                     cbSongYao.setChecked(false);
                     cbJiaZheng.setChecked(false);
+                } else if (type == 5) {
+                    type = 0;
                 }
             }
         });
@@ -263,6 +282,8 @@ public class OrderFilterPopupView extends PartShadowPopupView {
                     cbSupermarkit.setChecked(false);
                     cbSongYao.setChecked(false);
                     cbJiaZheng.setChecked(false);
+                } else if (type == 6) {
+                    type = 0;
                 }
             }
         });
@@ -279,6 +300,8 @@ public class OrderFilterPopupView extends PartShadowPopupView {
                     cbSupermarkit.setChecked(false);
                     cbFresh.setChecked(false);
                     cbJiaZheng.setChecked(false);
+                } else if (type == 7) {
+                    type = 0;
                 }
             }
         });
@@ -295,6 +318,8 @@ public class OrderFilterPopupView extends PartShadowPopupView {
                     cbSupermarkit.setChecked(false);
                     cbFresh.setChecked(false);
                     cbSongYao.setChecked(false);
+                } else if (type == 8) {
+                    type = 0;
                 }
             }
         });
@@ -347,7 +372,7 @@ public class OrderFilterPopupView extends PartShadowPopupView {
 
     /**
      * Opens a date picker that starts at date. A picked date unchecks the month presets, and since
-     * their listeners ignore unchecking, the picked value is kept. A start date opens the end
+     * it is stored after that, the picked value is kept. A start date opens the end
      * picker straight away; an end date is the last step.
      */
     private void showTimeDialog(long date, String tip, boolean isTime0) {
