@@ -96,6 +96,7 @@ public class PictureTextEditorView extends EditText{
                 mContentList.add(sp);
             }
         }else {
+            mContentList.clear();
             mContentList.add(content);
         }
 
