@@ -222,6 +222,9 @@ public class ServerGoodsCarViewGroup extends RelativeLayout {
                 tvConfirm.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (info.get(picker0.getValue()).list.isEmpty()) {
+                            return;
+                        }
                         // Closed first. The chosen values are read from the pickers, which remain
                         // readable after the dialog is dismissed.
                         dialog.dismiss();
