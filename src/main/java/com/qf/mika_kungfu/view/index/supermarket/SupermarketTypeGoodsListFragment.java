@@ -331,20 +331,16 @@ public class SupermarketTypeGoodsListFragment extends BaseFragment {
     Map<Integer, ValueAnimator> listHideValueAnimator = new HashMap<>();
     /**
      * Both maps are keyed by adapter position. A show entry means "expanded" and is removed when a
-     * hide ends, so the next show builds a new animator. Hide entries stay and are restarted.
+     * hide ends, so the next show builds a new animator. A hide that is not running is built anew.
      */
     Map<Integer, ValueAnimator> listShowValueAnimator = new HashMap<>();
 
     //收起数量选择
     private void hideSetNumView(RelativeLayout rlSetNum, AddButtonView ivSub, AddButtonView ivAdd, TextView tvSetNum, int position, onAnimatorEnd onAnimatorEnd) {
-        // A cached hide animator runs the onAnimatorEnd it was built with, not the one passed in
-        // now. If it is already running, the new call is dropped.
-        if (listHideValueAnimator.get(position) != null) {
-            if (!listHideValueAnimator.get(position).isRunning()) {
-                listHideValueAnimator.get(position).start();
-            } else {
-                return;
-            }
+        // A running hide animator drops the new call; otherwise a new one is built with the
+        // onAnimatorEnd passed in now.
+        if (listHideValueAnimator.get(position) != null && listHideValueAnimator.get(position).isRunning()) {
+            return;
         } else {
             RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) ivAdd.getLayoutParams();
 
