@@ -408,7 +408,7 @@ public class TripProductDetailActivity extends BaseActivity {
         bundle.putString("desc", des);
         fragment.setArguments(bundle);
         getSupportFragmentManager().beginTransaction().
-                replace(R.id.fmDesc, fragment).commit();
+                replace(R.id.fmDesc, fragment).commitAllowingStateLoss();
     }
 
     private void setTag(List<String> labels) {
