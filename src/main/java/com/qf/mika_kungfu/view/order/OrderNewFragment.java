@@ -125,6 +125,9 @@ public class OrderNewFragment extends BaseFragment {
             @Override
             public void onFail(String name) {
                 dismissProgressDialog();
+                if (page > NetWorkLink.first_page) {
+                    page--;
+                }
                 smartRefreshLayout.finishLoadMore();
                 smartRefreshLayout.finishRefresh();
             }
@@ -683,9 +686,8 @@ public class OrderNewFragment extends BaseFragment {
             recyclerView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    // ACTION_UP ends every gesture, so releasing after a horizontal scroll of the
-                    // goods row also opens the order detail.
-                    if (event.getAction() == MotionEvent.ACTION_UP) {
+                    // Only an ACTION_UP that ends a tap, not a drag of the goods row, opens the detail.
+                    if (event.getAction() == MotionEvent.ACTION_UP && ((RecyclerView) v).getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
                         if (list.get(parentPosition).category.equals("delivery")) {
                             OrderDetailLegWorkActivity.launch(getActivity(), list.get(parentPosition).id);
                         } else {
