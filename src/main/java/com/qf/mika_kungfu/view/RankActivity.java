@@ -441,6 +441,7 @@ public class RankActivity extends BaseActivity {
             public void onFail(String info) {
                 dismissProgressDialog();
                 smartRefreshLayout.finishLoadMore();
+                if (page > NetWorkLink.first_page) page--;
                 smartRefreshLayout.finishRefresh();
                 hideLoadingLayout();
                 showErrorToast(info);

@@ -197,6 +197,7 @@ public class FindStoreSearchFragment extends BaseFragment {
                 dismissProgressDialog();
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
+                if (page > NetWorkLink.first_page) page--;
 
             }
         });

@@ -247,6 +247,7 @@ public class FindStoreTypeSearchActivity extends BaseActivity {
                 dismissProgressDialog();
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
+                if (page > NetWorkLink.first_page) page--;
             }
         });
     }

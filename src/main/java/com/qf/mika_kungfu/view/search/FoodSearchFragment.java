@@ -410,6 +410,7 @@ public class FoodSearchFragment extends BaseFragment {
                 dismissProgressDialog();
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
+                if (page > NetWorkLink.first_page) page--;
             }
         });
     }

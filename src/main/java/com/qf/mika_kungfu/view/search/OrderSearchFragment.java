@@ -120,6 +120,7 @@ public class OrderSearchFragment extends BaseFragment {
                 dismissProgressDialog();
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
+                if (page > NetWorkLink.first_page) page--;
                 showErrorToast(s);
             }
         });

@@ -381,6 +381,7 @@ public class CarLikeActivity extends BaseActivity {
                 hideLoadingLayout();
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
+                if (page > NetWorkLink.first_page) page--;
                 showErrorToast(msg);
             }
         });

@@ -37,7 +37,7 @@ public class CommunityFollowFragment extends BaseFragment {
     CommonAdapter<CommunityArticleListBean.DataBean.InfoBean> adapter;
     /**
      * 1-based page number. Refresh resets it to 1, and load-more raises it before the request; a
-     * failed request leaves it raised.
+     * failed request lowers it again.
      */
     int page=1;
     int countMore;
@@ -99,6 +99,7 @@ public class CommunityFollowFragment extends BaseFragment {
             @Override
             public void onFail(String msg) {
                 smartRefreshLayout.finishLoadMore();
+                if (page > 1) page--;
                 smartRefreshLayout.finishRefresh();
             }
         });

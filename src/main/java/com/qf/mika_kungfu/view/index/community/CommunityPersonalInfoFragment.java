@@ -217,6 +217,7 @@ public class CommunityPersonalInfoFragment extends BaseFragment {
             public void onFail(String s) {
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
+                if (page > 1) page--;
             }
         });
     }

@@ -108,6 +108,7 @@ public class CommunitySearchArticleNewFragment extends BaseFragment {
             public void onFail(String message) {
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
+                if (page > 1) page--;
                 dismissProgressDialog();
                 showErrorToast(message);
             }

@@ -89,6 +89,7 @@ public class ServiceStoreCommentFragment extends BaseFragment {
             public void onFail(String msg) {
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
+                if (page > NetWorkLink.first_page) page--;
             }
         });
     }

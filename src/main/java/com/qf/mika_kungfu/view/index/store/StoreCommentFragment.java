@@ -239,6 +239,7 @@ public class StoreCommentFragment extends BaseFragment {
             public void onFail(String msg) {
                 dismissProgressDialog();
                 smartRefreshLayout.finishLoadMore();
+                if (page > NetWorkLink.first_page) page--;
             }
         });
     }

@@ -106,6 +106,7 @@ public class SupermarketTypeGoodsListFragment extends BaseFragment {
                 ((BaseActivity) getActivity()).hideLoadingLayout();
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
+                if (page > NetWorkLink.first_page) page--;
                 showErrorToast(error);
             }
         });

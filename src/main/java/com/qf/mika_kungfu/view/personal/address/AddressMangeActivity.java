@@ -317,6 +317,7 @@ public class AddressMangeActivity extends BaseActivity {
                 dismissProgressDialog();
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
+                if (page > NetWorkLink.first_page) page--;
                 showErrorToast(error);
 
             }

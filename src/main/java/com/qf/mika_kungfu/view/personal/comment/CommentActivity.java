@@ -169,6 +169,7 @@ public class CommentActivity extends BaseActivity {
                 showErrorToast(msg);
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
+                if (page > NetWorkLink.first_page) page--;
                 dismissProgressDialog();
             }
         });
