@@ -307,6 +307,7 @@ public class PublishCommunityArticleActivity extends BaseActivity {
                 }
             }
         }else {
+            mapImg.clear();
             sendComment();
         }
 

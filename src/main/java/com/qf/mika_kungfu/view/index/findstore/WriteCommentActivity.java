@@ -182,6 +182,7 @@ public class WriteCommentActivity extends BaseActivity {
                     }
                 }
             } else {//如果没有图片 直接上传数据
+                mapImg.clear();
                 sendComment();
             }
 
