@@ -29,6 +29,9 @@ public class CarAboutFragment extends BaseFragment {
 
     CarDetailBean.DataBean.InfoBean info;
 
+    public CarAboutFragment() {
+    }
+
     /**
      * Keeps the pager and this page's position so the inflated view can be registered with the
      * pager.
@@ -47,7 +50,12 @@ public class CarAboutFragment extends BaseFragment {
             setRootView(rootView);
             isInit = true;
             isCanLoadData();
-            viewPager.setObjectForPosition(rootView, id);
+            if (viewPager == null && container instanceof AutoHeightViewPager) {
+                viewPager = (AutoHeightViewPager) container;
+            }
+            if (viewPager != null) {
+                viewPager.setObjectForPosition(rootView, id);
+            }
         }
         return rootView;
     }
