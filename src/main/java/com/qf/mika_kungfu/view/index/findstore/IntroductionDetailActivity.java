@@ -656,21 +656,17 @@ public class IntroductionDetailActivity extends BaseActivity {
         if (TextUtils.isEmpty(string))
             return;
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(string);
-        // Only the first '#' becomes a link. The link ends at the first ASCII space after it, else
-        // the first full-width space, else the first newline, else the end of the text. For
-        // example, in "see #abc def" start is 4, end is 8, the link text is "#abc" and the search
-        // key is "abc".
+        // Only the first '#' becomes a link. The link ends at the nearest ASCII space, full-width
+        // space or newline after it, else at the end of the text. For example, in "see #abc def"
+        // start is 4, end is 8, the link text is "#abc" and the search key is "abc".
         final int start = string.indexOf("#");
         if (start == -1)
             return;
-        int end = string.indexOf("\n", start);
-        int end1 = string.indexOf(" ", start);
-        if (end1 == -1) {
-            end1 = string.indexOf("　", start);
-        }
-        end = end1 == -1 ? end : end1;
-        if (end == -1) {
-            end = string.length();
+        int end = string.length();
+        for (String separator : new String[]{"\n", " ", "　"}) {
+            int e = string.indexOf(separator, start);
+            if (e != -1 && e < end)
+                end = e;
         }
         String txt = string.substring(start, end);
         ClickableSpan clickableSpan = new ClickableSpan() {
