@@ -22,6 +22,11 @@ public class FormatUtilTest {
     }
 
     @Test
+    public void moneyShowsAWholeSumComputedInFloatInFull() {
+        assertEquals("63", FormatUtil.getMoney(Float.valueOf("4.2") * 15));
+    }
+
+    @Test
     public void decimalsKeepTheLeadingZeroBelowOne() {
         assertEquals("0.50", FormatUtil.setDoubleToString("0.5"));
         assertEquals("12.50", FormatUtil.setDoubleToString(12.5));

@@ -1,11 +1,13 @@
 package com.qf.mika_kungfu.view.goods;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,11 +23,14 @@ import com.qf.mika_kungfu.AppTestRunner;
 import com.qf.mika_kungfu.Await;
 import com.qf.mika_kungfu.R;
 import com.qf.mika_kungfu.ViewTree;
+import com.qf.mika_kungfu.bean.AddAddressBean;
 import com.qf.mika_kungfu.bean.CommonBean;
 import com.qf.mika_kungfu.bean.UpdataCartNumBean;
+import com.qf.mika_kungfu.http.PersonalController;
 import com.qf.mika_kungfu.http.StoreController;
 import com.qf.mika_kungfu.view.login.PhoneAreaActivity;
 import com.qf.mika_kungfu.view.order.TakeawayOrderDetailActivity;
+import com.qf.mika_kungfu.view.personal.address.SelectAddressActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -191,6 +196,39 @@ public class GoodsCar2ActivityTest {
         ViewTree.row(ViewTree.findText(root, "Fragrance finish (+15.00)")).performClick();
         JsonObject order = order(screen, "957000003");
         assertEquals("135.00", order.get("pay_price").getAsString());
+    }
+
+    @Test
+    public void anotherAddressOnTheLastStepIsPricedBeforeTheOrderGoesThere() {
+        logIn("973000001");
+        GoodsCar2ActivityTest.<AddAddressBean>request((owner, done) -> new PersonalController().addAddress("Saigon Opera House",
+                "Lam Son Square", "Lan", "973000001", 106.7031, 10.7767, "", 0, null, null, null, owner, done));
+        addToCart("3", 2);
+        GoodsCar2Activity screen = openCart("1", "Pho Corner", false);
+        TextView takeOrder = screen.findViewById(R.id.tvTakeOrder);
+        screen.findViewById(R.id.tvNext).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Await.until(() -> screen.getString(R.string.confirm_order).equals(takeOrder.getText().toString()));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.FOREGROUND_SERVICE,
+                Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO);
+        screen.findViewById(R.id.viewAddress).performClick();
+        SelectAddressActivity picker = Robolectric.buildActivity(SelectAddressActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        View list = picker.getWindow().getDecorView();
+        Await.until(() -> ViewTree.findText(list, "Saigon Opera House Lam Son Square") != null);
+        ViewTree.row(ViewTree.findText(list, "Saigon Opera House Lam Son Square")).performClick();
+        assertFalse(takeOrder.isEnabled());
+
+        Await.until(() -> screen.getString(R.string.confirm_order).equals(takeOrder.getText().toString()));
+        takeOrder.performClick();
+        Await.until(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        JsonObject order = null;
+        for (JsonElement e : JsonParser.parseString(Backend.json("orders")).getAsJsonArray()) {
+            if (Backend.userId("973000001").equals(e.getAsJsonObject().get("user_id").getAsString())) order = e.getAsJsonObject();
+        }
+        assertEquals("Saigon Opera House Lam Son Square", order.getAsJsonObject("address").get("addr").getAsString());
     }
 
     @Test
