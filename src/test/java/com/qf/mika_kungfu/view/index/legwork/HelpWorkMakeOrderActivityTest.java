@@ -1,6 +1,7 @@
 package com.qf.mika_kungfu.view.index.legwork;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -49,5 +50,18 @@ public class HelpWorkMakeOrderActivityTest {
         Await.until(screen::isFinishing);
         assertTrue(LegWorkTestSupport.hasOrder(MOBILE, "\"money_total\":\"" + total + "\""));
         assertTrue(LegWorkTestSupport.hasOrder(MOBILE, "\"way\":\"Do for me\""));
+    }
+
+    @Test
+    public void aLoneDecimalPointAsServicePriceLeavesTheBasePriceAsTotal() {
+        LegWorkTestSupport.logIn(MOBILE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HelpWorkMakeOrderActivity.class)
+                .putExtra("type", CityBuyActivity.HELP_TYPE_DO)
+                .putExtra("inputContent", "Pick up my laundry");
+        HelpWorkMakeOrderActivity screen = Robolectric.buildActivity(HelpWorkMakeOrderActivity.class, intent).setup().get();
+        Await.until(() -> screen.computeBean != null);
+        screen.etEstimatePrice.setText(".");
+        assertFalse(screen.isFinishing());
+        assertEquals("₫ 45.00", screen.tvTotalPrice.getText().toString());
     }
 }
