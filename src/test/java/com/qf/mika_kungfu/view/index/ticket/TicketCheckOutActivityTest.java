@@ -2,8 +2,10 @@ package com.qf.mika_kungfu.view.index.ticket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,6 +115,29 @@ public class TicketCheckOutActivityTest {
         screen.tvPay.performClick();
         Await.until(() -> "Not enough tickets left".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, orderOf("9660000019"));
+    }
+
+    @Test
+    public void thePriceDetailOfAnEventWithoutSessionsShowsTheLevelPrice() {
+        PreferenceManager.init(RuntimeEnvironment.getApplication());
+        UserUtil.getInstanse().setToken(Backend.tokenFor("9720000001"));
+        UserUtil.getInstanse().setUserId(Backend.userId("9720000001"));
+        TicketDetailActivity detail = Robolectric.buildActivity(TicketDetailActivity.class,
+                new Intent().putExtra("id", "2").putExtra("title", "Symphony Night")).setup().get();
+        Await.until(() -> detail.infoBean != null);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        // what the confirm screen sends when the event has no session to pick
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TicketCheckOutActivity.class)
+                .putExtra("json", gson.toJson(detail.infoBean))
+                .putExtra("session", "null")
+                .putExtra("level", gson.toJson(detail.infoBean.prices.level.get(0)))
+                .putExtra("totalPrice", 900f).putExtra("num", "2");
+        TicketCheckOutActivity screen = Robolectric.buildActivity(TicketCheckOutActivity.class, intent).setup().get();
+        Await.replies();
+        screen.llPriceDetail.performClick();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup != null && popup.isShowing());
+        Await.until(() -> ViewTree.findText(popup.getWindow().getDecorView(), "450.0x2") != null);
     }
 
     /** The shown text view whose text starts with prefix, or null. */

@@ -1,12 +1,14 @@
 package com.qf.mika_kungfu.view.index.travel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import backend.Backend;
 
@@ -131,6 +135,42 @@ public class TravelOrderConfirmActivityTest {
         // 73.20 out, 70% of it back
         assertEquals("51.24", screen.info.return_total_amount);
         assertEquals("124.44", screen.info.paid_total_amount);
+    }
+
+    @Test
+    public void untickingTheReturnBooksOneWay() {
+        PreferenceManager.init(RuntimeEnvironment.getApplication());
+        UserUtil.getInstanse().setToken(Backend.tokenFor(ME));
+        UserUtil.getInstanse().setUserId(Backend.userId(ME));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravelConfirm2Activity.class)
+                .putExtra("start", address("Ben Thanh Market", 10.7725, 106.6980))
+                .putExtra("end", address("Landmark 81", 10.7950, 106.7218));
+        TravelConfirm2Activity confirm = Robolectric.buildActivity(TravelConfirm2Activity.class, intent).setup().get();
+        View root = confirm.getWindow().getDecorView();
+        Await.until(() -> confirm.distanceTotal > 0 && ViewTree.findText(root, "Ford Everest") != null);
+        ViewTree.row(ViewTree.findText(root, "Ford Everest")).performClick();
+        confirm.tvTime.performClick();
+        Await.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.llReturn) != null);
+        Dialog time = ShadowDialog.getLatestDialog();
+        time.findViewById(R.id.llReturn).performClick();
+        time.findViewById(R.id.tvConfirm).performClick();
+        Await.until(() -> ShadowDialog.getLatestDialog() != time && ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm) != null);
+        Dialog returnTime = ShadowDialog.getLatestDialog();
+        returnTime.findViewById(R.id.tvConfirm).performClick();
+        // the time again, now without the return
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        confirm.tvTime.performClick();
+        Await.until(() -> ShadowDialog.getLatestDialog() != returnTime && ShadowDialog.getLatestDialog().findViewById(R.id.llReturn) != null);
+        Dialog again = ShadowDialog.getLatestDialog();
+        again.findViewById(R.id.llReturn).performClick();
+        again.findViewById(R.id.tvConfirm).performClick();
+        confirm.tvConfirm.performClick();
+
+        TravelOrderConfirmActivity screen = Robolectric.buildActivity(TravelOrderConfirmActivity.class,
+                shadowOf(confirm).getNextStartedActivity()).setup().get();
+        Await.until(() -> screen.info != null);
+        assertEquals("73.20", screen.info.paid_total_amount);
+        assertFalse(screen.isCheckReturn);
     }
 
     private static AddressBean address(String place, double lat, double lng) {
