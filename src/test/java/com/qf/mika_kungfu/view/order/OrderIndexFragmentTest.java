@@ -90,6 +90,19 @@ public class OrderIndexFragmentTest {
     }
 
     @Test
+    public void uncheckingTheErrandFilterListsEveryKindAgain() {
+        MainActivity main = openOrderTab();
+        tap(main.findViewById(R.id.ivFilter));
+        ((CheckBox) main.findViewById(R.id.cbWork)).setChecked(true);
+        ((CheckBox) main.findViewById(R.id.cbWork)).setChecked(false);
+        tap(main.findViewById(R.id.tvConfirm));
+        Await.replies();
+
+        assertNotNull(ViewTree.findText(allOrders(main), "Pho Corner"));
+        assertNotNull(ViewTree.findText(allOrders(main), "Flash delivery-Send"));
+    }
+
+    @Test
     public void ordersACompletedTakeawayAgainFromItsStore() {
         MainActivity main = openOrderTab();
         tap(main.findViewById(R.id.ivFilter));

@@ -1,6 +1,8 @@
 package com.qf.mika_kungfu.view.personal.comment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,11 +16,13 @@ import com.eb.baselibrary.util.UserUtil;
 import com.qf.mika_kungfu.AppTestRunner;
 import com.qf.mika_kungfu.Await;
 import com.qf.mika_kungfu.R;
+import com.qf.mika_kungfu.ViewTree;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -46,5 +50,21 @@ public class MakeCommentActivityTest {
         screen.findViewById(R.id.tv_right).performClick();
         Await.until(screen::isFinishing);
         assertTrue(Backend.json("orders").contains("\"rider_rating\":{\"star\":4,\"content\":\"Fast and friendly\"}"));
+    }
+
+    @Test
+    public void submittingAStoreOrderBeforeItsRatingHasLoadedIsIgnored() {
+        PreferenceManager.init(RuntimeEnvironment.getApplication());
+        UserUtil.getInstanse().setToken(Backend.tokenFor("970000007"));
+        UserUtil.getInstanse().setUserId(Backend.userId("970000007"));
+        // resumed but not yet idled: the rating reply is still waiting on the main looper
+        ActivityController<MakeCommentActivity> loading = Robolectric.buildActivity(MakeCommentActivity.class, new Intent()
+                .putExtra("id", "2").putExtra("type_id", 1)).create().start().resume();
+
+        loading.get().findViewById(R.id.tv_right).performClick();
+        MakeCommentActivity screen = loading.visible().get();
+        Await.replies();
+        assertFalse(screen.isFinishing());
+        assertNotNull(ViewTree.findText(screen.getWindow().getDecorView(), "Pho Corner"));
     }
 }
