@@ -157,6 +157,13 @@ public final class Backend {
         }
     }
 
+    /** Adds a row given as JSON text to a table (as insert does) and returns its new id. */
+    public static String insertJson(String table, String row) {
+        synchronized (LOCK) {
+            return str(insert(table, JsonParser.parseString(row).getAsJsonObject()), "id");
+        }
+    }
+
     /** Back to the seed data: drops users made since, tokens, codes, uploads and the outbox. */
     public static void reset() {
         synchronized (LOCK) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.eb.baselibrary.util.PreferenceManager;
 import com.eb.baselibrary.util.UserUtil;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -85,6 +86,16 @@ public class OrderDetailLegWorkActivityTest {
         assertEquals("4821", text(screen, R.id.tvRiderCode));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rlRiderInfo).getVisibility());
         assertEquals("Remind merchant", text(screen, R.id.tvCancel));
+    }
+
+    @Test
+    public void tracksAnErrandOnItsWayBeforeThePickupPhotos() {
+        JsonObject copy = order("9");
+        copy.add("thumbs", new JsonArray());
+        OrderDetailLegWorkActivity screen = open(Backend.insertJson("orders", copy.toString()));
+        assertEquals("Delivering", text(screen, R.id.tvOrderStatus));
+        assertEquals("Tuan", text(screen, R.id.tvRiderName));
+        assertEquals("4821", text(screen, R.id.tvRiderCode));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.qf.mika_kungfu.view.index.trip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.Backend;
 
@@ -53,5 +55,20 @@ public class TripPlaceDetailNewActivityTest {
         Intent book = shadowOf(screen).getNextStartedActivity();
         assertEquals(TripPlaceBookActivity.class.getName(), book.getComponent().getClassName());
         assertEquals("101", book.getStringExtra("id"));
+    }
+
+    @Test
+    public void aPlaceLoadedAfterTheUserLeftStillArrives() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TripPlaceDetailNewActivity.class).putExtra("id", "1");
+        ActivityController<TripPlaceDetailNewActivity> controller = Robolectric.buildActivity(TripPlaceDetailNewActivity.class, intent).create().start().postCreate(null).resume();
+        TripPlaceDetailNewActivity screen = controller.get();
+        // the screen starts loading once it is shown, and the user goes home right after
+        screen.bannerView.post(() -> controller.pause().stop());
+        controller.visible();
+        Await.until(() -> screen.commentBean != null && "Cu Chi Tunnels".contentEquals(screen.tvPlaceTitle.getText()));
+        Await.replies();
+        assertFalse(screen.isFinishing());
+        assertNotNull(screen.getSupportFragmentManager().findFragmentById(com.qf.mika_kungfu.R.id.fmDesc));
+        assertNotNull(screen.getSupportFragmentManager().findFragmentById(com.qf.mika_kungfu.R.id.fmStrategy));
     }
 }
