@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -111,5 +112,18 @@ public class CarDetailActivityTest {
         new CarController().computed(9, "2030-01-03 10:00:00", "2030-01-01 10:00:00", "[{\"id\":\"1\",\"number\":1}]", "[]", detail, cb);
         Await.until(() -> got[0] != null);
         assertTrue(got[0] instanceof String);
+    }
+
+    @Test
+    public void theCarIsShownAgainWithItsFourTabsAfterARotation() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarDetailActivity.class).putExtra("id", 1);
+        ActivityController<CarDetailActivity> controller = Robolectric.buildActivity(CarDetailActivity.class, intent).setup();
+        Await.until(() -> "Toyota Vios".contentEquals(controller.get().tvName.getText()));
+        Await.until(() -> ViewTree.findText(controller.get().viewPager, "Toyota Vios") != null);
+
+        controller.recreate();
+        CarDetailActivity detail = controller.get();
+        Await.until(() -> "Toyota Vios".contentEquals(detail.tvName.getText()));
+        assertEquals(4, detail.viewPager.getAdapter().getCount());
     }
 }

@@ -3,6 +3,7 @@ package com.qf.mika_kungfu.view.index.car;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +14,7 @@ import com.eb.baselibrary.util.PreferenceManager;
 import com.eb.baselibrary.util.UserUtil;
 import com.qf.mika_kungfu.AppTestRunner;
 import com.qf.mika_kungfu.Await;
+import com.qf.mika_kungfu.R;
 import com.qf.mika_kungfu.ViewTree;
 
 import java.time.Duration;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 
@@ -70,5 +73,19 @@ public class CarIndexActivityTest {
         tap(likes.tvEdit);
         Await.until(() -> ViewTree.findText(root, "Ford Everest") == null);
         assertFalse(Backend.json("store_likes").contains("\"user_id\":\"" + Backend.userId(MOBILE) + "\""));
+    }
+
+    @Test
+    public void searchingATypePickedWithoutDatesSendsNoStartDate() {
+        CarIndexActivity screen = Robolectric.buildActivity(CarIndexActivity.class).setup().get();
+        View root = screen.getWindow().getDecorView();
+        Await.until(() -> ViewTree.findText(root, "SUV") != null);
+        tap(screen.tvCar);
+        Await.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm) != null);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm));
+        tap(screen.tvSearch);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CarSearchActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(next.getStringExtra("start_time"));
     }
 }
