@@ -23,14 +23,20 @@ import org.robolectric.shadows.ShadowDialog;
 public class HelpWorkMakeOrderActivityTest {
     static final String MOBILE = "9550002004";
 
-    @Test
-    public void errandIsPricedWithTheServicePriceAndOrderedInCash() {
+    /** The do-for-me form for a laundry errand, once the city's base price is in. */
+    private static HelpWorkMakeOrderActivity pricedForm() {
         LegWorkTestSupport.logIn(MOBILE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HelpWorkMakeOrderActivity.class)
                 .putExtra("type", CityBuyActivity.HELP_TYPE_DO)
                 .putExtra("inputContent", "Pick up my laundry");
         HelpWorkMakeOrderActivity screen = Robolectric.buildActivity(HelpWorkMakeOrderActivity.class, intent).setup().get();
         Await.until(() -> screen.computeBean != null);
+        return screen;
+    }
+
+    @Test
+    public void errandIsPricedWithTheServicePriceAndOrderedInCash() {
+        HelpWorkMakeOrderActivity screen = pricedForm();
         screen.etEstimatePrice.setText("30");
         assertEquals("₫ 75.00", screen.tvTotalPrice.getText().toString());
 
@@ -54,12 +60,7 @@ public class HelpWorkMakeOrderActivityTest {
 
     @Test
     public void aLoneDecimalPointAsServicePriceLeavesTheBasePriceAsTotal() {
-        LegWorkTestSupport.logIn(MOBILE);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HelpWorkMakeOrderActivity.class)
-                .putExtra("type", CityBuyActivity.HELP_TYPE_DO)
-                .putExtra("inputContent", "Pick up my laundry");
-        HelpWorkMakeOrderActivity screen = Robolectric.buildActivity(HelpWorkMakeOrderActivity.class, intent).setup().get();
-        Await.until(() -> screen.computeBean != null);
+        HelpWorkMakeOrderActivity screen = pricedForm();
         screen.etEstimatePrice.setText(".");
         assertFalse(screen.isFinishing());
         assertEquals("₫ 45.00", screen.tvTotalPrice.getText().toString());

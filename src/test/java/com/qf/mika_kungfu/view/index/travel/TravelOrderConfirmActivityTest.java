@@ -106,8 +106,8 @@ public class TravelOrderConfirmActivityTest {
         assertEquals("District 1Ben Thanh Market", order().getAsJsonObject("address").get("place").getAsString());
     }
 
-    @Test
-    public void aReturnTripAddsItsShareOfTheFare() {
+    /** The route from Ben Thanh Market to Landmark 81 with the Ford Everest picked and a return booked. */
+    private TravelConfirm2Activity confirmWithReturn() {
         PreferenceManager.init(RuntimeEnvironment.getApplication());
         UserUtil.getInstanse().setToken(Backend.tokenFor(ME));
         UserUtil.getInstanse().setUserId(Backend.userId(ME));
@@ -126,6 +126,12 @@ public class TravelOrderConfirmActivityTest {
         // the return time starts at the pick-up time, which is accepted as it is
         Await.until(() -> ShadowDialog.getLatestDialog() != time && ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+        return confirm;
+    }
+
+    @Test
+    public void aReturnTripAddsItsShareOfTheFare() {
+        TravelConfirm2Activity confirm = confirmWithReturn();
         assertEquals(2, confirm.tvTime.getText().toString().split("\n").length);
         confirm.tvConfirm.performClick();
 
@@ -139,24 +145,8 @@ public class TravelOrderConfirmActivityTest {
 
     @Test
     public void untickingTheReturnBooksOneWay() {
-        PreferenceManager.init(RuntimeEnvironment.getApplication());
-        UserUtil.getInstanse().setToken(Backend.tokenFor(ME));
-        UserUtil.getInstanse().setUserId(Backend.userId(ME));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravelConfirm2Activity.class)
-                .putExtra("start", address("Ben Thanh Market", 10.7725, 106.6980))
-                .putExtra("end", address("Landmark 81", 10.7950, 106.7218));
-        TravelConfirm2Activity confirm = Robolectric.buildActivity(TravelConfirm2Activity.class, intent).setup().get();
-        View root = confirm.getWindow().getDecorView();
-        Await.until(() -> confirm.distanceTotal > 0 && ViewTree.findText(root, "Ford Everest") != null);
-        ViewTree.row(ViewTree.findText(root, "Ford Everest")).performClick();
-        confirm.tvTime.performClick();
-        Await.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.llReturn) != null);
-        Dialog time = ShadowDialog.getLatestDialog();
-        time.findViewById(R.id.llReturn).performClick();
-        time.findViewById(R.id.tvConfirm).performClick();
-        Await.until(() -> ShadowDialog.getLatestDialog() != time && ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm) != null);
+        TravelConfirm2Activity confirm = confirmWithReturn();
         Dialog returnTime = ShadowDialog.getLatestDialog();
-        returnTime.findViewById(R.id.tvConfirm).performClick();
         // the time again, now without the return
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         confirm.tvTime.performClick();
