@@ -17,8 +17,8 @@ import java.util.Map;
 public class IMController {
     
     /**
-     * Passes userid under "to" and msg under "content". Both listener methods are empty, so back
-     * is never called.
+     * Passes userid under "to" and msg under "content". A failure is passed on to back; a success
+     * calls nothing.
      */
     public void sendMsg(String msg, String userid, LifecycleOwner owner, onCallBack<CarTypeBean> back) {
         Map<String, Object> map = new HashMap<String, Object>();
@@ -35,7 +35,7 @@ public class IMController {
 
             @Override
             public void onFail(int tag, String msg) {
-
+                back.onFail(msg);
             }
         });
 

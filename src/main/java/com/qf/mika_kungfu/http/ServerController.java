@@ -79,14 +79,16 @@ public class ServerController {
 
     /**
      * Unlike getServerIndexData, typeId is always put, so a null or empty value reaches
-     * NetWorkModel as given. page is sent as "p".
+     * NetWorkModel as given. page is sent as "p". The sort goes as the filter name with its
+     * direction, as in the food type search.
      */
-    public void searchStore(String typeId, int page, String keywords, LifecycleOwner lifecycleOwner, onCallBack<ServerStoreSearchListBean> callBack) {
+    public void searchStore(String typeId, int page, String keywords, String filter, String sort, LifecycleOwner lifecycleOwner, onCallBack<ServerStoreSearchListBean> callBack) {
         Map<String, Object> map = new HashMap<>();
         map.put("s", "App.Serve.SearchStore");
         map.put("type_id", typeId);
         map.put("p", page);
         map.put("keywords", keywords);
+        map.put(filter, sort);
         map.put("city_id", XUtil.test_city_id);
 
         Gson gson = new Gson();

@@ -74,16 +74,13 @@ public class HeaderListViewGroup extends RelativeLayout {
             memberCount = list.size();
         }
 
-        // Slots are hidden only when the list is empty. A shorter non-empty list leaves higher
-        // slots as they were from an earlier call.
-        if(memberCount==0){
-            rl0.setVisibility(GONE);
-            rl1.setVisibility(GONE);
-            rl2.setVisibility(GONE);
-            rl3.setVisibility(GONE);
-            rl4.setVisibility(GONE);
-            rl5.setVisibility(GONE);
-        }
+        // Every slot is hidden first, so a shorter list leaves no slot from an earlier call.
+        rl0.setVisibility(GONE);
+        rl1.setVisibility(GONE);
+        rl2.setVisibility(GONE);
+        rl3.setVisibility(GONE);
+        rl4.setVisibility(GONE);
+        rl5.setVisibility(GONE);
 
         if(memberCount>0){
             rl0.setVisibility(VISIBLE);

@@ -457,9 +457,11 @@ public class ServerGoodsCarViewGroup extends RelativeLayout {
 
     /**
      * Marks the order as a reservation, which blocks address changes and disables the time row.
+     * The reserved time is also the scheduled time sent with the order.
      */
     public void setRegularTime(long time){
         isReserve = true;
+        scheduled_time = "" + time;
         tvTagetTime.setText(TimeUtil.timeToData(time, "yyyy-MM-dd HH:mm"));
         tvTagetTime.setEnabled(false);
     }

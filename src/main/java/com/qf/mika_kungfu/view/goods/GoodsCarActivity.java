@@ -1503,10 +1503,10 @@ public class GoodsCarActivity extends BaseActivity {
             @Override
             public void onSuccess(TakeOutTimesBean data) {
                 Log.e("xing", "http getPresetTime Act onSuccess");
+                dismissProgressDialog();
                 if (data.data.info == null || data.data.info.size() == 0) {
                     return;
                 }
-                dismissProgressDialog();
                 serverCarAddressViewGroup.showExpressTagetTimeDialog(data.data.info);
             }
 

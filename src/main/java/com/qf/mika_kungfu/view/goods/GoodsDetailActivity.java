@@ -314,9 +314,9 @@ public class GoodsDetailActivity extends BaseActivity {
                 public void onSpaceSelected(int position, int spacePosition, int spaceChildPosition) {
                     Log.e("xing", "onSpaceSelected spacePosition "+spacePosition+"   spaceChildPosition "+spaceChildPosition );
                     // A single-choice group is reset and the tapped child is set to exactly 1.
-                    // Multi-choice groups have already had their counts changed by the child list
-                    // before this callback, so they only need the price recomputed.
-                    if (infoBean.attr.get(spacePosition).selected_type.equals("0")){//单选
+                    // Multi-choice groups, and a deselected tag (child -1), have already had their
+                    // counts changed before this callback, so they only need the price recomputed.
+                    if (spaceChildPosition >= 0 && infoBean.attr.get(spacePosition).selected_type.equals("0")){//单选
                         for (int j = 0; j < infoBean.attr.get(spacePosition).children.size(); j++) {
                             infoBean.attr.get(spacePosition).children.get(j).cart_num = 0;//清空其他，只选这个
                         }
@@ -491,6 +491,14 @@ public class GoodsDetailActivity extends BaseActivity {
                 TextView tagView = (TextView) view;
                 tagView.setTextColor(getResources().getColor(R.color.color_text));
                 tagView.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_radiu6_e9ebec));
+                // A deselected option is no longer chosen, so it is neither priced nor sent to the
+                // cart. -1 tells the callback that only the price is to be recomputed.
+                getItem(position).cart_num = 0;
+                if (p < 0) {
+                    tvPrice.setText(FormatUtil.getMoney(infoBean.use_price));
+                } else if (selectedPosition != null) {
+                    selectedPosition.onSpaceSelected(0, p, -1);
+                }
             }
 
         };

@@ -273,6 +273,8 @@ public class LoginActivity extends BaseActivity {
         LoginUtil.wxLogin(new LoginUtil.LoginCallback() {
             @Override
             public void onComplete(int i, HashMap<String, Object> logInData) {
+                // The sign-in has answered. wechatLogin shows the dialog again while it logs in.
+                runOnUiThread(() -> dismissProgressDialog());
                 if (logInData == null){
                     return;
                 }

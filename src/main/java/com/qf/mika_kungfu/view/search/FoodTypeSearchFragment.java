@@ -355,6 +355,8 @@ public class FoodTypeSearchFragment extends BaseFragment {
                     // Supermarket details also get the current type_id, which may be a tapped
                     // tag's id.
                     SupermarketStoreDetailActivity.launch(getActivity(), list.get(position).id, type_id);
+                } else if (type == TYPE_CITY_SERVICES) {
+                    ServiceStoreDetailActivity.launch(getActivity(), list.get(position).id, true);
                 }
             }
         });

@@ -169,7 +169,7 @@ public class ServerStoreSearchFragment extends BaseFragment {
             serverController = new ServerController();
         }
 
-        serverController.searchStore(type_id, page, key, this, new onCallBack<ServerStoreSearchListBean>() {
+        serverController.searchStore(type_id, page, key, filter, sort, this, new onCallBack<ServerStoreSearchListBean>() {
             @Override
             public void onSuccess(ServerStoreSearchListBean serverStoreSearchListBean) {
                 dismissProgressDialog();

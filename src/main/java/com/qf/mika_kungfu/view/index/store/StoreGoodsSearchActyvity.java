@@ -128,6 +128,10 @@ public class StoreGoodsSearchActyvity extends BaseActivity {
     @Override
     protected void initData() {
         store_id = getIntent().getStringExtra("store_id");
+        // launchByStoreJson hands over the store itself, as JSON, instead of its id.
+        if (store_id == null && getIntent().getStringExtra("json") != null) {
+            store_id = new Gson().fromJson(getIntent().getStringExtra("json"), StoreDetailBean.DataBean.InfoBean.class).id;
+        }
         listCoupon = (List<StoreCouponBean.DataBean.InfoBean>) getIntent().getSerializableExtra("listCoupon");
 
 

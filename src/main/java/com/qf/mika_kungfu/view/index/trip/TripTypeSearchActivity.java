@@ -223,11 +223,15 @@ public class TripTypeSearchActivity extends BaseActivity {
                     @Override
                     public void onCallBack(int scoreIndex, int awardIndex,int typePosition) {
 
-                        // Only "no type" is handled here. It resets trip_type to 0, restores the
-                        // label and clears the default position.
+                        // "No type" resets trip_type to 0, restores the label and clears the
+                        // default position. A checked type takes its id, name and position.
                         if (typePosition==-1){
                             trip_type=0;
                             tvType.setText("类型");
+                            typeDefPosition=typePosition;
+                        }else{
+                            trip_type=listTripType.get(typePosition).type_id;
+                            tvType.setText(listTripType.get(typePosition).name);
                             typeDefPosition=typePosition;
                         }
 

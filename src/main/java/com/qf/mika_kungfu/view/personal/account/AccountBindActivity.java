@@ -165,12 +165,14 @@ public class AccountBindActivity extends BaseActivity {
 
                     @Override
                     public void confirm() {
-                      // Type -1 opens BindPhoneActivity, and only type 2 sends an unbind request.
-                      // Confirming on a type 7 row closes the dialog and sends nothing.
+                      // Type -1 opens BindPhoneActivity. WeChat (type 2) and Google (row type 7)
+                      // send an unbind request, Google with its bind type 8.
                       if(infoBean.type == -1){
                           BindPhoneActivity.launch(getActivity(),true,false);
                       }else if(infoBean.type == 2){//解绑wx
                           unBind(infoBean.type);
+                      }else if(infoBean.type == 7){
+                          unBind(8);
                       }
                     }
 
@@ -308,11 +310,13 @@ public class AccountBindActivity extends BaseActivity {
      * 获取微信的code ,然后从code那里得到用户信息，我们拿到用户信息之后我们这里统一常规处理
      */
     private void getWeChatData() {
-        // The progress dialog stays up until wechatLogin replies.
+        // The progress dialog stays up until the sign-in answers. wechatLogin shows it again
+        // while it binds.
         showProgressDialog();
         LoginUtil.wxLogin(new LoginUtil.LoginCallback() {
             @Override
             public void onComplete(int i, HashMap<String, Object> hashMap) {
+                runOnUiThread(() -> dismissProgressDialog());
                 // With no user data there is nothing to bind.
                 if (hashMap == null) {
                     return;

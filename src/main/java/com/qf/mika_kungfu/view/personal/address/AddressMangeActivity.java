@@ -166,15 +166,15 @@ public class AddressMangeActivity extends BaseActivity {
         smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Load more advances the page before fetching, so setData appends rather than
-                // replaces.
+                // Load more advances the page before fetching. The list still comes back whole,
+                // and setData replaces the rows with it.
                 page++;
                 getList();
             }
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // Refresh resets to the first page, so setData clears the old rows first.
+                // Refresh resets to the first page and loads the list again.
                 page = NetWorkLink.first_page;
                 getList();
             }
@@ -253,12 +253,10 @@ public class AddressMangeActivity extends BaseActivity {
     }
 
     /**
-     * Rows are cleared only on the first page, so later pages are added to what is already shown.
+     * App.Addr.GetList takes no page and answers the whole list, so every reply replaces the rows.
      */
     private void setData(List<AddressBean> data) {
-        if (page == NetWorkLink.first_page) {
-            list.clear();
-        }
+        list.clear();
         // A page shorter than page_limit means no more data, so load more is turned off. For
         // example, 7 rows with a limit of 10 ends paging.
         if (data.size() < NetWorkLink.page_limit) {
