@@ -530,8 +530,8 @@ public class StoreGoodsSearchActyvity extends BaseActivity {
                             // Only groups whose selected_type is "0" are single-choice, so all
                             // siblings are zeroed before the chosen child is set to 1. In
                             // multi-choice groups the counts were already changed by the +/-
-                            // buttons.
-                            if (list.get(goodsPosition).attr.get(spacePosition).selected_type.equals("0")) {
+                            // buttons, and a deselected tag (child -1) by its unSelected.
+                            if (spaceChildPosition >= 0 && list.get(goodsPosition).attr.get(spacePosition).selected_type.equals("0")) {
                                 // 单选
                                 for (int i = 0; i < list.get(goodsPosition).attr.get(spacePosition).children.size(); i++) {
                                     list.get(goodsPosition).attr.get(spacePosition).children.get(i).cart_num = 0;
@@ -796,7 +796,12 @@ public class StoreGoodsSearchActyvity extends BaseActivity {
                 TextView tv = (TextView) view;
                 tv.setTextColor(getResources().getColor(R.color.color_text));
                 tv.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_radiu6_e9ebec));
-
+                // A deselected option is no longer chosen, so it is neither priced nor sent to the
+                // cart. -1 tells the group callback that only the price is to be recomputed.
+                getItem(index).cart_num = 0;
+                if (positionSpace >= 0 && selectedPosition != null) {
+                    selectedPosition.onSpaceSelected(position, positionSpace, -1);
+                }
             }
         });
 

@@ -698,7 +698,8 @@ public class StoreMenuFragment extends BaseFragment {
                             Log.e("robin","onSpaceSelected spacePosition " + spacePosition + "   spaceChildPosition " + childPostion);
                             //selected_type 0:只能选择1项，1：最多选择多项
                             //如果是多选，选中一个即可，如果是单选把以前的清零
-                            if(listGoods.get(position).bean.attr.get(spacePosition).selected_type.equals("0")){
+                            // A deselected tag (child -1) has already been zeroed by its unSelected.
+                            if(childPostion >= 0 && listGoods.get(position).bean.attr.get(spacePosition).selected_type.equals("0")){
                                 int childSize = listGoods.get(position).bean.attr.get(spacePosition).children.size();
                                 for (int j = 0; j < childSize; j++) {
                                     listGoods.get(position).bean.attr.get(spacePosition).children.get(j).cart_num = 0;
@@ -971,6 +972,12 @@ public class StoreMenuFragment extends BaseFragment {
                 TextView tv = (TextView) view;
                 tv.setTextColor( getResources().getColor(R.color.color_text));
                 tv.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_radiu6_e9ebec ));
+                // A deselected option is no longer chosen, so it is neither priced nor sent to the
+                // cart. -1 tells the group callback that only the price is to be recomputed.
+                getItem(position).cart_num = 0;
+                if(spacePosition >= 0 && selectedPosition != null){
+                    selectedPosition.onSpaceSelected(goodPosition,spacePosition,-1);
+                }
             }
         });
 
