@@ -120,6 +120,18 @@ public class StoreDetailByCoordinatorLayoutActivityTest {
     }
 
     @Test
+    public void aDeselectedSizeIsNotSentToTheCart() {
+        ViewTree.row(ViewTree.findText(root, "Beef pho")).findViewById(R.id.viewSelectSize).performClick();
+        View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.flowLayoutChild).getRootView();
+        // the small bowl comes preselected; a tap takes it off again
+        ViewTree.findText(dialog, "Small bowl " + screen.getString(R.string.money_sign) + "55.00").performClick();
+        dialog.findViewById(R.id.tvConfirm).performClick();
+
+        Await.until(() -> cartNum("1") == 1);
+        assertEquals("", cartLines("1").get(0).get("attr_name").getAsString());
+    }
+
+    @Test
     public void tappingAnUnclaimedCouponClaimsIt() {
         // the store's and the all-store coupons the user has not claimed
         Await.until(() -> ViewTree.findText(root, "5 off") != null);
