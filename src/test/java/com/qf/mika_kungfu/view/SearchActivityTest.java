@@ -1,9 +1,12 @@
 package com.qf.mika_kungfu.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +14,9 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.eb.baselibrary.util.AppManager;
 import com.eb.baselibrary.util.PreferenceManager;
 import com.eb.baselibrary.util.UserUtil;
 import com.qf.mika_kungfu.AppTestRunner;
@@ -18,7 +24,9 @@ import com.qf.mika_kungfu.Await;
 import com.qf.mika_kungfu.R;
 import com.qf.mika_kungfu.ViewTree;
 import com.qf.mika_kungfu.view.goods.GoodsDetailActivity;
+import com.qf.mika_kungfu.view.index.service.ServiceStoreDetailActivity;
 import com.qf.mika_kungfu.view.index.store.StoreDetailByCoordinatorLayoutActivity;
+import com.qf.mika_kungfu.view.search.FoodTypeSearchFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -130,5 +138,28 @@ public class SearchActivityTest {
         Await.until(() -> texts(screen, R.id.tvName).isEmpty());
         typeAndSearch(screen, "green");
         Await.until(() -> texts(screen, R.id.tvName).equals(Arrays.asList("Green Mart")));
+    }
+
+    // a city-services result (type 13) opens its service store as a pet store
+    @Test
+    public void aCityServicesResultOpensItsServiceStore() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AppManager.getAppManager().addActivity(host);
+        FoodTypeSearchFragment results = new FoodTypeSearchFragment();
+        Bundle args = new Bundle();
+        args.putInt("type", 13);
+        args.putString("type_id", "131");
+        args.putString("key", "");
+        results.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, results).commitNow();
+
+        View list = host.findViewById(R.id.recyclerView);
+        Await.until(() -> ViewTree.findText(list, "Happy Paws") != null);
+        ViewTree.row(ViewTree.findText(list, "Happy Paws")).performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertNotNull("no screen opened by the tap", next);
+        assertEquals(ServiceStoreDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("8", next.getStringExtra("id"));
+        assertTrue(next.getBooleanExtra("isPet", false));
     }
 }

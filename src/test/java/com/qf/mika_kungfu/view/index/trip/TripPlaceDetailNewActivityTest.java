@@ -12,6 +12,7 @@ import com.eb.baselibrary.util.PreferenceManager;
 import com.eb.baselibrary.util.UserUtil;
 import com.qf.mika_kungfu.AppTestRunner;
 import com.qf.mika_kungfu.Await;
+import com.qf.mika_kungfu.R;
 import com.qf.mika_kungfu.ViewTree;
 
 import org.junit.Before;
@@ -70,5 +71,34 @@ public class TripPlaceDetailNewActivityTest {
         assertFalse(screen.isFinishing());
         assertNotNull(screen.getSupportFragmentManager().findFragmentById(com.qf.mika_kungfu.R.id.fmDesc));
         assertNotNull(screen.getSupportFragmentManager().findFragmentById(com.qf.mika_kungfu.R.id.fmStrategy));
+    }
+
+    // unliking reloads the place with one follower fewer, and one avatar slot fewer stays shown
+    @Test
+    public void unlikingLeavesOneAvatarSlotFewer() {
+        UserUtil.getInstanse().setToken(Backend.tokenFor("983000001"));
+        String me = Backend.userId("983000001");
+        UserUtil.getInstanse().setUserId(me);
+        Backend.tokenFor("983000002");
+        Backend.insertJson("trip_likes", "{\"user_id\":\"" + Backend.userId("983000002") + "\",\"poi_id\":\"2\"}");
+        Backend.insertJson("trip_likes", "{\"user_id\":\"" + me + "\",\"poi_id\":\"2\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TripPlaceDetailNewActivity.class).putExtra("id", "2");
+        TripPlaceDetailNewActivity screen = Robolectric.buildActivity(TripPlaceDetailNewActivity.class, intent).setup().get();
+        Await.until(() -> "Mekong Delta".contentEquals(screen.tvPlaceTitle.getText()));
+        int fans = Integer.parseInt(screen.tvPeopleNum2.getText().toString());
+        int before = shownAvatars(screen.headerListView);
+        assertEquals(Math.min(fans, 6), before);
+
+        screen.ivLike.performClick();
+        Await.until(() -> String.valueOf(fans - 1).contentEquals(screen.tvPeopleNum2.getText()));
+        assertEquals("avatar slots shown after the unlike", before - 1, shownAvatars(screen.headerListView));
+    }
+
+    private static int shownAvatars(View header) {
+        int shown = 0;
+        for (int id : new int[]{R.id.rl0, R.id.rl1, R.id.rl2, R.id.rl3, R.id.rl4, R.id.rl5}) {
+            if (header.findViewById(id).getVisibility() == View.VISIBLE) shown++;
+        }
+        return shown;
     }
 }

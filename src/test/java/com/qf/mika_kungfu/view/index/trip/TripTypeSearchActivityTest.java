@@ -1,5 +1,6 @@
 package com.qf.mika_kungfu.view.index.trip;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
@@ -30,5 +31,25 @@ public class TripTypeSearchActivityTest {
         View root = screen.getWindow().getDecorView();
         Await.until(() -> ViewTree.findText(root, "Award 2024") != null);
         assertNotNull(ViewTree.findText(root, "Award 2023"));
+    }
+
+    // confirming the filter with a checked type puts that type's name on the type label
+    @Test
+    public void confirmingACheckedTypeShowsItsName() {
+        TripIndexActivity.TripTypeBean tour = new TripIndexActivity.TripTypeBean();
+        tour.name = "Day tours";
+        tour.type_id = 3;
+        tour.isCheck = true;
+        ArrayList<TripIndexActivity.TripTypeBean> types = new ArrayList<>();
+        types.add(tour);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TripTypeSearchActivity.class)
+                .putExtra("listTripType", types).putExtra("typeDefPosition", 0);
+        TripTypeSearchActivity screen = Robolectric.buildActivity(TripTypeSearchActivity.class, intent).setup().get();
+        Await.until(() -> !screen.listAward.isEmpty());
+        screen.llFilter.performClick();
+        View root = screen.getWindow().getDecorView();
+        Await.until(() -> ViewTree.findText(root, "Confirm") != null);
+        ViewTree.findText(root, "Confirm").performClick();
+        assertEquals("type label after confirming", "Day tours", screen.tvType.getText().toString());
     }
 }
