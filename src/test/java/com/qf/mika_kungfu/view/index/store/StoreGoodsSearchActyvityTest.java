@@ -1,8 +1,12 @@
 package com.qf.mika_kungfu.view.index.store;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -42,5 +46,21 @@ public class StoreGoodsSearchActyvityTest {
         Await.until(() -> ViewTree.findText(root, "Beef pho") != null);
         assertNotNull(ViewTree.findText(root, "Chicken pho"));
         assertNull(ViewTree.findText(root, "Iced tea"));
+    }
+
+    /** Opened with the store as JSON (launchByStoreJson), the screen loads that store's detail and stays open. */
+    @Test
+    public void openedWithTheStoreAsJsonLoadsThatStore() {
+        PreferenceManager.init(RuntimeEnvironment.getApplication());
+        UserUtil.getInstanse().setToken(Backend.tokenFor("982000004"));
+        UserUtil.getInstanse().setUserId(Backend.userId("982000004"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        StoreGoodsSearchActyvity.launchByStoreJson(host, "{\"id\": \"1\", \"name\": \"Pho Corner\"}");
+        Intent next = shadowOf(host).getNextStartedActivity();
+        StoreGoodsSearchActyvity screen = Robolectric.buildActivity(StoreGoodsSearchActyvity.class, next).setup().get();
+
+        Await.until(() -> screen.storeInfoBean != null || screen.isFinishing());
+        assertFalse("the screen closed", screen.isFinishing());
+        assertEquals("1", screen.storeInfoBean.id);
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -64,5 +65,50 @@ public class AccountBindActivityTest {
         Await.until(() -> !Backend.json("users").contains("wx-openid-a2-701")
                 && ViewTree.findText(root, "Bound") == null);
         assertFalse(screen.isFinishing());
+    }
+
+    /** A WeChat sign-in that answers with something other than the user's info takes the loading dialog down. */
+    @Test
+    public void weChatAnswerWithoutUserInfoDismissesTheLoadingDialog() {
+        AccountBindActivity screen = open("982000001");
+        View root = screen.getWindow().getDecorView();
+        Await.until(() -> ViewTree.findText(root, "WeChat") != null);
+
+        ViewTree.row(ViewTree.findText(root, "WeChat")).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        HashMap<String, Object> answer = new HashMap<>();
+        answer.put("openid", "wx-openid-982000001");
+        ShareSDK.getPlatform(Wechat.NAME).deliverComplete(Platform.ACTION_AUTHORIZING, answer);
+        Await.replies();
+        assertFalse("the loading dialog is still showing", loading.isShowing());
+        assertFalse(Backend.json("users").contains("wx-openid-982000001"));
+    }
+
+    /** Confirming the unbind on a bound Google row unbinds it in the backend (bind type 8) and the row shows it. */
+    @Test
+    public void googleIsUnboundAfterAConfirm() {
+        String mobile = "982000002";
+        Backend.insertJson("users", "{\"mobile\": \"" + mobile + "\", \"user_nickname\": \"Nga\", \"avatar\": \"\","
+                + " \"sex\": \"2\", \"balance\": \"0.00\", \"third\": {\"8\": \"google-id-982000002\"}}");
+        AccountBindActivity screen = open(mobile);
+        View root = screen.getWindow().getDecorView();
+        Await.until(() -> ViewTree.findText(root, "Bound") != null);
+
+        ViewTree.row(ViewTree.findText(root, "Google")).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+        Await.replies();
+        assertFalse("Google is still bound in the backend", Backend.json("users").contains("google-id-982000002"));
+        Await.until(() -> ViewTree.findText(root, "Bound") == null);
+        TextView google = ViewTree.row(ViewTree.findText(root, "Google")).findViewById(R.id.tvValue);
+        assertEquals("Not bound", google.getText().toString());
+    }
+
+    /** Logs the user in and opens the screen. */
+    private static AccountBindActivity open(String mobile) {
+        PreferenceManager.init(RuntimeEnvironment.getApplication());
+        UserUtil.getInstanse().setToken(Backend.tokenFor(mobile));
+        UserUtil.getInstanse().setUserId(Backend.userId(mobile));
+        return Robolectric.buildActivity(AccountBindActivity.class).setup().get();
     }
 }

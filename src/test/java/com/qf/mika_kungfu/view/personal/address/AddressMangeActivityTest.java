@@ -11,7 +11,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.eb.baselibrary.bean.MessageEvent;
+import com.eb.baselibrary.http.NetWorkLink;
 import com.eb.baselibrary.util.PreferenceManager;
 import com.eb.baselibrary.util.UserUtil;
 import com.google.gson.Gson;
@@ -20,6 +23,7 @@ import com.qf.mika_kungfu.Await;
 import com.qf.mika_kungfu.R;
 import com.qf.mika_kungfu.ViewTree;
 import com.qf.mika_kungfu.bean.SelectMapAddressEventBean;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.time.Duration;
 
@@ -97,5 +101,26 @@ public class AddressMangeActivityTest {
         form.tvBottomBtn.performClick();
         Await.until(() -> Backend.json("addresses").contains("\"name\":\"Vy Tran\""));
         assertTrue(Backend.json("addresses").contains("\"name\":\"Vy Tran\",\"mobile\":\"955000001\",\"lat\":10.7946,\"lng\":106.7201"));
+    }
+
+    /** The list comes back whole, so a load-more replaces the rows instead of adding the same addresses again. */
+    @Test
+    public void loadMoreDoesNotRepeatTheAddresses() {
+        String mobile = "982000003";
+        Backend.tokenFor(mobile);
+        String userId = Backend.userId(mobile);
+        for (int i = 1; i <= NetWorkLink.page_limit; i++) {
+            Backend.insertJson("addresses", "{\"user_id\": \"" + userId + "\", \"place\": \"Nguyen Hue\", \"addr\": \"" + i
+                    + " Nguyen Hue\", \"name\": \"Bao\", \"mobile\": \"" + mobile + "\", \"lat\": 10.774, \"lng\": 106.703,"
+                    + " \"tag\": \"\", \"photo\": \"\", \"wx\": \"\", \"is_default\": 0}");
+        }
+        AddressMangeActivity list = open(mobile);
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        SmartRefreshLayout refresh = list.findViewById(R.id.smartRefreshLayout);
+        Await.until(() -> rows.getAdapter().getItemCount() == NetWorkLink.page_limit);
+
+        assertTrue(refresh.autoLoadMore());
+        Await.until(() -> !refresh.isLoading());
+        assertEquals("rows after the load-more", NetWorkLink.page_limit, rows.getAdapter().getItemCount());
     }
 }
