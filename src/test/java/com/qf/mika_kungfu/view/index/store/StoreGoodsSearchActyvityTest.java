@@ -13,8 +13,11 @@ import android.view.inputmethod.EditorInfo;
 
 import com.eb.baselibrary.util.PreferenceManager;
 import com.eb.baselibrary.util.UserUtil;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.qf.mika_kungfu.AppTestRunner;
 import com.qf.mika_kungfu.Await;
+import com.qf.mika_kungfu.R;
 import com.qf.mika_kungfu.ViewTree;
 
 import org.junit.Test;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -46,6 +50,33 @@ public class StoreGoodsSearchActyvityTest {
         Await.until(() -> ViewTree.findText(root, "Beef pho") != null);
         assertNotNull(ViewTree.findText(root, "Chicken pho"));
         assertNull(ViewTree.findText(root, "Iced tea"));
+    }
+
+    /** A size deselected in the search's spec dialog is not sent to the cart. */
+    @Test
+    public void aDeselectedSizeIsNotSentToTheCart() {
+        PreferenceManager.init(RuntimeEnvironment.getApplication());
+        UserUtil.getInstanse().setToken(Backend.tokenFor("984000001"));
+        UserUtil.getInstanse().setUserId(Backend.userId("984000001"));
+        StoreGoodsSearchActyvity screen = Robolectric.buildActivity(StoreGoodsSearchActyvity.class,
+                new Intent().putExtra("store_id", "1").putExtra("listCoupon", new ArrayList<>())).setup().get();
+        View root = screen.getWindow().getDecorView();
+        screen.et.setText("beef");
+        screen.et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Await.until(() -> ViewTree.findText(root, "Beef pho") != null && screen.storeInfoBean != null);
+        ViewTree.row(ViewTree.findText(root, "Beef pho")).findViewById(R.id.tvSelectSize).performClick();
+        View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.flowLayoutChild).getRootView();
+        // the small bowl comes preselected; a tap takes it off again
+        ViewTree.findText(dialog, "Small bowl " + screen.getString(R.string.money_sign) + "55.00").performClick();
+        dialog.findViewById(R.id.tvConfirm).performClick();
+
+        String me = Backend.userId("984000001");
+        Await.until(() -> Backend.json("carts").contains("\"user_id\":\"" + me + "\""));
+        for (JsonElement e : JsonParser.parseString(Backend.json("carts")).getAsJsonArray()) {
+            if (e.getAsJsonObject().get("user_id").getAsString().equals(me)) {
+                assertEquals("", e.getAsJsonObject().get("attr_name").getAsString());
+            }
+        }
     }
 
     /** Opened with the store as JSON (launchByStoreJson), the screen loads that store's detail and stays open. */
