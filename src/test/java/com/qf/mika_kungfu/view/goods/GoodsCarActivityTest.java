@@ -1,6 +1,7 @@
 package com.qf.mika_kungfu.view.goods;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +75,16 @@ public class GoodsCarActivityTest {
         assertEquals(shown.substring(shown.indexOf(' ') + 1), at);
     }
 
+    /** Takes the user's lines of a product out of the cart, so that no later case finds them there. */
+    private static void dropCartLines(String productId) {
+        for (JsonElement e : JsonParser.parseString(Backend.json("carts")).getAsJsonArray()) {
+            JsonObject line = e.getAsJsonObject();
+            if (productId.equals(line.get("product_id").getAsString()) && Backend.userId(MOBILE).equals(line.get("user_id").getAsString())) {
+                Backend.delete("carts", line.get("id").getAsString());
+            }
+        }
+    }
+
     @Test
     public void aServiceAtTheStoreIsBookedInAStoreSlotWithAnExtraAndOrdered() {
         GoodsCarActivity screen = open("33", "5", "Sparkle Cleaning", true); // rug wash at the shop, 120
@@ -139,5 +150,62 @@ public class GoodsCarActivityTest {
         assertEquals("2", confirmed.get("type").getAsString());
         assertEquals("40.00", confirmed.get("pay_price").getAsString());
         assertSlot(slot, confirmed);
+    }
+
+    @Test
+    public void aStoreWithNoSlotsLeftTakesTheLoadingDialogDown() {
+        // a store open no hours (00:00-00:00) answers no slots: the time row's loading dialog still goes away
+        JsonObject store = null, rug = null;
+        for (JsonElement e : JsonParser.parseString(Backend.json("stores")).getAsJsonArray()) if ("5".equals(e.getAsJsonObject().get("id").getAsString())) store = e.getAsJsonObject();
+        for (JsonElement e : JsonParser.parseString(Backend.json("goods")).getAsJsonArray()) if ("33".equals(e.getAsJsonObject().get("id").getAsString())) rug = e.getAsJsonObject();
+        store.addProperty("open_time", "00:00-00:00");
+        String storeId = Backend.insertJson("stores", store.toString());
+        rug.addProperty("store_id", storeId);
+        String rugId = Backend.insertJson("goods", rug.toString());
+        try {
+            GoodsCarActivity screen = open(rugId, storeId, "Sparkle Cleaning", true);
+            View group = screen.findViewById(R.id.serverCarAddressViewGroup);
+            Await.until(() -> MOBILE.equals(text(group, R.id.tvZiTiPhone)) && screen.getString(R.string.select_to_store_time).equals(text(group, R.id.tvTagetTime)));
+            Await.replies();
+            group.findViewById(R.id.tvTagetTime).performClick();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            Await.replies();
+            assertFalse("the loading dialog is still showing after an empty slot list", loading.isShowing());
+        } finally {
+            dropCartLines(rugId);
+            Backend.delete("goods", rugId);
+            Backend.delete("stores", storeId);
+        }
+    }
+
+    @Test
+    public void aReservationGoesOnToCheckoutAtItsReservedTime() {
+        // a reservation's time is the order's time, so Next goes on to the checkout without a slot being picked
+        long at = System.currentTimeMillis() / 1000 + 24 * 3600;
+        PreferenceManager.init(RuntimeEnvironment.getApplication());
+        UserUtil.getInstanse().setToken(Backend.tokenFor(MOBILE));
+        UserUtil.getInstanse().setUserId(Backend.userId(MOBILE));
+        GoodsCar2ActivityTest.addToCart("33", 1); // rug wash at the shop, 120
+        PhoneAreaActivity from = Robolectric.buildActivity(PhoneAreaActivity.class).setup().get();
+        GoodsCarActivity.launch(from, "5", "Sparkle Cleaning", true, false, 106.70, 10.78);
+        Intent intent = shadowOf(from).getNextStartedActivity().setClass(from, GoodsCarActivity.class).putExtra("isReserve", true).putExtra("reserve_time", at);
+        try {
+            GoodsCarActivity screen = Robolectric.buildActivity(GoodsCarActivity.class, intent).setup().get();
+            View group = screen.findViewById(R.id.serverCarAddressViewGroup);
+            // the store's preset time has come in after the cart, and any pricing it asked for is done
+            Await.until(() -> MOBILE.equals(text(group, R.id.tvZiTiPhone)) && screen.getString(R.string.select_to_store_time).equals(text(group, R.id.tvTagetTime)));
+            Await.until(() -> screen.findViewById(R.id.nextLoading).getVisibility() != View.VISIBLE);
+            screen.findViewById(R.id.tvNext).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            assertEquals(CheckOutActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
+            String scheduled = null;
+            for (JsonElement e : JsonParser.parseString(Backend.json("order_confirms")).getAsJsonArray()) {
+                if (next.getStringExtra("order_key").equals(e.getAsJsonObject().get("order_key").getAsString())) scheduled = e.getAsJsonObject().get("scheduled_time").getAsString();
+            }
+            assertEquals(String.valueOf(at), scheduled); // the reserved time itself
+        } finally {
+            dropCartLines("33");
+        }
     }
 }

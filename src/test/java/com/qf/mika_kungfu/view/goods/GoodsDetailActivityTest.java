@@ -74,6 +74,25 @@ public class GoodsDetailActivityTest {
     }
 
     @Test
+    public void aDeselectedSizeIsNeitherPricedNorSentToTheCart() {
+        // tapping the chosen size again deselects it: the dish's own price shows and the cart line has no size
+        String mobile = "981000001";
+        GoodsDetailActivity screen = open(mobile, "1", false);
+        TextView price = screen.findViewById(R.id.tvPrice);
+        TextView large = ViewTree.findText(screen.findViewById(R.id.flowLayoutChild), "Large bowl " + screen.getString(R.string.money_sign) + "65.00");
+        large.performClick();
+        assertEquals("65", price.getText().toString());
+        large.performClick();
+        assertEquals("55", price.getText().toString()); // Beef pho itself
+
+        screen.findViewById(R.id.tvAddToCar).performClick();
+        Await.until(screen::isFinishing);
+        JsonObject line = cartLine(mobile, "1");
+        assertEquals("", line.get("attr_name").getAsString());
+        assertEquals("55.00", line.get("price").getAsString());
+    }
+
+    @Test
     public void aClosedStoreTakesNothing() {
         String mobile = "930000035";
         GoodsDetailActivity screen = open(mobile, "1", true);
