@@ -48,14 +48,18 @@ public class GoodsCarActivityTest {
     static final String MOBILE = "956000001";
 
     private static GoodsCarActivity open(String productId, String storeId, String name, boolean isFromServer) {
+        return Robolectric.buildActivity(GoodsCarActivity.class, launchIntent(productId, storeId, name, isFromServer)).setup().get();
+    }
+
+    /** Logs the seed user in, puts the product into the cart and returns the intent its launcher starts. */
+    private static Intent launchIntent(String productId, String storeId, String name, boolean isFromServer) {
         PreferenceManager.init(RuntimeEnvironment.getApplication());
         UserUtil.getInstanse().setToken(Backend.tokenFor(MOBILE));
         UserUtil.getInstanse().setUserId(Backend.userId(MOBILE));
         GoodsCar2ActivityTest.addToCart(productId, 1);
         PhoneAreaActivity from = Robolectric.buildActivity(PhoneAreaActivity.class).setup().get();
         GoodsCarActivity.launch(from, storeId, name, isFromServer, false, 106.70, 10.78);
-        Intent intent = shadowOf(from).getNextStartedActivity().setClass(from, GoodsCarActivity.class);
-        return Robolectric.buildActivity(GoodsCarActivity.class, intent).setup().get();
+        return shadowOf(from).getNextStartedActivity().setClass(from, GoodsCarActivity.class);
     }
 
     /** Waits for the time dialog and takes its first slot. */
@@ -182,13 +186,8 @@ public class GoodsCarActivityTest {
     public void aReservationGoesOnToCheckout() {
         // a reservation's time is the order's time, so Next goes on to the checkout without a slot being picked
         long at = System.currentTimeMillis() / 1000 + 24 * 3600;
-        PreferenceManager.init(RuntimeEnvironment.getApplication());
-        UserUtil.getInstanse().setToken(Backend.tokenFor(MOBILE));
-        UserUtil.getInstanse().setUserId(Backend.userId(MOBILE));
-        GoodsCar2ActivityTest.addToCart("33", 1); // rug wash at the shop, 120
-        PhoneAreaActivity from = Robolectric.buildActivity(PhoneAreaActivity.class).setup().get();
-        GoodsCarActivity.launch(from, "5", "Sparkle Cleaning", true, false, 106.70, 10.78);
-        Intent intent = shadowOf(from).getNextStartedActivity().setClass(from, GoodsCarActivity.class).putExtra("isReserve", true).putExtra("reserve_time", at);
+        Intent intent = launchIntent("33", "5", "Sparkle Cleaning", true) // rug wash at the shop, 120
+                .putExtra("isReserve", true).putExtra("reserve_time", at);
         try {
             GoodsCarActivity screen = Robolectric.buildActivity(GoodsCarActivity.class, intent).setup().get();
             View group = screen.findViewById(R.id.serverCarAddressViewGroup);

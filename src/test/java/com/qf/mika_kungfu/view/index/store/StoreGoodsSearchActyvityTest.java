@@ -38,15 +38,9 @@ public class StoreGoodsSearchActyvityTest {
 
     @Test
     public void searchShowsTheStoresMatchingGoods() {
-        PreferenceManager.init(RuntimeEnvironment.getApplication());
-        UserUtil.getInstanse().setToken(Backend.tokenFor("940000105"));
-        UserUtil.getInstanse().setUserId(Backend.userId("940000105"));
-        StoreGoodsSearchActyvity screen = Robolectric.buildActivity(StoreGoodsSearchActyvity.class,
-                new Intent().putExtra("store_id", "1").putExtra("listCoupon", new ArrayList<>())).setup().get();
+        logIn("940000105");
+        StoreGoodsSearchActyvity screen = searchPhoCorner("pho");
         View root = screen.getWindow().getDecorView();
-
-        screen.et.setText("pho");
-        screen.et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Await.until(() -> ViewTree.findText(root, "Beef pho") != null);
         assertNotNull(ViewTree.findText(root, "Chicken pho"));
         assertNull(ViewTree.findText(root, "Iced tea"));
@@ -55,14 +49,9 @@ public class StoreGoodsSearchActyvityTest {
     /** A size deselected in the search's spec dialog is not sent to the cart. */
     @Test
     public void aDeselectedSizeIsNotSentToTheCart() {
-        PreferenceManager.init(RuntimeEnvironment.getApplication());
-        UserUtil.getInstanse().setToken(Backend.tokenFor("984000001"));
-        UserUtil.getInstanse().setUserId(Backend.userId("984000001"));
-        StoreGoodsSearchActyvity screen = Robolectric.buildActivity(StoreGoodsSearchActyvity.class,
-                new Intent().putExtra("store_id", "1").putExtra("listCoupon", new ArrayList<>())).setup().get();
+        logIn("984000001");
+        StoreGoodsSearchActyvity screen = searchPhoCorner("beef");
         View root = screen.getWindow().getDecorView();
-        screen.et.setText("beef");
-        screen.et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Await.until(() -> ViewTree.findText(root, "Beef pho") != null && screen.storeInfoBean != null);
         ViewTree.row(ViewTree.findText(root, "Beef pho")).findViewById(R.id.tvSelectSize).performClick();
         View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.flowLayoutChild).getRootView();
@@ -82,9 +71,7 @@ public class StoreGoodsSearchActyvityTest {
     /** Opened with the store as JSON (launchByStoreJson), the screen loads that store's detail and stays open. */
     @Test
     public void openedWithTheStoreAsJsonLoadsThatStore() {
-        PreferenceManager.init(RuntimeEnvironment.getApplication());
-        UserUtil.getInstanse().setToken(Backend.tokenFor("982000004"));
-        UserUtil.getInstanse().setUserId(Backend.userId("982000004"));
+        logIn("982000004");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         StoreGoodsSearchActyvity.launchByStoreJson(host, "{\"id\": \"1\", \"name\": \"Pho Corner\"}");
         Intent next = shadowOf(host).getNextStartedActivity();
@@ -93,5 +80,20 @@ public class StoreGoodsSearchActyvityTest {
         Await.until(() -> screen.storeInfoBean != null || screen.isFinishing());
         assertFalse("the screen closed", screen.isFinishing());
         assertEquals("1", screen.storeInfoBean.id);
+    }
+
+    private static void logIn(String mobile) {
+        PreferenceManager.init(RuntimeEnvironment.getApplication());
+        UserUtil.getInstanse().setToken(Backend.tokenFor(mobile));
+        UserUtil.getInstanse().setUserId(Backend.userId(mobile));
+    }
+
+    /** Opens the search of store 1 (Pho Corner) and searches the key. */
+    private static StoreGoodsSearchActyvity searchPhoCorner(String key) {
+        StoreGoodsSearchActyvity screen = Robolectric.buildActivity(StoreGoodsSearchActyvity.class,
+                new Intent().putExtra("store_id", "1").putExtra("listCoupon", new ArrayList<>())).setup().get();
+        screen.et.setText(key);
+        screen.et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return screen;
     }
 }

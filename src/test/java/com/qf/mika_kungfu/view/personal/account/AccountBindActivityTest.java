@@ -38,10 +38,7 @@ public class AccountBindActivityTest {
     @Test
     public void weChatIsBoundThenUnbound() {
         String mobile = "922000701";
-        PreferenceManager.init(RuntimeEnvironment.getApplication());
-        UserUtil.getInstanse().setToken(Backend.tokenFor(mobile));
-        UserUtil.getInstanse().setUserId(Backend.userId(mobile));
-        AccountBindActivity screen = Robolectric.buildActivity(AccountBindActivity.class).setup().get();
+        AccountBindActivity screen = open(mobile);
         View root = screen.getWindow().getDecorView();
         RecyclerView rows = screen.findViewById(R.id.recyclerView);
 
